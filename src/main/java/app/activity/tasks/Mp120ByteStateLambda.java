@@ -1,0 +1,32 @@
+package app.activity.tasks;
+
+import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class Mp120ByteStateLambda extends Lambda implements Function1 {
+    public final Mp120Activity activity;
+
+    public Mp120ByteStateLambda(Mp120Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        byte byteValue = ((Number) value).byteValue();
+        // (byte)161 is -95, so an input of 161 or -95 means light off; any other value turns the
+        // light on and becomes gimbalAngle.
+        if (byteValue == (byte) 161) {
+            int requestCode = Mp120Activity.REQUEST_CODE;
+            activity.getController().lightOn.k(false);
+        } else {
+            int requestCode = Mp120Activity.REQUEST_CODE;
+            activity.getController().lightOn.k(true);
+            activity.getController().gimbalAngle.k((int)byteValue);
+        }
+        return Unit.INSTANCE;
+    }
+}

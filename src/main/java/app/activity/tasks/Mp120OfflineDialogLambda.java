@@ -1,0 +1,72 @@
+package app.activity.tasks;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.garveria.czi.R;
+import com.garveria.czi.activity.ClickDispatcher;
+import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+
+import app.dialog.CancelableDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class Mp120OfflineDialogLambda extends Lambda implements Function1 {
+    public final Mp120Activity activity;
+
+    public Mp120OfflineDialogLambda(Mp120Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Boolean offline = (Boolean)value;
+        // A null value throws NullPointerException here.
+        Intrinsics.checkNotNull(offline);
+        // ready is set before the dialog is built so repeated offline events do not stack dialogs;
+        // Mp120DismissListener kind 0 clears it on dismiss.
+        if (offline && !activity.ready) {
+            activity.ready = true;
+            Mp120Activity context = activity;
+            Intrinsics.checkNotNullParameter(context, "context");
+            Function0 onCancel = new Mp120FinishLambda(activity);
+            CancelableDialog dialog = new CancelableDialog(context);
+            dialog.onCancel = onCancel;
+            View view = LayoutInflater.from(context).inflate(R.layout.v2_off_line_dialog, null);
+            dialog.setContentView(view);
+            // Back and outside touches cannot dismiss the dialog.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            Button button = (Button) view.findViewById(R.id.v2_offline_dialog_btn);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // android.R.color.transparent
+                window.setBackgroundDrawableResource(17170445);
+            }
+
+            button.setOnClickListener(new ClickDispatcher(5, dialog));
+            // The dialog is stored on the activity first; the dismiss listener and show() below
+            // read it back from dataHelper.
+            context.dataHelper = dialog;
+            Mp120Activity owner = activity;
+            Dialog current = owner.dataHelper;
+            if (current != null) {
+                current.setOnDismissListener(new Mp120DismissListener(0, owner));
+            }
+
+            Dialog shown = activity.dataHelper;
+            if (shown != null) {
+                shown.show();
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

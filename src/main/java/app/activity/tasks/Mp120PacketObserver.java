@@ -1,0 +1,20 @@
+package app.activity.tasks;
+
+import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+
+public final class Mp120PacketObserver extends o9.m_2 implements n9.l_2 {
+    public final Mp120Activity activity;
+
+    public Mp120PacketObserver(Mp120Activity mp120Activity) {
+        super(1);
+        this.activity = mp120Activity;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // There is no length or null check, so the array reaches packet exactly as received.
+        byte[] bytes = (byte[]) object;
+        activity.getViewModel().packet.k(bytes);
+        return b9.k_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity.tasks;
+
+import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-argument callback that always passes true to the captured activity's connectedState.k and
+ * returns Unit.
+ */
+public final class Mp120SetFlagTrueLambda extends Lambda implements Function0 {
+    public final Mp120Activity activity;
+
+    public Mp120SetFlagTrueLambda(Mp120Activity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        activity.connectedState.k(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.activity.tasks;
+
+import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
+
+public final class Mp130v3ReadingObserver extends o9.m_2 implements n9.l_2 {
+    public final Mp130v3Activity activity;
+
+    public Mp130v3ReadingObserver(Mp130v3Activity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // A null or non-Number argument throws here, and reading is left unchanged.
+        byte byteValue = ((Number) object).byteValue();
+        activity.getViewModel().reading.k(byteValue);
+        return b9.k_2.a;
+    }
+}

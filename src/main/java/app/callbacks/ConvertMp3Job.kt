@@ -1,0 +1,31 @@
+package app.callbacks
+
+import com.garveria.czi.kotlin.common.ext.showShortToast
+import com.garveria.czi.kotlin.common.util.FileCopier
+import java.io.File
+
+suspend fun convertMp3Job(
+    locaFile: File,
+    fragment: V2RecordFragment,
+    file: String,
+    tempFile: File
+) {
+    // An existing MP3 is uploaded as it is, and tempFile is converted only when that MP3 is
+    // missing.
+    if (locaFile.exists()) {
+        fragment.viewModel.uploadFile(locaFile, "$file.mp3", 1)
+        fragment.uploadDialog?.show()
+    } else {
+        try {
+            FileCopier.convertToMp3(
+                tempFile.absolutePath,
+                locaFile.absolutePath
+            )
+            fragment.uploadDialog?.show()
+            fragment.viewModel.uploadFile(locaFile, "$file.mp3", 1)
+        } catch (e: Exception) {
+            fragment.uploadDialog?.dismiss()
+            fragment.showShortToast("上传失败！")
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.callbacks
+
+import android.graphics.Typeface
+import android.view.View
+import app.binding.DevHomeBinding
+import app.command.CommandEncoder
+import com.garveria.czi.R
+import com.garveria.czi.kotlin.common.ext.showWarnToast
+import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment
+import com.garveria.czi.kotlin.dev.main.interf.PlayRealListenAudio
+
+class DevHomeClickListener(
+    private val fragment: DevHomeFragment,
+    private val binding: DevHomeBinding,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                fragment.resetTypefaces()
+                binding.tabTitle3.setTypeface(Typeface.DEFAULT_BOLD)
+                binding.tabIndicator3.visibility = View.VISIBLE
+                binding.viewPager.setCurrentItem(2, false)
+            }
+            else -> {
+                fragment.isListening = !fragment.isListening
+                val activity = fragment.requireActivity() as PlayRealListenAudio
+                val listening = fragment.isListening
+                val btnView = binding.realListenButton
+                if (listening) {
+                    val audioManager = fragment.audioManager
+                    if (audioManager.getStreamVolume(3) == 0) {
+                        fragment.showWarnToast("请调大手机音量")
+                    }
+                    // Device type 0xF1 is played back through the host activity
+                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
+                        activity.playRealListenAudio(true)
+                    } else {
+                        fragment.viewModel.connection.send(CommandEncoder.START_REAL_LISTEN)
+                    }
+                    btnView.setBackgroundResource(R.drawable.bg_fun_using)
+                } else {
+                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
+                        activity.playRealListenAudio(false)
+                    } else {
+                        fragment.viewModel.stopRealListen()
+                    }
+                    btnView.setBackgroundResource(R.drawable.bg_fun_not_use)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garveria.czi.R;
+import com.garveria.czi.kotlin.common.ext.PermissionExtKt;
+import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Press-to-talk: a press starts a call and a release ends it.
+ */
+public final class MicTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        boolean handled = true;
+        int i = RealFragment.DEFAULT_FLAG;
+        RealFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        String[] permissions = fragment.permissions;
+        if (!PermissionExtKt.hasPermissions(fragment, permissions)) {
+            // Action 0 is ACTION_DOWN, so permission is requested once per press. The event is
+            // still reported as handled.
+            if (event.getAction() == 0) {
+                String title = fragment.getString(R.string.permission_microphone);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                String tip = fragment.getString(R.string.request_microphone_power_tip);
+                Intrinsics.checkNotNullExpressionValue(tip, "getString(...)");
+                PermissionExtKt.requestPermissionWithTip(fragment, title, tip, permissions, fragment.requestCode);
+            }
+        } else if (fragment.getViewModel().busy) {
+            // Returning false while busy leaves the touch unconsumed, so the rest of the gesture
+            // is not delivered here.
+            handled = false;
+        } else {
+            V2CommandHandlerService service;
+            switch (event.getAction()) {
+                case 0:
+                    fragment.getViewModel().micReleased.k(false);
+                    Byte state = (Byte) fragment.getViewModel().deviceState.d();
+                    // A device state of -15 is cleared before a new call starts.
+                    if (state != null && state.byteValue() == -15) {
+                        fragment.getViewModel().resetDeviceState();
+                    }
+
+                    fragment.isCalling = true;
+                    service = this.service;
+                    // The service may be null. The call then starts without flagging it.
+                    if (service != null) {
+                        service.active = true;
+                    }
+
+                    fragment.startCall();
+                    break;
+                // Action 1 is ACTION_UP. Other actions, cancel included, change nothing.
+                case 1:
+                    fragment.getViewModel().micReleased.k(true);
+                    fragment.isCalling = false;
+                    service = this.service;
+                    if (service != null) {
+                        service.active = false;
+                    }
+
+                    fragment.resetUi();
+            }
+        }
+
+        return handled;
+    }
+
+    public MicTouchListener(RealFragment fragment, V2CommandHandlerService service) {
+        this.fragment = fragment;
+        this.service = service;
+    }
+
+    public final RealFragment fragment;
+    public final V2CommandHandlerService service;
+}

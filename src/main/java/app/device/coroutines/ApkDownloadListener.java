@@ -1,0 +1,64 @@
+package app.device.coroutines;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
+import com.garveria.czi.utils.CommonUtils;
+
+import java.io.File;
+
+/**
+ * Download callbacks for the APK update. The total length is needed to turn received counts into
+ * percentages.
+ */
+public final class ApkDownloadListener extends k.d_2 {
+    public final int totalLength;
+    public final DeviceTypeSelectorActivity activity;
+    public final File apkFile;
+
+    public ApkDownloadListener(int i, DeviceTypeSelectorActivity activity, File file) {
+        super();
+        this.totalLength = i;
+        this.activity = activity;
+        this.apkFile = file;
+    }
+
+    @Override
+    public final void a() {
+        DeviceTypeSelectorActivity deviceTypeSelectorActivity = this.activity;
+        deviceTypeSelectorActivity.selectedPosition.k(100);
+        CommonUtils.installApp(deviceTypeSelectorActivity, this.apkFile);
+    }
+
+    @Override
+    public final void c(Throwable th) {
+        // Debug log message of the download error.
+        Intrinsics.checkNotNullParameter("download error: " + (th != null ? th.getMessage() : null), "msg");
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    /**
+     * Gives the percent of totalLength received so far.
+     */
+    @Override
+    public final void i(int i) {
+        int i2 = this.totalLength;
+        // This is computed in double so the division does not truncate to 0. For example, 512 of
+        // 2048 gives 0.25 × 100 = 25, and the int cast then drops any fraction.
+        int i3 = (int) ((double) i / i2 * 100);
+        Intrinsics.checkNotNullParameter("apk download progress " + i3 + ", real = " + i + " / " + i2, "msg");
+        DeviceTypeSelectorActivity deviceTypeSelectorActivity = this.activity;
+        deviceTypeSelectorActivity.selectedPosition.k(i3);
+    }
+
+    @Override
+    public final void k() {
+    }
+}

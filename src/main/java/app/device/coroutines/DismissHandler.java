@@ -1,0 +1,99 @@
+package app.device.coroutines;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garveria.czi.R;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
+import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
+import com.garveria.czi.kotlin.setting.fragment.SettingFeedbackDetailFragment;
+import com.garveria.czi.kotlin.setting.fragment.SettingUnregisterFragment;
+import com.garveria.czi.kotlin.user.UserActivity;
+
+import app.aiconfig.ui.FeedbackImageAdapter;
+import databinding.DevHomeBinding;
+import databinding.FeedbackDetailBinding;
+import download.DownloadTask;
+
+public final class DismissHandler implements android.content.DialogInterface.OnDismissListener {
+    /**
+     * Selects the dismiss action. instance must have the type that the matching case casts to.
+     */
+    public final int type;
+
+    public final Object instance;
+
+    public DismissHandler(int i, Object obj) {
+        type = i;
+        this.instance = obj;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+
+        switch (type){
+            case 0:{
+                o9.t_2 task = (o9.t_2) instance;
+                int defaultPosition = DeviceTypeSelectorActivity.DEFAULT_POSITION;
+                o9.l_2.f(task, "$task");
+                // The task field may still be null, in which case there is nothing to pause.
+                DownloadTask task2 = (DownloadTask) task.a;
+                if (task2 != null) {
+                    task2.pause();
+                }
+                break;
+            }
+            case 1:{
+                DevHomeFragment devHomeFragment = (DevHomeFragment) instance;
+                int initialIndex = DevHomeFragment.DEFAULT_FLAG;
+                o9.l_2.f(devHomeFragment, "this$0");
+                // The fragment's binding must still exist, so the dialog has to be dismissed while
+                // the view is alive.
+                DevHomeBinding devHomeFragmentBinding = (DevHomeBinding) devHomeFragment.binding;
+                o9.l_2.c(devHomeFragmentBinding);
+                devHomeFragmentBinding.l.setBackgroundResource(R.drawable.bg_fun_not_use);
+            break;
+            }
+            case 2:{
+                SettingFeedbackDetailFragment settingFeedbackDetailFragment = (SettingFeedbackDetailFragment) instance;
+                o9.l_2.f(settingFeedbackDetailFragment, "this$0");
+                int flag = SettingFeedbackDetailFragment.DEFAULT_FLAG;
+                FeedbackDetailBinding feedbackDetailBinding = settingFeedbackDetailFragment.binding;
+                o9.l_2.c(feedbackDetailBinding);
+                // Clears both text fields and the picked images, then shows c and b again.
+                feedbackDetailBinding.e.setText("");
+                feedbackDetailBinding.f.setText("");
+                FeedbackImageAdapter feedbackImageAdapter = settingFeedbackDetailFragment.imageAdapter;
+                if (feedbackImageAdapter == null) {
+                    o9.l_2.k("adapter");
+                    throw null;
+                }
+                feedbackImageAdapter.images.clear();
+                RecyclerView.Adapter adapter = settingFeedbackDetailFragment.imageAdapter;
+                if (adapter == null) {
+                    o9.l_2.k("adapter");
+                    throw null;
+                }
+                adapter.notifyDataSetChanged();
+                feedbackDetailBinding.c.setVisibility(0);
+                feedbackDetailBinding.b.setVisibility(0);
+                // return has the same effect as break here, because this is the last statement of
+                // the case.
+                return;
+            }
+            default:{
+                SettingUnregisterFragment settingUnregisterFragment = (SettingUnregisterFragment) instance;
+                o9.l_2.f(settingUnregisterFragment, "this$0");
+                // Starts UserActivity with a fixed flag set before this activity finishes. All
+                // three requireActivity calls refer to the same host.
+                Intent devIntent = new Intent(settingUnregisterFragment.requireActivity(), UserActivity.class);
+                devIntent.setFlags(1140883456);
+                settingUnregisterFragment.requireActivity().startActivity(devIntent);
+                settingUnregisterFragment.requireActivity().finish();
+                break;
+            }
+        }
+    }
+}

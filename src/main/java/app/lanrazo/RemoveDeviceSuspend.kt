@@ -1,0 +1,11 @@
+package app.lanrazo
+
+suspend fun removeDeviceSuspend(viewModel: DeviceListViewModel, sn: String) {
+    val response = viewModel.devClient.removeDevice(viewModel.userTokenInfo?.accessToken ?: "", sn)
+    if (response.code == 0) {
+        RetrofitHelper.postResult(0, 2, viewModel.operationResult)
+    } else {
+        // Both outcomes post slot 2; only the first value differs.
+        RetrofitHelper.postResult(1, 2, viewModel.operationResult)
+    }
+}

@@ -1,0 +1,55 @@
+package app.lanrazo;
+
+import app.coroutine.support.ContinuationImpl;
+import app.coroutine.support.DebugMetadata;
+
+import base.Result2;
+import base.Unit;
+
+import coroutines.Continuation;
+
+import function.Function2;
+
+import helper.RetrofitHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import navigation.CoroutineHelper;
+
+@DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.vm.DeviceForgetPwdVm$sendCode$1", f = "DeviceForgetPwdVm.kt", l = {}, m = "invokeSuspend")
+public final class SendCodeCoroutine extends ContinuationImpl implements Function2 {
+    public Object message;
+    public final DeviceForgetPwdVm viewModel;
+
+    public SendCodeCoroutine(DeviceForgetPwdVm vm, Continuation<? super SendCodeCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = vm;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        // Each run gets a fresh instance. The first argument becomes message, and the receiving
+        // instance is left untouched.
+        SendCodeCoroutine ct = new SendCodeCoroutine(this.viewModel, (Continuation) completion);
+        ct.message = obj;
+        return (Continuation<Unit>) (Continuation) ct;
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a String, or the cast throws ClassCastException. The body is
+        // started at once with Unit.
+        return ((SendCodeCoroutine) (Object) create((String) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Result2.checkResult(result);
+        // Never suspends. It logs the message with a network-error prefix and then posts the pair
+        // (1, 501) to viewModel.result.
+        CoroutineHelper.log("mp10v2", "网络出错: " + (String) message);
+        RetrofitHelper.postPair(new Integer(1), new Integer(501), viewModel.result);
+        return Unit.INSTANCE;
+    }
+}

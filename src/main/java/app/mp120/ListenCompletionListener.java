@@ -1,0 +1,42 @@
+package app.mp120;
+
+import android.media.MediaPlayer;
+
+import com.garveria.czi.kotlin.dev.main.fragment.ResetAdapterSelectionAction;
+
+import coroutines.Dispatchers;
+
+import function.Function0;
+
+import app.util.collect.Intrinsics;
+
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
+import navigation.CoroutineHelper;
+
+/**
+ * Relays MediaPlayer completion to the given callback by launching PhoneListenStopTask; both
+ * constructor arguments must be non-null or onCompletion throws.
+ */
+public final class ListenCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final Function0 onCompletionListener;
+    public final Mp120Vm viewModel;
+
+    public ListenCompletionListener(Mp120Vm mp120Vm, ResetAdapterSelectionAction onCompletionListener) {
+        this.viewModel = mp120Vm;
+        this.onCompletionListener = onCompletionListener;
+    }
+
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        Mp120Vm this$0 = this.viewModel;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Function0 onCompletionListener = this.onCompletionListener;
+        Intrinsics.checkNotNullParameter(onCompletionListener, "$onCompletionListener");
+        DefaultScheduler defaultScheduler = Dispatchers.Default;
+        // Runs the callback on the main dispatcher in the view model's scope, so it is dropped
+        // once that scope is cancelled.
+        CoroutineHelper.launch(CoroutineHelper.viewModelScope(this$0), MainDispatcherLoader.dispatcher, new PhoneListenStopTask(onCompletionListener, null), 2);
+    }
+}

@@ -1,0 +1,256 @@
+package app.mp120
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import ble.BleTask
+import command.CommandEncoder
+import app.fft.FftUtil
+import media.MediaStoreHelper
+import com.garveria.czi.MyApplication
+import com.garveria.czi.kotlin.common.entity.AiConfigEntity
+import com.garveria.czi.kotlin.common.entity.LocalMusicInfo
+import com.garveria.czi.kotlin.common.entity.PlayControlPanelEntity
+import com.garveria.czi.kotlin.common.entity.UserTokenInfo
+import com.garveria.czi.kotlin.common.ext.requestHandle
+import com.garveria.czi.kotlin.common.net.SocketClient
+import com.garveria.czi.kotlin.common.net.http.HttpFileUpload
+import com.garveria.czi.kotlin.common.net.http.TextLibService
+import com.garveria.czi.kotlin.common.net.http.VersionClient
+import com.garveria.czi.kotlin.common.net.http.VersionService
+import com.garveria.czi.kotlin.dev.main.fragment.ResetAdapterSelectionAction
+import device.DeviceProto.DeviceInfo2
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * Holds the player and device state as LiveData for observers, and sends device commands through
+ * the shared SocketClient instance.
+ */
+class Mp120Vm :ViewModel() {
+    var mediaPlayer: MediaPlayer? = null
+    var playerState: DeviceInfo2? = null
+    var isBusy = false
+    var userTokenInfo: UserTokenInfo? = null
+    var playMode: Byte = 0
+    var volume: Int = 0
+    val socketClientLazy: Lazy<SocketClient> = lazy { SocketClient.getInstance() }
+    val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.create<VersionService>(VersionService::class.java) }
+    var canSend = true
+    var canPlay = true
+    var deviceName: String = ""
+    val connectionState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+
+    // 错误代码
+    val errorCode: MutableLiveData<Int> = MutableLiveData<Int>()
+
+    val statusText: MutableLiveData<String> = MutableLiveData<String>()
+
+    var repeatMode = 2
+    val isReady = MutableLiveData<Boolean>()
+    var phoneNumber = "10000000000"
+    val speedState = MutableLiveData<Int>()
+    val deviceNames = MutableLiveData<List<String>>()
+    val playModeState = MutableLiveData<Byte>()
+    val equalizerState = MutableLiveData<Byte>()
+    val toneState = MutableLiveData<Byte>()
+    val volumeState = MutableLiveData<Byte>()
+    var fileMd5 = ""
+    val bleTaskLazy: Lazy<BleTask> = lazy { BleTask() }
+    fun sendStop () {
+        getClient().send(CommandEncoder.n)
+    }
+    fun sendText (text: String) {
+        // The text is encoded with the platform default charset, which is UTF-8 on Android, and
+        // two zero bytes follow it.
+        getClient().send(
+            CommandEncoder.a(3, *text.toByteArray(), 0, 0)
+        )
+    }
+    fun sendBluetoothName (name: String) {
+        getClient().send(
+            CommandEncoder.a(0x21, 0, 0, *name.toByteArray())
+        )
+    }
+    val commandQueueLazy: Lazy<FftUtil> = lazy { FftUtil(0) }
+    val fileData = MutableLiveData<ByteArray>()
+    val httpFileUploadLazy: Lazy<HttpFileUpload> = lazy { HttpFileUpload.createInstance() }
+    val localMusicList: MutableLiveData<List<LocalMusicInfo>> = MutableLiveData<List<LocalMusicInfo>>()
+    val progressLive: MutableLiveData<Int> = MutableLiveData()
+    val deviceInfo: MutableLiveData<DeviceInfo2> = MutableLiveData()
+
+    val uploadResult: MutableLiveData<Int> = MutableLiveData()
+    val responseBytes = MutableLiveData<ByteArray>()
+    val isPlaying = MutableLiveData<Boolean>()
+    val isMuted = MutableLiveData<Boolean>()
+    val eqMode = MutableLiveData<Int>()
+    val mediaStatus = MutableLiveData<Int?>()
+
+    val playControlPanel = PlayControlPanelEntity()
+
+    val pendingMode = MutableLiveData<Byte>()
+    val ttsFlow = MutableLiveData<Pair<Byte, String>>()
+    val pendingVolume = MutableLiveData<Byte>()
+    val pendingSpeed = MutableLiveData<Byte>()
+    val textLibService = TextLibService.createInstance()
+    val aiConfig = MutableLiveData<AiConfigEntity>()
+    val receivedBytes = MutableLiveData<ByteArray>()
+    val switchState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
+    var isFirstLoad = true
+    val dialogState = MutableLiveData<Boolean>()
+
+    fun sendResetTts() {
+        getClient().send(
+            CommandEncoder.a(
+                0x20,
+                0,
+                0xF3.toByte()
+            )
+        )
+    }
+
+    fun getClient(): SocketClient {
+        return this.socketClientLazy.value
+    }
+
+    fun sendPlayMode(mode: Byte) {
+        // Modes 0 to 4 each map to a fixed prebuilt command. Any other value sends nothing.
+        if(mode == 0.toByte()){
+            getClient().send(CommandEncoder.a)
+        }else if(mode == 1.toByte()){
+            getClient().send(CommandEncoder.b)
+        }else if(mode == 2.toByte()){
+            getClient().send(CommandEncoder.c)
+        }else if(mode == 3.toByte()){
+            getClient().send(CommandEncoder.d)
+        }else if(mode == 4.toByte()){
+            getClient().send(CommandEncoder.e)
+        }
+    }
+
+    fun playAudio(uri: Uri, centerData: ResetAdapterSelectionAction) {
+        // Stops any earlier player before the new one replaces the reference.
+        stopPlayer()
+        MediaPlayer().apply {
+            mediaPlayer = this
+            setDataSource(MyApplication.instance, uri)
+            // prepare() is synchronous and blocks the calling thread until the source is ready,
+            // and start() is only valid after it.
+            prepare()
+            start()
+            setOnCompletionListener(ListenCompletionListener(this@Mp120Vm, centerData))
+        }
+    }
+    fun sendEqualizer(mode: Int) {
+        // Only 0, 1 and 2 send a command. Other values are ignored.
+        if (mode == 0) {
+            getClient().send(CommandEncoder.a)
+        }else if (mode == 1) {
+            getClient().send(CommandEncoder.b)
+        }else if (mode == 2) {
+            getClient().send(CommandEncoder.c)
+        }
+    }
+    fun sendStatusQuery() {
+        getClient().send(CommandEncoder.o)
+
+    }
+
+    fun requestLocalMusicList(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) { // 在IO线程执行耗时操作
+            // 耗时操作在后台执行
+            val list = MediaStoreHelper.queryAllMusic(context)
+
+            val filterIsInstance = list.filter {
+                // The suffix match is case-sensitive and ignores the dot, so "song.MP3" is dropped
+                // while "xmp3" is kept.
+                it.name.endsWith("mp3") || it.name.endsWith("wav")
+            }
+            // postValue is used because this runs on the IO dispatcher rather than the main
+            // thread.
+            localMusicList.postValue(filterIsInstance)
+        }
+
+    }
+
+    fun sendFileMd5(md5: String) {
+        getClient().send(
+            CommandEncoder.a(0xF5.toByte(), 0, *md5.toByteArray())
+        )
+    }
+    fun sendVolume(level: Int) {
+        // Only two levels reach the device: 0 sends -64 (0xC0), and every other level sends -63
+        // (0xC1).
+        val volume = if (level == 0) {
+            (-64).toByte()
+        } else {
+            (-63).toByte()
+        }
+        getClient().send(CommandEncoder.a( 0x22, 0, volume))
+    }
+    fun sendSpeed (speed: Int) {
+        // Only the low 8 bits are sent, so 300 becomes 44.
+        getClient().send(CommandEncoder.a(0x53, 0, speed.toByte()))
+    }
+
+    fun stopPlayer() {
+        // stop() is called only while the player is playing. An idle or finished player is left as
+        // it is.
+        if (mediaPlayer != null && mediaPlayer?.isPlaying == true){
+            mediaPlayer?.stop()
+        }
+    }
+
+    fun stopTts(){
+        // Sends the same frame as sendResetTts, but off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            getClient().send(CommandEncoder.a(0x20, 0, 0xF3.toByte()))
+        }
+    }
+    fun sendSelectedList(selectedList: List<Int>) {
+        val arrayList = arrayListOf<Byte>()
+        // Indexes are sorted ascending and kept if duplicated. Each is cut to one byte, so 256 is
+        // sent as 0.
+        selectedList.sorted().forEach {
+            arrayList.add(it.toByte())
+        }
+
+
+        getClient().send(
+            CommandEncoder.a(0x70, 0x03, *arrayList.toByteArray())
+        )
+    }
+    fun uploadFile(file: File, filename: String, type: Byte) {
+        // uploadResult reports 0 when the server code is 0, 1 for any other server code, and 2
+        // when the request itself fails.
+        requestHandle(vm=this, error = { errorMsg ->
+            // 打印的日志标签
+            val logTag = "mp10v2"
+            // 打印
+            Log.e(logTag, "上传失败信息， 请求异常：${errorMsg}")
+            uploadResult.postValue(2)
+        },
+            request={
+            val toMediaType = "multipart/form-data".toMediaTypeOrNull()
+            val fileRequestBody: RequestBody = file.asRequestBody(toMediaType)
+            val createFormData = MultipartBody.Part.createFormData("file", filename, fileRequestBody)
+            val token = this@Mp120Vm.userTokenInfo!!.accessToken
+            val uploadAudio = httpFileUploadLazy.value.uploadAudio(createFormData,filename, token,type)
+            if (uploadAudio.code == 0) {
+                uploadResult.postValue(0)
+            }else{
+                uploadResult.postValue(1)
+            }
+        })
+    }
+}

@@ -1,0 +1,47 @@
+package app.mp120;
+
+import continuation.Continuation;
+
+import core.ResultKt;
+import core.Unit;
+
+import coroutines.CoroutineScope;
+
+import function.Function0;
+import function.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import app.coroutine.support.DebugMetadata;
+import support.SuspendLambda;
+
+@DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$listenMusicByPhone$1$1$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
+public final class PhoneListenStartTask extends SuspendLambda implements Function2 {
+    public final Function0<Unit> callback;
+
+    public PhoneListenStartTask(Function0<Unit> function0, Continuation<? super PhoneListenStartTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.callback = function0;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PhoneListenStartTask(this.callback, (Continuation) continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke builds a fresh copy through create, so one instance can be launched many
+        // times without sharing state.
+        return ((PhoneListenStartTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before the callback can run.
+        ResultKt.throwOnFailure(obj);
+        this.callback.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.mp120;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import core.Lazy;
+import core.LazyKt;
+
+import device.DeviceSettingsProto;
+
+public final class SocketViewModel extends ViewModel {
+    /**
+     * Built on first access only, from the shared SocketClient instance.
+     */
+    public final Lazy socketClient$delegate = LazyKt.lazy(SocketClientFactory.INSTANCE);
+    public final MutableLiveData<Byte> bytesData = new MutableLiveData<>();
+    public final MutableLiveData<DeviceSettingsProto.Settings> resultData = new MutableLiveData<>();
+}

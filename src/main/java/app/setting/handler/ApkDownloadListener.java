@@ -1,0 +1,56 @@
+package app.setting.handler;
+
+import com.garveria.czi.kotlin.setting.fragment.SettingCziFragment;
+import com.garveria.czi.utils.CommonUtils;
+
+import java.io.File;
+
+import callback.DownloadCallback;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ApkDownloadListener extends DownloadCallback {
+    public final int totalSize;
+    public final SettingCziFragment fragment;
+    public final File apkFile;
+
+    public ApkDownloadListener(int totalSize, SettingCziFragment fragment, File apkFile) {
+        super();
+        this.totalSize = totalSize;
+        this.fragment = fragment;
+        this.apkFile = apkFile;
+    }
+
+    @Override
+    public final void onSuccess() {
+        int i = SettingCziFragment.DEFAULT_FLAG;
+        SettingCziFragment fragment = this.fragment;
+        fragment.getViewModel().progressBar.setProgress(100);
+        CommonUtils.installApp(fragment.requireContext(), apkFile);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        Intrinsics.checkNotNullParameter("download error: " + (throwable != null ? throwable.getMessage() : null), "msg");
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        int totalSize = this.totalSize;
+        int size = (int) ((double) progress / totalSize * 100);
+        Intrinsics.checkNotNullParameter("apk download progress " + size + ", real = " + progress + " / " + totalSize, "msg");
+        int i2 = SettingCziFragment.DEFAULT_FLAG;
+        fragment.getViewModel().progressBar.setProgress(size);
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,39 @@
+package app.setting.handler;
+
+import android.content.SharedPreferences;
+
+import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
+
+import databinding.SettingCommonBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class GimbalSelectListener extends Lambda implements Function2 {
+    public final SettingCommonBinding binding;
+    public final SettingCommonFragment fragment;
+
+    public GimbalSelectListener(SettingCommonBinding binding, SettingCommonFragment fragment) {
+        super(2);
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object position, Object content) {
+        ((Number) position).intValue();
+        String str = (String) content;
+        Intrinsics.checkNotNullParameter(str, "content");
+        binding.gimbalText.setText(str);
+        SettingCommonFragment fragment = this.fragment;
+        SharedPreferences sharedPreferences = fragment.reference;
+        if (sharedPreferences == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reference");
+            throw null;
+        }
+        sharedPreferences.edit().putString("realShotType", str).apply();
+        fragment.getCommonViewModel().realShotClick = Intrinsics.areEqual(str, "点击喊话");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.setting.handler;
+
+import android.widget.PopupWindow;
+
+import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
+
+import databinding.SettingCommonBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RecordStartDismissListener implements PopupWindow.OnDismissListener {
+    public final SettingCommonBinding binding;
+
+    public RecordStartDismissListener(SettingCommonBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onDismiss() {
+        int i = SettingCommonFragment.DEFAULT_STATE;
+        SettingCommonBinding binding = this.binding;
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
+        binding.recordStartArrow.animate().rotation(90.0f);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evsaVan.player;
+
+public final class R {
+   private R() {
+   }
+}

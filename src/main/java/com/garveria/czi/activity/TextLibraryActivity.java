@@ -1,0 +1,110 @@
+package com.garveria.czi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garveria.czi.BaseActivity;
+import com.garveria.czi.R;
+import com.garveria.czi.adapter.TextItemAdapter;
+import com.garveria.czi.bean.CZText;
+import com.garveria.czi.bean.Constant;
+import com.garveria.czi.bean.ResultList;
+import com.garveria.czi.service.LibraryService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.RetrofitHelper;
+
+import retrofit2.Retrofit;
+
+public class TextLibraryActivity extends BaseActivity {
+    RecyclerView recyclerView;
+    TextItemAdapter textItemAdapter;
+    /**
+     * The same list instance the adapter is given; the query refills it in place rather than
+     * replacing it, so the adapter keeps seeing the data.
+     */
+    List<CZText> textItems = new ArrayList<>();
+    LinearLayout errorLy;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_library);
+        this.setTitle("文本库");
+
+        recyclerView = findViewById(R.id.textRecyclerView);
+        errorLy = findViewById(R.id.error_ly);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);  //垂直显示
+        recyclerView.setLayoutManager(layoutManager);
+
+        textItemAdapter = new TextItemAdapter(textItems, this);
+        recyclerView.setAdapter(textItemAdapter);
+
+        textItemAdapter.setOnItemClickListener(new TextItemAdapter.ItemClickEventListener() {
+            @Override
+            public void select(int position) {
+                Intent intent = new Intent(TextLibraryActivity.this, TextDetailActivity.class);
+                Bundle bundle = new Bundle();
+                // The key must match what TextDetailActivity reads, and CZText must stay
+                // Serializable for putSerializable.
+                bundle.putSerializable("textLibrary", textItems.get(position));
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+
+        queryAllTextList();
+    }
+
+    private void queryAllTextList(){
+        Retrofit.Builder builder = new Retrofit.Builder();
+        LibraryService libraryService = (LibraryService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.setBaseUrl(new StringBuilder(), Constant.URL, "txtLibInfo/query/", builder)), LibraryService.class);
+        libraryService.queryAllText()
+                .d(a9.a_2.b)
+                .b(m8.a_2.a())
+                .a(new l8.f_2<ResultList<CZText>>() {
+                    @Override
+                    public void onSubscribe(n8.b_2 d) {
+                        // Hides the error view at the start of each query so an earlier failure
+                        // does not linger.
+                        errorLy.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onNext(ResultList<CZText> czTextResultList) {
+                        // Any code other than 1 leaves the current list as it is and shows no
+                        // error.
+                        if (czTextResultList.getCode() == 1) {
+                            textItems.clear();
+                            // Copies the first getCount() entries, so count must not exceed the
+                            // list's size or get(i) throws.
+                            for (int i = 0; i < czTextResultList.getData().getCount(); i++) {
+                                textItems.add(czTextResultList.getData().getList().get(i));
+                            }
+                            // Full refresh because the list was cleared and refilled.
+                            textItemAdapter.notifyDataSetChanged();
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // Shown only through onError, never for a non-1 code.
+                        errorLy.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

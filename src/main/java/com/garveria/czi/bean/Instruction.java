@@ -1,0 +1,20 @@
+package com.garveria.czi.bean;
+
+/**
+ *
+ * 扩音器指令配置实体类
+ */
+public class Instruction {
+
+    
+    /**
+     * Frames open with 0x24 and close with 0x23. The third byte is the frame length, 6 or 7.
+     */
+    public static byte[] LOGIN = new byte[]{0x24, 0x00, 0x06, 0x02, 0x00, 0x23};
+
+    public static byte[] LOGIN_SUCCESS = new byte[]{0x24, 0x00, 0x07, 0x01, 0x01, 0x00, 0x23};
+
+    public static byte[] LOGIN_FAIL = new byte[]{0x24, 0x00, 0x07, 0x01, 0x00, 0x00, 0x23};
+
+    public static byte[] LOGIN_BUSY = new byte[]{0x24, 0x00, 0x07, 0x01, 0x02, 0x00, 0x23};
+}

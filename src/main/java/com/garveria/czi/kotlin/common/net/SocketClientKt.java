@@ -1,0 +1,4 @@
+package com.garveria.czi.kotlin.common.net;
+
+public final class SocketClientKt {
+}

@@ -1,0 +1,26 @@
+package com.garveria.czi.kotlin.dev.main.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import helper.RetrofitHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the ViewModelStore for the fragment's lazy Mp120Vm; the string is passed to the helper
+ * with the fragment.
+ */
+public final class TextLibFragment$viewModelStore extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public TextLibFragment$viewModelStore(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return RetrofitHelper.getViewModelStore(fragment, "requireActivity().viewModelStore");
+    }
+}

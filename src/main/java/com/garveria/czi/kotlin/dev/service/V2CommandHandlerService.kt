@@ -1,0 +1,171 @@
+package com.garveria.czi.kotlin.dev.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import app.dev.service.ReceiveDataListener
+import app.dev.service.V2RealListenLoop
+import app.listener.DevLongClickListener
+import com.garveria.czi.kotlin.common.entity.AiConfigEntity
+import com.garveria.czi.kotlin.common.net.SocketClient
+import com.google.gson.Gson
+import com.evsaVan.player.CachePlayer
+import device.DeviceProto
+import device.DeviceSettingsProto
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Bound service holding the socket listener, player and callback slots; work starts in onBind and
+ * is torn down in onUnbind.
+ */
+class V2CommandHandlerService : Service() {
+    private var deviceModel: String = "MP130Pro"
+    var onTimeout: (() -> Unit)? = null
+    private var lastReceiveTime: Long = 0
+    val lazyHelper = lazy { DevLongClickListener() }
+    /**
+     * MainScope has a SupervisorJob, so one failed child does not cancel the other jobs.
+     */
+    val coroutineScope = MainScope()
+    val binder = LocalBinder()
+
+    var onCommandResult: ((DeviceProto.DeviceInfo2) -> Unit)? = null
+    var onEventResult: ((DeviceSettingsProto.Settings) -> Unit)? = null
+    private val socketClient = SocketClient.instance
+    var onByteAck: ((Byte) -> Unit)? = null
+    var onBooleanResult: ((Boolean) -> Unit)? = null
+    var onStatusChanged: ((Byte) -> Unit)? = null
+    var onModeChanged: ((Byte) -> Unit)? = null
+    var onDataReceived: ((ByteArray) -> Unit)? = null
+    var onPacketReceived: ((ByteArray) -> Unit)? = null
+    var onLevelChanged: ((Byte) -> Unit)? = null
+    var onStateChanged: ((Byte) -> Unit)? = null
+    var onFlagChanged: ((Byte) -> Unit)? = null
+    var onCodeReceived: ((Byte) -> Unit)? = null
+    var onValueChanged: ((Byte) -> Unit)? = null
+    var onTypeChanged: ((Byte) -> Unit)? = null
+    var onIndexChanged: ((Byte) -> Unit)? = null
+    var onOptionChanged: ((Byte) -> Unit)? = null
+    var onSettingChanged: ((Byte) -> Unit)? = null
+    var onCountChanged: ((Int) -> Unit)? = null
+    var onSwitchChanged: ((Boolean) -> Unit)? = null
+    var onIntegerResult: ((Int) -> Unit)? = null
+    var onNameList: ((List<String>) -> Unit)? = null
+    var onByteByteString: ((Byte, Byte, String) -> Unit)? = null
+    var onPayloadReceived: ((ByteArray) -> Unit)? = null
+    var onBytePair: ((Byte, Byte) -> Unit)? = null
+
+    var sequence = 0
+    private val commandChannel =
+        Channel<suspend () -> Unit>(100)
+
+    private var sendChannel =
+        Channel<suspend () -> Unit>(100)
+    private var receiveJob: Job? = null
+    var onAiConfig: ((AiConfigEntity) -> Unit)? = null
+    var connected: Boolean = false
+    val recordDirPath by lazy {
+        // getExternalFilesDir can return null when external storage is unavailable; the first
+        // access then throws.
+        val _dir = getExternalFilesDir("record")!!
+        "${_dir.absolutePath}${File.separator}"
+    }
+    private var uploadJob: Job? = null
+    private var active = false
+    private var monitorJob: Job? = null
+    override fun onBind(intent: Intent): IBinder {
+        // Reset so the watchdog's first check measures from bind time rather than from 0.
+        lastReceiveTime = System.currentTimeMillis()
+        // Cancel any earlier watchdog so a rebind never leaves two running.
+        receiveJob?.cancel()
+        // Every 30 s, onTimeout fires if lastReceiveTime is more than 30 s old; the loop keeps
+        // going, so it can fire repeatedly.
+        receiveJob = coroutineScope.launch(Dispatchers.IO) {
+            // 循环监听
+            while (true) {
+                delay(30 * 1000)
+                if (System.currentTimeMillis() - lastReceiveTime > 30 * 1000) {
+                    onTimeout?.invoke()
+                }
+            }
+        }
+        val listener = ReceiveDataListener(this)
+        socketClient.setOnReceiveDataListener(listener)
+        // player and frameSize are declared below but initialised at construction, before onBind
+        // can run.
+        player.startPlay(1f, false, 16000, frameSize)
+        player.setStartHead(byteArrayOf(0xFF.toByte(), 0xF3.toByte(), 0x28.toByte(), 0xC4.toByte()))
+        player.setMute(true)
+        sequence = 0
+        connected = true
+        // A rendezvous channel: a sender suspends until a receiver takes the item, unlike the
+        // 100-slot initial channel.
+        sendChannel =
+            Channel<suspend () -> Unit>()
+
+        // 开启异步协程
+        monitorJob = coroutineScope.launch(Dispatchers.IO,
+            block = V2RealListenLoop(this)
+        )
+        return binder
+    }
+
+    override fun onDestroy() {
+        receiveJob?.cancel()
+        receiveJob = null
+        super.onDestroy()
+    }
+
+    override fun onUnbind(intent: Intent): Boolean {
+        lastReceiveTime = 0
+        receiveJob?.cancel()
+        receiveJob = null
+        player.stop()
+        connected = false
+        sequence = 0
+
+        // 替换 sendChannel
+        sendChannel =
+            Channel<suspend () -> Unit>()
+
+        // 释放资源
+        releaseResources()
+        // Cleared so the callback is not held after unbind.
+        onTimeout = null
+        return super.onUnbind(intent)
+    }
+
+    /**
+     * 释放资源，并取消仍在运行的上传任务
+     */
+    fun releaseResources() {
+        // Reading value creates the DevLongClickListener if it does not exist yet.
+        lazyHelper.value.recorder.release()
+
+        if (uploadJob?.isActive == true) uploadJob?.cancel()
+    }
+
+
+    var buffer: ByteArray = byteArrayOf()
+
+    // player 初始化
+    val player = CachePlayer()
+
+    val frameSize = 72
+
+    /**
+     * Sized 256 so every unsigned byte value 0..255 is a valid index.
+     */
+    val slots = arrayOfNulls<ByteArray>(256)
+
+    val gson = Gson()
+
+    inner class LocalBinder : Binder()
+}

@@ -1,0 +1,21 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import function.Function0;
+import helper.RetrofitHelper;
+import internal.Lambda;
+
+public final class DStoreGetter extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return RetrofitHelper.activityViewModelStore(this.fragment, "requireActivity().viewModelStore");
+    }
+
+    public DStoreGetter(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

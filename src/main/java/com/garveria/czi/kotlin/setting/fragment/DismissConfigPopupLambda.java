@@ -1,0 +1,26 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hides the status popup. The isShowing guard makes a call while it is already hidden do nothing.
+ */
+public final class DismissConfigPopupLambda extends Lambda implements Function0 {
+    public final AiConfigDetailFragment fragment;
+
+    @Override
+    public final Object invoke() {
+        AiConfigDetailFragment aiConfigDetailFragment = this.fragment;
+        if (AiConfigDetailFragment.getStatusPopup(aiConfigDetailFragment).isShowing()) {
+            AiConfigDetailFragment.getStatusPopup(aiConfigDetailFragment).dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DismissConfigPopupLambda(AiConfigDetailFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,48 @@
+package com.garveria.czi.kotlin.setting.fragment
+
+import app.callbacks.DialogDismissListener
+import com.garveria.czi.R
+import com.garveria.czi.kotlin.common.entity.LatestFirmwareUpdateInfo
+import com.garveria.czi.kotlin.common.net.http.ContentLength
+import app.dialog.UpdateDialog2
+import java.io.File
+import kotlin.jvm.internal.Ref
+import u6.a_2
+import u6.c_2
+
+internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
+    url: String, updateInfo: LatestFirmwareUpdateInfo
+) {
+    val contentLength = ContentLength.newInstance().getContentLength(url)
+    val header = contentLength.headers()["Content-Length"]
+    if (header != null) {
+        header.toInt()
+    }
+    // Holds the task made later in the button callback, so the dismiss listener set up before any
+    // click can still reach it.
+    val downloadTask = Ref.ObjectRef<a_2>()
+    val language = requireContext().resources.configuration.locales[0].language
+    // Any language code starting with zh gets the Chinese notes, whatever the region; all other
+    // locales get English.
+    val info = if (language.startsWith("zh")) updateInfo.updateInfo else updateInfo.englishUpdateInfo
+    downloadDialog = UpdateDialog2(requireContext(), info) {
+        downloadDialog?.downloadButton?.isClickable = false
+        downloadDialog?.downloadButton?.setStartText(getString(R.string.firmware_ready))
+        val file = File(requireContext().getExternalFilesDir("firmware"), updateInfo.firmwareUrl!!)
+
+        val task: a_2 = c_2(url)
+        downloadTask.element = task
+        task.b().apply {
+            h = FirmwareDownloadCallback(
+                this@FirmwareUpdateCoroutine, file
+            )
+            q(file.absolutePath)
+            start()
+        }
+    }.apply {
+        downloadButton.setStartText(getString(R.string.update))
+        downloadButton.setCompleteText(getString(R.string.device_restart))
+    }
+    downloadDialog?.setOnDismissListener(DialogDismissListener(downloadTask, 2))
+    downloadDialog?.show()
+}

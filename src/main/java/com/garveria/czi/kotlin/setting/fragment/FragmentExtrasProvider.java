@@ -1,0 +1,25 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import helper.RetrofitHelper;
+import function.a_2;
+import app.util.collect.m_2;
+
+/**
+ * Supplies creation extras for the common view model through RetrofitHelper.
+ */
+public final class FragmentExtrasProvider extends m_2 implements a_2 {
+    public final Fragment fragment;
+
+    public FragmentExtrasProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Looked up only when invoked; the string is the message passed to the helper.
+        return RetrofitHelper.requireCreationExtras(fragment, "requireActivity().defaultViewModelCreationExtras");
+    }
+}

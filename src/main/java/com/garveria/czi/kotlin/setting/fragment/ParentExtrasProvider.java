@@ -1,0 +1,26 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import helper.RetrofitHelper;
+import function.a_2;
+import app.util.collect.m_2;
+
+/**
+ * Supplies creation extras for the settings view model via the shared helper.
+ */
+public final class ParentExtrasProvider extends m_2 implements a_2 {
+    public final Fragment fragment;
+
+    public ParentExtrasProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Same helper and message as FragmentExtrasProvider, so both resolve the extras
+        // identically.
+        return RetrofitHelper.requireCreationExtras(fragment, "requireActivity().defaultViewModelCreationExtras");
+    }
+}

@@ -1,0 +1,26 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import helper.RetrofitHelper;
+import function.a_2;
+import app.util.collect.m_2;
+
+/**
+ * Supplies the factory for the settings view model via the shared helper.
+ */
+public final class ParentFactoryProvider extends m_2 implements a_2 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        // Same helper and message as FragmentFactoryProvider, so both resolve the factory
+        // identically.
+        return RetrofitHelper.requireViewModelFactory(fragment, "requireActivity().defaultViewModelProviderFactory");
+    }
+
+    public ParentFactoryProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

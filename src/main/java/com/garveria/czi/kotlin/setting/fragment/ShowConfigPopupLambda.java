@@ -1,0 +1,50 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+import databinding.AiConfigDetailBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.dev.window.EditTextSheet;
+
+/**
+ * Opens the shared edit sheet for one config entry at the bottom of the screen.
+ */
+public final class ShowConfigPopupLambda extends Lambda implements Function2 {
+    public final AiConfigDetailFragment fragment;
+    public final AiConfigDetailBinding binding;
+
+    public ShowConfigPopupLambda(AiConfigDetailFragment fragment, AiConfigDetailBinding binding) {
+        super(2);
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        int index = ((Number) p0).intValue();
+        String content = (String) p1;
+        Intrinsics.checkNotNullParameter(content, "content");
+        AiConfigDetailFragment aiConfigDetailFragment = this.fragment;
+        // The sheet is built only once. content reaches it only on the first call, and later calls
+        // reuse the same instance.
+        if (aiConfigDetailFragment.loadingDialog == null) {
+            Context context = aiConfigDetailFragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            aiConfigDetailFragment.loadingDialog = new EditTextSheet(context, content);
+        }
+        EditTextSheet editTextSheet = aiConfigDetailFragment.loadingDialog;
+        Intrinsics.checkNotNull(editTextSheet);
+        // onSave is rebound on every call, so saving always targets the index of the entry that
+        // opened the sheet most recently.
+        editTextSheet.onSave = new SendConfigLambda(aiConfigDetailFragment, index);
+        PopupWindow popupWindow = aiConfigDetailFragment.loadingDialog;
+        Intrinsics.checkNotNull(popupWindow);
+        // 80 is Gravity.BOTTOM. The offsets are zero.
+        popupWindow.showAtLocation(binding.popupParent, 80, 0, 0);
+        return Unit.INSTANCE;
+    }
+}

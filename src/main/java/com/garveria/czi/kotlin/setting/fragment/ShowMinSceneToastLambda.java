@@ -1,0 +1,25 @@
+package com.garveria.czi.kotlin.setting.fragment;
+
+import com.garveria.czi.kotlin.common.ext.ToastExtKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows a short toast asking the user to select at least one scene.
+ */
+public final class ShowMinSceneToastLambda extends Lambda implements Function0 {
+    public final AiConfigFragment fragment;
+
+    @Override
+    public final Object invoke() {
+        ToastExtKt.showShortToast(fragment, "至少选择一个场景");
+        return Unit.INSTANCE;
+    }
+
+    public ShowMinSceneToastLambda(AiConfigFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package com.garveria.czi.kotlin.user.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import scope.ActivityScope;
+
+public final class UserSuccessFragment$special$$inlined$viewModels$default$3 extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public UserSuccessFragment$special$$inlined$viewModels$default$3(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ActivityScope.providerFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+    }
+}

@@ -1,0 +1,7 @@
+package function;
+
+/**
+ * Function type of six parameters; declares no invoke method of its own.
+ */
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends lang.Function<R> {
+}

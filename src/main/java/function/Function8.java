@@ -1,0 +1,7 @@
+package function;
+
+/**
+ * Function type of eight parameters; declares no invoke method of its own.
+ */
+public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends lang.Function<R> {
+}

@@ -1,0 +1,37 @@
+package setting
+
+import com.garveria.czi.kotlin.common.entity.ReportBodyEntity
+import com.garveria.czi.kotlin.common.net.http.ReportService
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+suspend fun commitFeedbackOrder(
+    pictureFiles: List<File>,
+    body: ReportBodyEntity,
+    pictureUrls: MutableList<String>,
+    reportApi: ReportService,
+    owner: SettingViewModel
+) {
+    pictureFiles.forEach { file ->
+        val uploadResponse = reportApi.uploadReportPicture(
+            MultipartBody.Part.createFormData(
+                "file",
+                file.name,
+                file.asRequestBody(
+                    "multipart/form-data".toMediaTypeOrNull()
+                )
+            )
+        )
+        // Failed uploads are skipped, so pictureList can hold fewer URLs than there are files.
+        if (uploadResponse.code == 200) {
+            uploadResponse.data?.get(0)?.absPath?.let(pictureUrls::add)
+        }
+    }
+    body.pictureList = pictureUrls
+    // The submit result is posted under tag 3.
+    owner.resultLiveData.k(
+        Pair(3, reportApi.uploadReportMessage(body).code!!)
+    )
+}
