@@ -25,7 +25,7 @@ import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.LoadingDailog;
 import com.garveria.czi.view.TextDialog;
 
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import retrofit2.Retrofit;
 
 /**

@@ -25,7 +25,7 @@ import eventbus.MessageBus;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import disposables.Disposable;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import scheduling.SchedulerHelper;
 import text.StringJoinUtils;
 

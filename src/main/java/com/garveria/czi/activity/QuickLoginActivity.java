@@ -27,7 +27,7 @@ import com.garveria.czi.view.TextDialog;
 import retrofit2.Retrofit;
 
 import databinding.QuickLoginBinding;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import scheduler.SchedulerHelper;
 import uithread.UiSchedulers;
 import observer.StreamObserver;

@@ -57,7 +57,7 @@ import compat.WindowInsetsControllerCompat;
 import databinding.ActivitySelectBinding;
 import disposables.Disposable;
 import graphics.Insets;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import rx.Observer;
 import rxandroid.AndroidSchedulers;
 import schedulers.SchedulerHelper;

@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import databinding.SettingBinding;
 import device.ScannerHelper;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import views.ViewLookup;
 
 public class SettingActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.TextDialog;
 
 import databinding.SuggestionBinding;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 
 import retrofit2.Retrofit;
 

@@ -19,7 +19,7 @@ import com.garveria.czi.service.LibraryService;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 
 import retrofit2.Retrofit;
 

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import navigation.CoroutineHelper;
-import network.RetrofitHelper;
+import helper.RetrofitHelper;
 import app.activity.tasks.Mp120DismissListener;
 import app.user.vm.UserViewModel;
 
