@@ -11,7 +11,7 @@ import com.garveria.czi.kotlin.user.fragment.UserForgetPwdFragment;
 import databinding.UserForgetPwdBinding;
 
 import vm.PrecheckRequest;
-import app.user.vm.SendResetPwdCodeRequest;
+import app.user.vm.SendResetPwdCodeAction;
 import app.user.vm.UserViewModel;
 
 /**
@@ -43,7 +43,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                 String username = requestBinding.userLoginForgetUsername.getText().toString();
                 UserViewModel viewModel = (UserViewModel) requestFragment.viewModel.getValue();
                 // The precheck request is passed ahead of the send-code request.
-                ViewModelExtKt.requestHandle(viewModel, new PrecheckRequest(viewModel, null), new SendResetPwdCodeRequest(viewModel, username, null));
+                ViewModelExtKt.requestHandle(viewModel, new PrecheckRequest(viewModel, null), new SendResetPwdCodeAction(viewModel, username, null));
                 // The button is disabled here; after 1000 ms ForgetPwdResendAction re-enables it
                 // only if its label matches send_code again.
                 requestBinding.userLoginForgetSendCode.setClickable(false);

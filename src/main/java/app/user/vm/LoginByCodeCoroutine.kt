@@ -2,6 +2,7 @@ package app.user.vm
 
 import com.garveria.czi.kotlin.common.entity.LoginByCodeEntity
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 
 suspend fun UserViewModel.loginByCode(
     mobile: String,
@@ -9,14 +10,14 @@ suspend fun UserViewModel.loginByCode(
 ) {
 
     val loginByCodeEntity = LoginByCodeEntity(
-        this.environment, mobile, code
+        this.environment, code, mobile
     )
 
     val response = this.userClient.loginByCode(loginByCodeEntity)
 
     if (response.code == 0) {
 
-        this.testMobile = code
+        this.testMobile = mobile
         // The token gets the Bearer prefix as in password login, so stored tokens share one
         // format.
         response.data.accessToken = "Bearer ${response.data.accessToken}"
@@ -36,4 +37,14 @@ suspend fun UserViewModel.loginByCode(
             this.resultLiveData
         )
     }
+}
+
+/** The request block of an SMS-code login, run by requestHandle. */
+class LoginByCodeCoroutine(
+    private val viewModel: UserViewModel,
+    private val code: String,
+    private val mobile: String,
+    completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.loginByCode(mobile, code)
 }

@@ -2,6 +2,7 @@ package app.user.vm
 
 import com.garveria.czi.kotlin.common.entity.LoginPwdEntity
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 
 suspend fun UserViewModel.login(
     mobile: String,
@@ -9,14 +10,14 @@ suspend fun UserViewModel.login(
 ) {
 
     val loginPwdEntity = LoginPwdEntity(
-        this.environment, mobile, password
+        this.environment, password, mobile
     )
 
     val response = this.userClient.login(loginPwdEntity)
 
     if (response.code == 0) {
 
-        this.testMobile = password
+        this.testMobile = mobile
 
         // The token is stored with the Bearer prefix, so logout and later calls send it unchanged.
         response.data.accessToken = "Bearer ${response.data.accessToken}"
@@ -35,4 +36,14 @@ suspend fun UserViewModel.login(
             this.resultLiveData
         )
     }
+}
+
+/** The request block of a password login, run by requestHandle. */
+class LoginCoroutine(
+    private val viewModel: UserViewModel,
+    private val password: String,
+    private val username: String,
+    completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.login(username, password)
 }

@@ -1,6 +1,7 @@
 package app.user.vm
 
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 import navigation.CoroutineHelper
 
 suspend fun UserViewModel.logout() {
@@ -30,4 +31,9 @@ suspend fun UserViewModel.logout() {
             this.resultLiveData
         )
     }
+}
+
+/** The request block of a logout, run by requestHandle. */
+class LogoutCoroutine(private val viewModel: UserViewModel, completion: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.logout()
 }

@@ -1,6 +1,7 @@
 package app.user.vm
 
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 import navigation.CoroutineHelper
 
 suspend fun UserViewModel.refreshToken() {
@@ -31,4 +32,9 @@ suspend fun UserViewModel.refreshToken() {
             this.resultLiveData
         )
     }
+}
+
+/** The request block of a token refresh, run by requestHandle. */
+class RefreshTokenCoroutine(private val viewModel: UserViewModel, completion: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.refreshToken()
 }

@@ -2,6 +2,7 @@ package app.user.vm
 
 import com.garveria.czi.kotlin.common.entity.RegisterEntity
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 import navigation.CoroutineHelper
 
 suspend fun UserViewModel.register(
@@ -11,7 +12,7 @@ suspend fun UserViewModel.register(
 ) {
 
     val registerEntity = RegisterEntity(
-        this.environment, mobile, captcha, password
+        this.environment, captcha, mobile, password
     )
 
     val response = this.userClient.register(registerEntity)
@@ -37,4 +38,15 @@ suspend fun UserViewModel.register(
             this.resultLiveData
         )
     }
+}
+
+/** The request block of a registration, run by requestHandle. */
+class RegisterCoroutine(
+    private val viewModel: UserViewModel,
+    private val code: String,
+    private val mobile: String,
+    private val password: String,
+    completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.register(mobile, code, password)
 }

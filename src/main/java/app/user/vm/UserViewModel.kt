@@ -1,4 +1,4 @@
-package com.garveria.czi.kotlin.user.vm
+package app.user.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,13 +8,13 @@ import com.garveria.czi.kotlin.common.entity.SendResetPwdCodeEntity
 import com.garveria.czi.kotlin.common.entity.UserTokenInfo
 import com.garveria.czi.kotlin.common.ext.requestHandle
 import com.garveria.czi.kotlin.common.net.http.UserClient
-import util.LogUtil
+import navigation.CoroutineHelper
 
 /**
  * On success, the second value tells which call finished: 3 is sendCode, 4 sendResetPwdCode, 5
  * resetPwd and 8 unregister.
  */
-class UserVm : ViewModel() {
+class UserViewModel : ViewModel() {
     /**
      * Starts non-null with empty fields. Unregister's !! throws if this or its accessToken is
      * null.
@@ -31,81 +31,80 @@ class UserVm : ViewModel() {
         UserClient.createInstance()
     }
 
-    private val userClient: UserClient
+    val userClient: UserClient
         get() = userClientLazy
 
     var errorMessage: String = ""
 
     fun resetPwd(mobile: String, password: String, code: String) {
-        requestHandle(this,
+        requestHandle(
             {
                 // Any thrown request error maps to the fixed code 506, and the error itself is
                 // only logged.
-                resultLiveData.value = Pair(1, 506)
-                LogUtil.log("mp10v2", "请求失败: $it")
+                resultLiveData.postValue(Pair(1, 506))
+                CoroutineHelper.log("mp10v2", "请求失败: $it")
             },
             {
                 val resetPwdEntity = ResetPwdEntity(code, mobile, password)
                 val response = userClient.resetPwd(resetPwdEntity)
                 if (response.code == 0) {
-                    resultLiveData.value = Pair(0, 5)
+                    resultLiveData.postValue(Pair(0, 5))
                 } else {
-                    LogUtil.log("mp10v2", "返回失败结果: ${response.message}")
+                    CoroutineHelper.log("mp10v2", "返回失败结果: ${response.message}")
                     // errorMessage is set before the value is posted, so an observer reading it
                     // gets this response's message.
                     errorMessage = response.message
-                    resultLiveData.value = Pair(2, response.code)
+                    resultLiveData.postValue(Pair(2, response.code))
                 }
             }
         )
     }
 
     fun sendCode(codeType: Int, mobile: String) {
-        requestHandle(this,
+        requestHandle(
             {
-                resultLiveData.value = Pair(1, 506)
-                LogUtil.log("mp10v2", "请求失败: $it")
+                resultLiveData.postValue(Pair(1, 506))
+                CoroutineHelper.log("mp10v2", "请求失败: $it")
             },
             {
                 val sendCodeEntity = SendCodeEntity(mobile, codeType)
                 val response = userClient.sendCode(sendCodeEntity)
                 if (response.code == 0) {
-                    resultLiveData.value = Pair(0, 3)
+                    resultLiveData.postValue(Pair(0, 3))
                 } else {
-                    LogUtil.log("mp10v2", "返回失败结果: ${response.message}")
+                    CoroutineHelper.log("mp10v2", "返回失败结果: ${response.message}")
                     errorMessage = response.message
-                    resultLiveData.value = Pair(2, response.code)
+                    resultLiveData.postValue(Pair(2, response.code))
                 }
             }
         )
     }
 
     /**
-     * Not wrapped in requestHandle, so the calling coroutine must run on the main thread, because
-     * LiveData.value may only be set there. It must also catch request errors.
+     * Not wrapped in requestHandle: the caller runs it inside one, which catches request errors.
      */
-    private suspend fun sendResetPwdCode(mobile: String) {
+    suspend fun sendResetPwdCode(mobile: String) {
         val sendResetPwdCodeEntity = SendResetPwdCodeEntity(mobile)
         val response = userClient.sendResetPwdCode(sendResetPwdCodeEntity)
         if (response.code == 0) {
-            resultLiveData.value = Pair(0, 4)
+            resultLiveData.postValue(Pair(0, 4))
         } else {
-            LogUtil.log("mp10v2", "返回失败结果: ${response.message}")
+            CoroutineHelper.log("mp10v2", "返回失败结果: ${response.message}")
             errorMessage = response.message
-            resultLiveData.value = Pair(2, response.code)
+            resultLiveData.postValue(Pair(2, response.code))
         }
     }
 
-    private suspend fun unregister(deviceId: String) {
+    suspend fun unregister(deviceId: String) {
         val response = userClient.unregister(userTokenInfo?.accessToken!!, deviceId)
         if (response.code == 0) {
-            resultLiveData.value = Pair(0, 8)
+            resultLiveData.postValue(Pair(0, 8))
         } else {
-            LogUtil.log("mp10v2", "返回失败结果: ${response.message}")
+            CoroutineHelper.log("mp10v2", "返回失败结果: ${response.message}")
             errorMessage = response.message
             // Failure here reports action code 8 rather than the server code, so only errorMessage
             // carries the server's detail.
-            resultLiveData.value = Pair(2, 8)
+            resultLiveData.postValue(Pair(2, 8))
         }
     }
 }
