@@ -21,3 +21,26 @@ fun ViewModel.requestHandle(
         }
     }
 }
+
+/**
+ * The form called with the view model as the first argument. Its blocks set LiveData values
+ * directly, so they run on the view model's main scope; the suspend requests they await move off
+ * the main thread themselves.
+ */
+@JvmName("requestHandleWith")
+fun requestHandle(
+    vm: ViewModel,
+    error: (suspend (message: String?) -> Unit)? = null,
+    request: suspend () -> Unit
+) {
+    vm.viewModelScope.launch {
+        try {
+            request()
+        } catch (e: Exception) {
+            error?.let { f ->
+                f(e.message)
+            }
+            e.printStackTrace()
+        }
+    }
+}
