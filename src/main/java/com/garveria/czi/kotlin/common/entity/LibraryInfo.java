@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.util.collect.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Library entry read with Gson; only the cover URL uses a JSON key ("cover_url") that differs from
@@ -17,9 +17,9 @@ public final class LibraryInfo {
     private List<Content> libList;
 
     public LibraryInfo(String title, String coverUrl, List<Content> libList) {
-        l_2.f(title, "title");
-        l_2.f(coverUrl, "coverUrl");
-        l_2.f(libList, "libList");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(libList, "libList");
         this.title = title;
         this.coverUrl = coverUrl;
         this.libList = libList;
@@ -38,17 +38,17 @@ public final class LibraryInfo {
     }
 
     public final void setCoverUrl(String coverUrl) {
-        l_2.f(coverUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(coverUrl, "<set-?>");
         this.coverUrl = coverUrl;
     }
 
     public final void setLibList(List<Content> libList) {
-        l_2.f(libList, "<set-?>");
+        Intrinsics.checkNotNullParameter(libList, "<set-?>");
         this.libList = libList;
     }
 
     public final void setTitle(String title) {
-        l_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

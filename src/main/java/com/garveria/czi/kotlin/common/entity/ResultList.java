@@ -2,8 +2,8 @@ package com.garveria.czi.kotlin.common.entity;
 
 import java.util.List;
 
-import app.util.collect.g_2;
-import app.util.collect.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response wrapper holding a code, a message and an optional page of items.
@@ -14,14 +14,14 @@ public final class ResultList<T> {
     private Data<T> data;
 
     public ResultList(int code, String msg, Data<T> data) {
-        l_2.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.code = code;
         this.msg = msg;
         this.data = data;
     }
 
     // Applies the default values for the arguments selected by the mask
-    public ResultList(int code, String msg, Data<T> data, int mask, g_2 marker) {
+    public ResultList(int code, String msg, Data<T> data, int mask, DefaultConstructorMarker marker) {
         // Bit 1 resets code to 0 and bit 4 sets data to null; msg is always taken as given. Mask 5
         // gives code 0 and no data.
         this((mask & 1) != 0 ? 0 : code, msg, (mask & 4) != 0 ? null : data);
@@ -48,7 +48,7 @@ public final class ResultList<T> {
     }
 
     public final void setMsg(String msg) {
-        l_2.f(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 
@@ -57,13 +57,13 @@ public final class ResultList<T> {
         private List<? extends U> list;
 
         public Data(int count, List<? extends U> list) {
-            l_2.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.count = count;
             this.list = list;
         }
 
         // Applies the default value for the count when selected by the mask
-        public Data(int count, List<? extends U> list, int mask, g_2 marker) {
+        public Data(int count, List<? extends U> list, int mask, DefaultConstructorMarker marker) {
             // Bit 1 resets count to 0; the list is always taken as given.
             this((mask & 1) != 0 ? 0 : count, list);
         }
@@ -83,7 +83,7 @@ public final class ResultList<T> {
         }
 
         public final void setList(List<? extends U> list) {
-            l_2.f(list, "<set-?>");
+            Intrinsics.checkNotNullParameter(list, "<set-?>");
             this.list = list;
         }
     }
