@@ -30,7 +30,7 @@ public final class UserStateHandler implements Function1<Pair<Integer, Integer>,
         int code = result.getSecond();
         UserViewModel viewModel = activity.getUserViewModel();
         if (state == 0 && (code == 0 || code == 2 || code == 7)) {
-            activity.prefs.edit().putString("userTokenInfo", activity.gson.toJson(viewModel.getUserTokenInfo())).apply();
+            activity.prefs.edit().putString("userTokenInfo", activity.gson.toJson(viewModel.userTokenInfo)).apply();
             if (code == 2) {
                 Intent intent = new Intent(activity, DeviceTypeSelectorActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,8 +7,8 @@ import navigation.CoroutineHelper
 suspend fun UserViewModel.refreshToken() {
 
     val response = this.userClient.refreshToken(
-        app_type = this.environment,
-        refresh_token = this.userTokenInfo?.refreshToken ?: ""
+        appId = this.environment,
+        refreshToken = this.userTokenInfo?.refreshToken ?: ""
     )
 
     if (response.code == 0) {

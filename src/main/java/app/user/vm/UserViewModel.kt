@@ -19,12 +19,15 @@ class UserViewModel : ViewModel() {
      * Starts non-null with empty fields. Unregister's !! throws if this or its accessToken is
      * null.
      */
+    @JvmField
     var userTokenInfo: UserTokenInfo? = UserTokenInfo("", 0L, "", "")
 
     // first: result state (0 success, 1 request failed, 2 server error), second: action or error code
+    @JvmField
     val resultLiveData = MutableLiveData<Pair<Int, Int>>()
     val environment = "czi_pcs_uat"
 
+    @JvmField
     var testMobile = "13000000000"
 
     private val userClientLazy: UserClient by lazy {
