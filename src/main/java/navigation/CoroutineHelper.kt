@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.fft.Complex
+import command.CommandEncoder
 import com.google.android.material.color.MaterialColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -146,5 +148,67 @@ object CoroutineHelper {
         val fast = now - lastClickTime < 500
         lastClickTime = now
         return fast
+    }
+
+    /**
+     * True when [bytes] is exactly one device frame (see [CommandEncoder]): the head 0x24, a length
+     * field equal to its size, and the tail 0x23.
+     */
+    @JvmStatic
+    fun isComplete(bytes: ByteArray): Boolean {
+        val min = CommandEncoder.HEAD_SIZE + CommandEncoder.TAIL_SIZE
+        if (bytes.size < min || bytes[0] != CommandEncoder.HEAD) return false
+        return frameLength(bytes, 0) == bytes.size && bytes[bytes.size - 1] == CommandEncoder.TAIL
+    }
+
+    /**
+     * Cuts the frames that [bytes] holds back to back from its start, each by its length field. It
+     * stops at the first frame that is not whole yet, so the caller keeps the bytes after the
+     * returned frames for the next chunk.
+     */
+    @JvmStatic
+    fun splitBytes(bytes: ByteArray): List<ByteArray> {
+        val frames = ArrayList<ByteArray>()
+        val min = CommandEncoder.HEAD_SIZE + CommandEncoder.TAIL_SIZE
+        var start = 0
+        while (bytes.size - start >= min && bytes[start] == CommandEncoder.HEAD) {
+            val length = frameLength(bytes, start)
+            if (length < min || start + length > bytes.size) break
+            frames.add(bytes.copyOfRange(start, start + length))
+            start += length
+        }
+        return frames
+    }
+
+    /** The big-endian length in bytes 1..2 of the frame at [start]. */
+    private fun frameLength(bytes: ByteArray, start: Int): Int =
+        ((bytes[start + 1].toInt() and 0xFF) shl 8) or (bytes[start + 2].toInt() and 0xFF)
+
+    /**
+     * Radix-2 decimation-in-time FFT of [x]; its size must be a power of 2. Returns a new array,
+     * [x] is left as it was.
+     */
+    @JvmStatic
+    fun fft(x: Array<Complex>): Array<Complex> {
+        val n = x.size
+        if (n == 1) return arrayOf(x[0])
+        require(n % 2 == 0) { "n is not a power of 2" }
+        val even = fft(Array(n / 2) { x[2 * it] })
+        val odd = fft(Array(n / 2) { x[2 * it + 1] })
+        val y = arrayOfNulls<Complex>(n)
+        for (k in 0 until n / 2) {
+            val angle = -2 * Math.PI * k / n
+            val cos = Math.cos(angle)
+            val sin = Math.sin(angle)
+            val o = odd[k]
+            // twiddle factor e^(-2 pi i k / n) times the odd term
+            val tr = cos * o.real - sin * o.imag
+            val ti = cos * o.imag + sin * o.real
+            val e = even[k]
+            y[k] = Complex(e.real + tr, e.imag + ti)
+            y[k + n / 2] = Complex(e.real - tr, e.imag - ti)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return y as Array<Complex>
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import navigation.CoroutineHelper;
-import util.FlagHolder;
+import util.LogUtil;
 
 public final class FftUtil {
     public FftUtil() {
@@ -19,7 +19,7 @@ public final class FftUtil {
         // At least 1024 bytes (512 16-bit samples) are needed. Shorter input logs and returns
         // null.
         if (length < 1024) {
-            FlagHolder.log("b", "makeFftData");
+            LogUtil.log("b", "makeFftData");
             return null;
         }
         

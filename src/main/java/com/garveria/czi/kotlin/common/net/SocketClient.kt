@@ -23,10 +23,13 @@ import java.util.concurrent.TimeUnit
 class SocketClient private constructor(): WebSocketListener() {
     companion object {
         private const val TAG = "SocketClient"
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SocketClient by lazy {
             SocketClient()
         }
+
+        @JvmStatic
+        fun getInstance(): SocketClient = instance
     }
 
     private var count = 0
@@ -71,15 +74,12 @@ class SocketClient private constructor(): WebSocketListener() {
             val cacheData = this.cacheData
             // A leftover from the previous chunk is put in front so that a split message can be
             // rebuilt.
-            val list :List<ByteArray> = if (cacheData == null) {
-                CoroutineHelper.splitBytes(bs)
-            } else {
-                CoroutineHelper.splitBytes(cacheData + bs)
-            }
+            val data = if (cacheData == null) bs else cacheData + bs
+            val list :List<ByteArray> = CoroutineHelper.splitBytes(data)
             var r = 0
             list.forEach { difference -> r += difference.size }
             // keep the unsplit tail for the next chunk
-            this.cacheData = if (r < bs.size) bs.copyOfRange(r, bs.size) else null
+            this.cacheData = if (r < data.size) data.copyOfRange(r, data.size) else null
             for (array in list) {
                 onReceiveDataListener?.invoke(array)
             }
@@ -138,9 +138,8 @@ class SocketClient private constructor(): WebSocketListener() {
     /**
      * Null until onOpen, and null again after onClosed or onFailure.
      */
-    fun isClose():Boolean{
-        return webSocket == null
-    }
+    val isClose: Boolean
+        get() = webSocket == null
     /**
      * Address stays empty until connect has been called once.
      */
@@ -177,6 +176,7 @@ class SocketClient private constructor(): WebSocketListener() {
         this.webSocket = webSocket
         onConnectStatus?.invoke(true)
         // A single consumer drains the channel in arrival order until onClosed cancels it.
+        handleJob?.cancel()
         handleJob = scope.launch(Dispatchers.IO) {
             while (true) {
                 val string = cacheChannel.receive()
