@@ -1,16 +1,17 @@
 package device;
 
-import h5.AbstractParser;
-import h5.ByteString;
-import h5.CodedInputStream;
-import h5.Descriptors;
-import h5.ExtensionRegistryLite;
-import h5.GeneratedMessageV3;
-import h5.InvalidProtocolBufferException;
-import h5.Message;
-import h5.MessageOrBuilder;
-import h5.Parser;
-import h5.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 import util.StringJoinUtils;
 
 import java.io.IOException;
@@ -21,11 +22,16 @@ public final class DeviceProto {
     public static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable;
 
     static {
-        String[] descriptorData = {""};
+        // DeviceProto.proto (proto3, package device): message DeviceInfo2 { string ActivationTimestamp = 1;
+        // string Model = 2; string Reserved = 3; string SoftwareVersion = 4; string HardwareVersion = 5;
+        // int32 LightSwitch = 6; LightCode = 7; MasterVolume = 8; BackgroundVolume = 9; MegaphoneSwitch = 10;
+        // MegaphoneModel = 11; LoopModel = 12; IsListening = 13; StartupMute = 14; LossAction = 15; }
+        String[] descriptorData = {"\012\021DeviceProto.proto\022\006device\"\327\002\012\013DeviceInfo2\022\033\012\023ActivationTimestamp\030\001 \001(\011\022\015\012\005Model\030\002 \001(\011\022\020\012\010Reserved\030\003 \001(\011\022\027\012\017SoftwareVersion\030\004 \001(\011\022\027\012\017HardwareVersion\030\005 \001(\011\022\023\012\013LightSwitch\030\006 \001(\005\022\021\012\011LightCode\030\007 \001(\005\022\024\012\014MasterVolume\030\010 \001(\005\022\030\012\020BackgroundVolume\030\011 \001(\005\022\027\012\017MegaphoneSwitch\030\012 \001(\005\022\026\012\016MegaphoneModel\030\013 \001(\005\022\021\012\011LoopModel\030\014 \001(\005\022\023\012\013IsListening\030\015 \001(\005\022\023\012\013StartupMute\030\016 \001(\005\022\022\012\012LossAction\030\017 \001(\005b\006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public final void assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
+            public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
                 DeviceProto.fileDescriptor = fileDescriptor;
+                return null;
             }
         };
 
@@ -45,8 +51,8 @@ public final class DeviceProto {
                 try {
                     DeviceInfo2 deviceInfo2 = new DeviceInfo2();
                     extensionRegistryLite.getClass();
-                    UnknownFieldSet unknownFieldSet = UnknownFieldSet.defaultInstance;
-                    UnknownFieldSet.Builder builder = new UnknownFieldSet.Builder();
+                    UnknownFieldSet unknownFieldSet = UnknownFieldSet.getDefaultInstance();
+                    UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
                     boolean boo = false;
                     while (!boo) {
                         try {
@@ -119,11 +125,11 @@ public final class DeviceProto {
                                     break;
                                 }
                             } catch (InvalidProtocolBufferException e) {
-                                e.unfinishedMessage = deviceInfo2;
+                                e.setUnfinishedMessage(deviceInfo2);
                                 throw e;
                             } catch (IOException e) {
                                 InvalidProtocolBufferException ipbe = new InvalidProtocolBufferException(e);
-                                ipbe.unfinishedMessage = deviceInfo2;
+                                ipbe.setUnfinishedMessage(deviceInfo2);
                                 throw ipbe;
                             }
                         } catch (Throwable throwable) {
@@ -171,6 +177,10 @@ public final class DeviceProto {
 
         public DeviceInfo2(GeneratedMessageV3.Builder<?> builder) {
             super(builder);
+        }
+
+        public static DeviceInfoBuilder newBuilder() {
+            return defaultInstance.toBuilder();
         }
 
         @Override
@@ -320,7 +330,7 @@ public final class DeviceProto {
             return stringUtf8;
         }
 
-        public static final class DeviceInfoBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
+        public static final class DeviceInfoBuilder extends GeneratedMessageV3.Builder<DeviceInfoBuilder> implements MessageOrBuilder {
             public int lightSwitch;
             public int lightCode;
             public int masterVolume;
@@ -356,32 +366,20 @@ public final class DeviceProto {
             }
 
             @Override
-            public final GeneratedMessageV3.Builder M_2(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                super.M_2(fieldDescriptor, obj);
+            public final DeviceInfoBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+                super.setField(fieldDescriptor, obj);
                 return this;
             }
 
             @Override
-            public final Message.Builder m(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                super.M_2(fieldDescriptor, obj);
-                return this;
-            }
-
-            @Override
-            public final GeneratedMessageV3.Builder y_3(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                super.y_3(fieldDescriptor, obj);
-                return this;
-            }
-
-            @Override
-            public final Message.Builder n(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                super.y_3(fieldDescriptor, obj);
+            public final DeviceInfoBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+                super.addRepeatedField(fieldDescriptor, obj);
                 return this;
             }
 
             @Override
             public final DeviceInfoBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
-                this.unknownFields = unknownFieldSet;
+                super.setUnknownFields(unknownFieldSet);
                 onChanged();
                 return this;
             }
@@ -390,11 +388,6 @@ public final class DeviceProto {
             public final DeviceInfoBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
                 super.mergeUnknownFields(unknownFieldSet);
                 return this;
-            }
-
-            @Override
-            public final void v(UnknownFieldSet unknownFieldSet) {
-                super.mergeUnknownFields(unknownFieldSet);
             }
 
             @Override
@@ -538,7 +531,7 @@ public final class DeviceProto {
                     try {
                         deviceInfo2 = (DeviceInfo2) DeviceInfo2.parser.parsePartialFrom(codedInputStream, extensionRegistryLite);
                     } catch (InvalidProtocolBufferException e) {
-                        deviceInfo2 = (DeviceInfo2) e.unfinishedMessage;
+                        deviceInfo2 = (DeviceInfo2) e.getUnfinishedMessage();
                         throw e.unwrapIOException();
                     }
                     finally {

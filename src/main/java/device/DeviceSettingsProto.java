@@ -1,149 +1,159 @@
 package device;
 
-import h5.a0_2;
-import h5.a0_2$a;
-import h5.b2_2;
-import h5.d0_2;
-import h5.j1_2;
-import h5.m_2;
-import h5.q_2;
-import h5.t0_2;
-import h5.w0_2;
-import h5.z0_2;
+
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 import util.StringJoinUtils;
 
 public final class DeviceSettingsProto {
-    public static m_2.g_2 fileDescriptor;
-    public static final m_2.a_2 descriptor;
-    public static final a0_2.g_2 fieldAccessorTable;
+    public static Descriptors.FileDescriptor fileDescriptor;
+    public static final Descriptors.Descriptor descriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable;
 
     static {
-        String[] descriptorData = {""};
-        m_2.g_2.a_2 assigner = new m_2.g_2.a_2() {
+        // DeviceSettingsProto.proto (proto3, package device): message Settings { string ActivationTimestamp = 1;
+        // string Model = 2; string Reserved = 3; string SoftwareVersion = 4; string HardwareVersion = 5;
+        // int32 LightCode = 6; GimbalAngle = 7; MasterVolume = 8; BackgroundVolume = 9; MegaphoneSwitch = 10;
+        // MegaphoneModel = 11; LoopModel = 12; IsListening = 13; StartupMute = 14; LossAction = 15;
+        // BreathLight = 16; TtsVoice = 17; TtsSpeed = 18; AngleSwitch = 19; AngleMax = 20; AngleMin = 21; }
+        String[] descriptorData = {"\012\031DeviceSettingsProto.proto\022\006device\"\306\003\012\010Settings\022\033\012\023ActivationTimestamp\030\001 \001(\011\022\015\012\005Model\030\002 \001(\011\022\020\012\010Reserved\030\003 \001(\011\022\027\012\017SoftwareVersion\030\004 \001(\011\022\027\012\017HardwareVersion\030\005 \001(\011\022\021\012\011LightCode\030\006 \001(\005\022\023\012\013GimbalAngle\030\007 \001(\005\022\024\012\014MasterVolume\030\010 \001(\005\022\030\012\020BackgroundVolume\030\011 \001(\005\022\027\012\017MegaphoneSwitch\030\012 \001(\005\022\026\012\016MegaphoneModel\030\013 \001(\005\022\021\012\011LoopModel\030\014 \001(\005\022\023\012\013IsListening\030\015 \001(\005\022\023\012\013StartupMute\030\016 \001(\005\022\022\012\012LossAction\030\017 \001(\005\022\023\012\013BreathLight\030\020 \001(\005\022\020\012\010TtsVoice\030\021 \001(\005\022\020\012\010TtsSpeed\030\022 \001(\005\022\023\012\013AngleSwitch\030\023 \001(\005\022\020\012\010AngleMax\030\024 \001(\005\022\020\012\010AngleMin\030\025 \001(\005b\006proto3"};
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public final void a(m_2.g_2 file) {
+            public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor file) {
                 DeviceSettingsProto.fileDescriptor = file;
+                return null;
             }
         };
-        m_2.g_2.h(descriptorData, new m_2.g_2[0], assigner);
-        descriptor = (m_2.a_2) fileDescriptor.f().get(0);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
+        descriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
         String[] fieldNames = {"ActivationTimestamp", "Model", "", "SoftwareVersion", "HardwareVersion", "LightCode",
                 "GimbalAngle", "MasterVolume", "BackgroundVolume", "MegaphoneSwitch", "MegaphoneModel", "LoopModel",
                 "IsListening", "StartupMute", "LossAction", "BreathLight", "TtsVoice", "TtsSpeed", "AngleSwitch",
                 "AngleMax", "AngleMin"};
-        fieldAccessorTable = new a0_2.g_2(descriptor, fieldNames);
+        fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor, fieldNames);
     }
 
-    public static final class Settings extends a0_2 implements z0_2 {
+    public static final class Settings extends GeneratedMessageV3 implements MessageOrBuilder {
         public static final Settings defaultInstance = new Settings();
-        public static final h5.c_2 parser = new h5.c_2() {
+        public static final Parser<Settings> parser = new AbstractParser<Settings>() {
             @Override
-            public final Object b(h5.h_2 input, q_2 extensionRegistry) {
+            public final Settings parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     Settings settings = new Settings();
                     // rejects a null registry
                     extensionRegistry.getClass();
-                    b2_2 defaultUnknownFields = b2_2.b;
-                    b2_2.a_2 unknownFields = new b2_2.a_2();
+                    UnknownFieldSet defaultUnknownFields = UnknownFieldSet.getDefaultInstance();
+                    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
                     int done = 0;
                     while (done == 0) {
                         try {
                             try {
                                 if (false) {
-                                    throw (d0_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
-                                int tag = input.y();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         break;
                                     case 10:
-                                        settings.activationTimestamp = input.x();
+                                        settings.activationTimestamp = input.readBytes();
                                         continue;
                                     case 18:
-                                        settings.model = input.x();
+                                        settings.model = input.readBytes();
                                         continue;
                                     case 26:
-                                        settings.reserved = input.x();
+                                        settings.reserved = input.readBytes();
                                         continue;
                                     case 34:
-                                        settings.softwareVersion = input.x();
+                                        settings.softwareVersion = input.readBytes();
                                         continue;
                                     case 42:
-                                        settings.hardwareVersion = input.x();
+                                        settings.hardwareVersion = input.readBytes();
                                         continue;
                                     case 48:
-                                        settings.lightCode = input.n();
+                                        settings.lightCode = input.readInt32();
                                         continue;
                                     case 56:
-                                        settings.gimbalAngle = input.n();
+                                        settings.gimbalAngle = input.readInt32();
                                         continue;
                                     case 64:
-                                        settings.masterVolume = input.n();
+                                        settings.masterVolume = input.readInt32();
                                         continue;
                                     case 72:
-                                        settings.backgroundVolume = input.n();
+                                        settings.backgroundVolume = input.readInt32();
                                         continue;
                                     case 80:
-                                        settings.megaphoneSwitch = input.n();
+                                        settings.megaphoneSwitch = input.readInt32();
                                         continue;
                                     case 88:
-                                        settings.megaphoneModel = input.n();
+                                        settings.megaphoneModel = input.readInt32();
                                         continue;
                                     case 96:
-                                        settings.loopModel = input.n();
+                                        settings.loopModel = input.readInt32();
                                         continue;
                                     case 104:
-                                        settings.isListening = input.n();
+                                        settings.isListening = input.readInt32();
                                         continue;
                                     case 112:
-                                        settings.startupMute = input.n();
+                                        settings.startupMute = input.readInt32();
                                         continue;
                                     case 120:
-                                        settings.lossAction = input.n();
+                                        settings.lossAction = input.readInt32();
                                         continue;
                                     case 128:
-                                        settings.breathLight = input.n();
+                                        settings.breathLight = input.readInt32();
                                         continue;
                                     case 136:
-                                        settings.ttsVoice = input.n();
+                                        settings.ttsVoice = input.readInt32();
                                         continue;
                                     case 144:
-                                        settings.ttsSpeed = input.n();
+                                        settings.ttsSpeed = input.readInt32();
                                         continue;
                                     case 152:
-                                        settings.angleSwitch = input.n();
+                                        settings.angleSwitch = input.readInt32();
                                         continue;
                                     case 160:
-                                        settings.angleMax = input.n();
+                                        settings.angleMax = input.readInt32();
                                         continue;
                                     case 168:
-                                        settings.angleMin = input.n();
+                                        settings.angleMin = input.readInt32();
                                         continue;
                                     default:
                                         // unrecognised tags are kept as unknown fields; a false result ends the message
-                                        if (!unknownFields.r(tag, input)) {
+                                        if (!unknownFields.mergeFieldFrom(tag, input)) {
                                             break;
                                         }
                                         continue;
                                 }
                                 done = 1;
-                            } catch (d0_2 e) {
-                                e.a = settings;
+                            } catch (InvalidProtocolBufferException e) {
+                                e.setUnfinishedMessage(settings);
                                 throw e;
                             } catch (IOException e) {
-                                d0_2 wrapped = new d0_2(e);
-                                wrapped.a = settings;
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                                wrapped.setUnfinishedMessage(settings);
                                 throw wrapped;
                             }
                         } catch (Throwable e) {
-                            settings.b = unknownFields.k();
+                            settings.unknownFields = unknownFields.build();
                             throw e;
                         }
                     }
-                    settings.b = unknownFields.k();
+                    settings.unknownFields = unknownFields.build();
                     return settings;
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -179,12 +189,12 @@ public final class DeviceSettingsProto {
         public byte memoizedIsInitialized = -1;
 
         @Override
-        public final j1_2<Settings> g() {
+        public final Parser<Settings> getParserForType() {
             return parser;
         }
 
         @Override
-        public final Builder b() {
+        public final Builder toBuilder() {
             if (this != defaultInstance) {
                 Builder builder = new Builder();
                 builder.mergeFrom(this);
@@ -194,29 +204,29 @@ public final class DeviceSettingsProto {
         }
 
         @Override
-        public final a0_2.g_2 v() {
-            a0_2.g_2 table = DeviceSettingsProto.fieldAccessorTable;
-            table.c(Settings.class, Builder.class);
+        public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            GeneratedMessageV3.FieldAccessorTable table = DeviceSettingsProto.fieldAccessorTable;
+            table.ensureFieldAccessorsInitialized(Settings.class, Builder.class);
             return table;
         }
 
         @Override
-        public final t0_2 a() {
+        public final Settings getDefaultInstanceForType() {
             return defaultInstance;
         }
 
         @Override
-        public final t0_2.a_2 e() {
-            return defaultInstance.b();
+        public final Builder newBuilderForType() {
+            return defaultInstance.toBuilder();
         }
 
         @Override
-        public final b2_2 d() {
-            return b;
+        public final UnknownFieldSet getUnknownFields() {
+            return unknownFields;
         }
 
         @Override
-        public final boolean h() {
+        public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
                 return true;
@@ -229,7 +239,7 @@ public final class DeviceSettingsProto {
         }
 
         @Override
-        public final t0_2.a_2 x(a0_2$a parent) {
+        public final Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
             Builder builder = new Builder(parent);
             builder.activationTimestamp = "";
             builder.model = "";
@@ -242,7 +252,7 @@ public final class DeviceSettingsProto {
         public Settings() {
         }
 
-        public Settings(a0_2.b_2 builder) {
+        public Settings(GeneratedMessageV3.Builder<?> builder) {
             super(builder);
         }
 
@@ -251,8 +261,8 @@ public final class DeviceSettingsProto {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            h5.g_2 bytes = (h5.g_2) obj;
-            String value = bytes.v();
+            ByteString bytes = (ByteString) obj;
+            String value = bytes.toStringUtf8();
             this.activationTimestamp = value;
             return value;
         }
@@ -262,8 +272,8 @@ public final class DeviceSettingsProto {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            h5.g_2 bytes = (h5.g_2) obj;
-            String value = bytes.v();
+            ByteString bytes = (ByteString) obj;
+            String value = bytes.toStringUtf8();
             this.model = value;
             return value;
         }
@@ -273,8 +283,8 @@ public final class DeviceSettingsProto {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            h5.g_2 bytes = (h5.g_2) obj;
-            String value = bytes.v();
+            ByteString bytes = (ByteString) obj;
+            String value = bytes.toStringUtf8();
             this.reserved = value;
             return value;
         }
@@ -284,8 +294,8 @@ public final class DeviceSettingsProto {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            h5.g_2 bytes = (h5.g_2) obj;
-            String value = bytes.v();
+            ByteString bytes = (ByteString) obj;
+            String value = bytes.toStringUtf8();
             this.softwareVersion = value;
             return value;
         }
@@ -295,8 +305,8 @@ public final class DeviceSettingsProto {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            h5.g_2 bytes = (h5.g_2) obj;
-            String value = bytes.v();
+            ByteString bytes = (ByteString) obj;
+            String value = bytes.toStringUtf8();
             this.hardwareVersion = value;
             return value;
         }
@@ -310,13 +320,13 @@ public final class DeviceSettingsProto {
                 return super.equals(obj);
             }
             Settings settings = (Settings) obj;
-            return (((((getActivationTimestamp().equals(settings.getActivationTimestamp()) && getModel().equals(settings.getModel())) && getReserved().equals(settings.getReserved())) && getSoftwareVersion().equals(settings.getSoftwareVersion())) && getHardwareVersion().equals(settings.getHardwareVersion())) && this.lightCode == settings.lightCode) && this.gimbalAngle == settings.gimbalAngle && this.masterVolume == settings.masterVolume && this.backgroundVolume == settings.backgroundVolume && this.megaphoneSwitch == settings.megaphoneSwitch && this.megaphoneModel == settings.megaphoneModel && this.loopModel == settings.loopModel && this.isListening == settings.isListening && this.startupMute == settings.startupMute && this.lossAction == settings.lossAction && this.breathLight == settings.breathLight && this.ttsVoice == settings.ttsVoice && this.ttsSpeed == settings.ttsSpeed && this.angleSwitch == settings.angleSwitch && this.angleMax == settings.angleMax && this.angleMin == settings.angleMin && this.b.equals(settings.b);
+            return (((((getActivationTimestamp().equals(settings.getActivationTimestamp()) && getModel().equals(settings.getModel())) && getReserved().equals(settings.getReserved())) && getSoftwareVersion().equals(settings.getSoftwareVersion())) && getHardwareVersion().equals(settings.getHardwareVersion())) && this.lightCode == settings.lightCode) && this.gimbalAngle == settings.gimbalAngle && this.masterVolume == settings.masterVolume && this.backgroundVolume == settings.backgroundVolume && this.megaphoneSwitch == settings.megaphoneSwitch && this.megaphoneModel == settings.megaphoneModel && this.loopModel == settings.loopModel && this.isListening == settings.isListening && this.startupMute == settings.startupMute && this.lossAction == settings.lossAction && this.breathLight == settings.breathLight && this.ttsVoice == settings.ttsVoice && this.ttsSpeed == settings.ttsSpeed && this.angleSwitch == settings.angleSwitch && this.angleMax == settings.angleMax && this.angleMin == settings.angleMin && this.unknownFields.equals(settings.unknownFields);
         }
 
         @Override
         public final int hashCode() {
             // a is the memoized hash; 0 means not computed yet
-            int memoized = this.a;
+            int memoized = this.memoizedHashCode;
             if (memoized != 0) {
                 return memoized;
             }
@@ -342,10 +352,10 @@ public final class DeviceSettingsProto {
             hash = StringJoinUtils.hashStep(hash, this.angleSwitch, 37, 20, 53);
             hash = StringJoinUtils.hashStep(hash, this.angleMax, 37, 21, 53);
             hash = (hash + this.angleMin) * 29;
-            return this.a = this.b.hashCode() + hash;
+            return this.memoizedHashCode = this.unknownFields.hashCode() + hash;
         }
 
-        public static final class Builder extends a0_2.b_2 implements z0_2 {
+        public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements MessageOrBuilder {
             public Object activationTimestamp;
             public int angleMax;
             public int angleMin;
@@ -369,28 +379,28 @@ public final class DeviceSettingsProto {
             public Object hardwareVersion;
 
             @Override
-            public final m_2.a_2 o() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return DeviceSettingsProto.descriptor;
             }
 
             @Override
-            public final boolean h() {
+            public final boolean isInitialized() {
                 return true;
             }
 
-            public final Builder mergeFromStream(h5.h_2 input, q_2 extensionRegistry) {
+            public final Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     Settings partial = null;
                     Settings parsed;
                     try {
                         try {
                             if (false) {
-                                throw (d0_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsed = (Settings) Settings.parser.b(input, extensionRegistry);
-                        } catch (d0_2 e) {
-                            partial = (Settings) e.a;
-                            throw e.f();
+                            parsed = (Settings) Settings.parser.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            partial = (Settings) e.getUnfinishedMessage();
+                            throw e.unwrapIOException();
                         }
                     } catch (Throwable e) {
                         // keep whatever was read before the failure
@@ -406,126 +416,80 @@ public final class DeviceSettingsProto {
                 }
             }
 
-            public final Builder mergeFromMessage(t0_2 message) {
+            public final Builder mergeFromMessage(Message message) {
                 if (message instanceof Settings) {
                     mergeFrom((Settings) message);
                     return this;
                 }
-                super.t_4(message);
+                super.mergeFrom(message);
                 return this;
             }
 
             @Override
-            public final t0_2 a() {
+            public final Settings getDefaultInstanceForType() {
                 return Settings.defaultInstance;
             }
 
             @Override
-            public final t0_2.a_2 m(m_2.f_2 field, Object value) {
-                super.M_2(field, value);
+            public final Builder setField(Descriptors.FieldDescriptor field, Object value) {
+                super.setField(field, value);
                 return this;
             }
 
             @Override
-            public final t0_2.a_2 n(m_2.f_2 field, Object value) {
-                super.y_3(field, value);
+            public final Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+                super.addRepeatedField(field, value);
                 return this;
             }
 
             @Override
-            public final h5.a_2.a_3 s_4(h5.h_2 input, q_2 extensionRegistry) {
+            public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 mergeFromStream(input, extensionRegistry);
                 return this;
             }
 
             @Override
-            public final w0_2.a_2 A(h5.h_2 input, q_2 extensionRegistry) {
-                mergeFromStream(input, extensionRegistry);
-                return this;
+            public final Builder clone() {
+                return (Builder) super.clone();
             }
 
             @Override
-            public final a0_2.b_2 z_3() {
-                return (Builder) super.z_3();
-            }
-
-            @Override
-            public final Object clone() {
-                return (Builder) super.z_3();
-            }
-
-            @Override
-            public final a0_2.b_2 M_2(m_2.f_2 field, Object value) {
-                super.M_2(field, value);
-                return this;
-            }
-
-            @Override
-            public final t0_2 k() {
-                Settings result = l();
-                if (result.h()) {
+            public final Settings build() {
+                Settings result = buildPartial();
+                if (result.isInitialized()) {
                     return result;
                 }
-                throw h5.a_2.a_3.w(result);
+                throw AbstractMessage.Builder.newUninitializedMessageException(result);
             }
 
             @Override
-            public final h5.a_2.a_3 p_4() {
-                return (Builder) super.z_3();
-            }
-
-            @Override
-            public final h5.a_2.a_3 t_4(t0_2 message) {
+            public final Builder mergeFrom(Message message) {
                 mergeFromMessage(message);
                 return this;
             }
 
             @Override
-            public final t0_2.a_2 C(t0_2 message) {
-                mergeFromMessage(message);
+            public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+                super.setUnknownFields(unknownFields);
+                onChanged();
                 return this;
             }
 
             @Override
-            public final a0_2.b_2 y_3(m_2.f_2 field, Object value) {
-                super.y_3(field, value);
-                return this;
-            }
-
-            @Override
-            public final void v(b2_2 unknownFields) {
-                super.I(unknownFields);
-            }
-
-            @Override
-            public final a0_2.b_2 N_2(b2_2 unknownFields) {
-                this.d = unknownFields;
-                L();
-                return this;
-            }
-
-            @Override
-            public final t0_2.a_2 D(b2_2 unknownFields) {
-                this.d = unknownFields;
-                L();
-                return this;
-            }
-
-            @Override
-            public final a0_2.g_2 G() {
-                a0_2.g_2 table = DeviceSettingsProto.fieldAccessorTable;
-                table.c(Settings.class, Builder.class);
+            public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessageV3.FieldAccessorTable table = DeviceSettingsProto.fieldAccessorTable;
+                table.ensureFieldAccessorsInitialized(Settings.class, Builder.class);
                 return table;
             }
 
             @Override
-            public final a0_2.b_2 I(b2_2 unknownFields) {
-                super.I(unknownFields);
+            public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+                super.mergeUnknownFields(unknownFields);
                 return this;
             }
 
             @Override
-            public final Settings l() {
+            public final Settings buildPartial() {
                 Settings settings = new Settings(this);
                 settings.memoizedIsInitialized = -1;
                 settings.activationTimestamp = this.activationTimestamp;
@@ -549,7 +513,7 @@ public final class DeviceSettingsProto {
                 settings.angleSwitch = this.angleSwitch;
                 settings.angleMax = this.angleMax;
                 settings.angleMin = this.angleMin;
-                K();
+                onBuilt();
                 return settings;
             }
 
@@ -559,90 +523,90 @@ public final class DeviceSettingsProto {
                 }
                 if (!settings.getActivationTimestamp().isEmpty()) {
                     this.activationTimestamp = settings.activationTimestamp;
-                    L();
+                    onChanged();
                 }
                 if (!settings.getModel().isEmpty()) {
                     this.model = settings.model;
-                    L();
+                    onChanged();
                 }
                 if (!settings.getReserved().isEmpty()) {
                     this.reserved = settings.reserved;
-                    L();
+                    onChanged();
                 }
                 if (!settings.getSoftwareVersion().isEmpty()) {
                     this.softwareVersion = settings.softwareVersion;
-                    L();
+                    onChanged();
                 }
                 if (!settings.getHardwareVersion().isEmpty()) {
                     this.hardwareVersion = settings.hardwareVersion;
-                    L();
+                    onChanged();
                 }
                 if (settings.lightCode != 0) {
                     this.lightCode = settings.lightCode;
-                    L();
+                    onChanged();
                 }
                 if (settings.gimbalAngle != 0) {
                     this.gimbalAngle = settings.gimbalAngle;
-                    L();
+                    onChanged();
                 }
                 if (settings.masterVolume != 0) {
                     this.masterVolume = settings.masterVolume;
-                    L();
+                    onChanged();
                 }
                 if (settings.backgroundVolume != 0) {
                     this.backgroundVolume = settings.backgroundVolume;
-                    L();
+                    onChanged();
                 }
                 if (settings.megaphoneSwitch != 0) {
                     this.megaphoneSwitch = settings.megaphoneSwitch;
-                    L();
+                    onChanged();
                 }
                 if (settings.megaphoneModel != 0) {
                     this.megaphoneModel = settings.megaphoneModel;
-                    L();
+                    onChanged();
                 }
                 if (settings.loopModel != 0) {
                     this.loopModel = settings.loopModel;
-                    L();
+                    onChanged();
                 }
                 if (settings.isListening != 0) {
                     this.isListening = settings.isListening;
-                    L();
+                    onChanged();
                 }
                 if (settings.startupMute != 0) {
                     this.startupMute = settings.startupMute;
-                    L();
+                    onChanged();
                 }
                 if (settings.lossAction != 0) {
                     this.lossAction = settings.lossAction;
-                    L();
+                    onChanged();
                 }
                 if (settings.breathLight != 0) {
                     this.breathLight = settings.breathLight;
-                    L();
+                    onChanged();
                 }
                 if (settings.ttsVoice != 0) {
                     this.ttsVoice = settings.ttsVoice;
-                    L();
+                    onChanged();
                 }
                 if (settings.ttsSpeed != 0) {
                     this.ttsSpeed = settings.ttsSpeed;
-                    L();
+                    onChanged();
                 }
                 if (settings.angleSwitch != 0) {
                     this.angleSwitch = settings.angleSwitch;
-                    L();
+                    onChanged();
                 }
                 if (settings.angleMax != 0) {
                     this.angleMax = settings.angleMax;
-                    L();
+                    onChanged();
                 }
                 if (settings.angleMin != 0) {
                     this.angleMin = settings.angleMin;
-                    L();
+                    onChanged();
                 }
-                super.I(settings.b);
-                L();
+                super.mergeUnknownFields(settings.unknownFields);
+                onChanged();
             }
 
             public Builder() {
@@ -655,7 +619,7 @@ public final class DeviceSettingsProto {
                 Settings defaultInstance = Settings.defaultInstance;
             }
 
-            public Builder(a0_2.c_2 parent) {
+            public Builder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
             }
 
