@@ -8,21 +8,22 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b9.k_2;
+import kotlin.Unit;
 
-import j.e_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import java.util.Arrays;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import device.ResourceIds;
+import com.garveria.czi.R;
 
 /**
  * Button that paints its own centred label and, in the progress state, a drawable filled from the
  * left; state 0 shows the start text, 1 the formatted progress, 2 the complete text.
  */
-public final class DownLoadButton extends e_2 {
+public final class DownLoadButton extends AppCompatButton {
     public final Paint paint;
     public final Rect textBounds;
     public final Rect progressBounds;
@@ -41,7 +42,7 @@ public final class DownLoadButton extends e_2 {
     public int progress;
     public String progressFormat;
 
-    public l_2<? super Integer, k_2> downloadStateListener;
+    public Function1<? super Integer, Unit> downloadStateListener;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -54,8 +55,8 @@ public final class DownLoadButton extends e_2 {
         this.startText = "下载";
         // Attribute indices map as 0 complete text, 1 complete background, 2 progress drawable, 3
         // idle background, 4 start text, 5 text colour; a missing string keeps the default label.
-        TypedArray tintTypedArray = context.obtainStyledAttributes(attrs, ResourceIds.downLoadButton, 0, 0);
-        o9.l_2.e(tintTypedArray, "obtainStyledAttributes(...)");
+        TypedArray tintTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DownLoadButton, 0, 0);
+        Intrinsics.checkNotNullExpressionValue(tintTypedArray, "obtainStyledAttributes(...)");
         int indexCount = tintTypedArray.getIndexCount();
 
         for (int i = 0; i < indexCount; i++) {
@@ -101,13 +102,13 @@ public final class DownLoadButton extends e_2 {
     }
 
     public final void setCompleteText(String txt) {
-        o9.l_2.f(txt, "txt");
+        Intrinsics.checkNotNullParameter(txt, "txt");
         this.completeText = txt;
         this.postInvalidate();
     }
 
     public final void setStartText(String txt) {
-        o9.l_2.f(txt, "txt");
+        Intrinsics.checkNotNullParameter(txt, "txt");
         this.startText = txt;
         this.postInvalidate();
     }
@@ -117,12 +118,12 @@ public final class DownLoadButton extends e_2 {
      * or more sets state 2 here without notifying, and a negative value while idle leaves state 0.
      */
     public final void updateProgress(int progress, String format) {
-        o9.l_2.f(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         this.progress = progress;
         this.progressFormat = format;
         if (progress >= 0 && progress < 100 && this.state == 0) {
             this.state = 1;
-            l_2<? super Integer, k_2> listener = this.downloadStateListener;
+            Function1<? super Integer, Unit> listener = this.downloadStateListener;
             if (listener != null) {
                 listener.invoke(1);
             }
@@ -137,7 +138,7 @@ public final class DownLoadButton extends e_2 {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        o9.l_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         String text;
         int measuredHeight;
@@ -153,7 +154,7 @@ public final class DownLoadButton extends e_2 {
             case 1:
                 // With the default format, progress 40 gives "40%".
                 text = String.format(this.progressFormat, Arrays.copyOf(new Object[]{this.progress}, 1));
-                o9.l_2.e(text, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "format(...)");
                 int measuredWidth = this.getMeasuredWidth();
                 double progressValue = (double) this.progress;
                 double maxProgress = (double) 100;
@@ -165,14 +166,14 @@ public final class DownLoadButton extends e_2 {
                 bounds.set(0, 0, right, (int)bottom);
                 // State 1 needs progressDrawable, which only attribute index 2 sets.
                 Drawable drawable = this.progressDrawable;
-                o9.l_2.c(drawable);
+                Intrinsics.checkNotNull(drawable);
                 drawable.setBounds(bounds);
                 drawable = this.progressDrawable;
-                o9.l_2.c(drawable);
+                Intrinsics.checkNotNull(drawable);
                 drawable.draw(canvas);
                 if (this.progress >= 100) {
                     this.state = 2;
-                    l_2<? super Integer, k_2> listener = this.downloadStateListener;
+                    Function1<? super Integer, Unit> listener = this.downloadStateListener;
                     if (listener != null) {
                         listener.invoke(2);
                     }
@@ -211,13 +212,13 @@ public final class DownLoadButton extends e_2 {
         int width;
         int height;
         if (widthMode == MeasureSpec.EXACTLY) {
-            width = this.getPaddingLeft() + widthSize + this.getPaddingRight();
+            width = widthSize;
         } else {
             width = this.getPaddingLeft() + this.textBounds.width() + this.getPaddingRight();
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
-            height = this.getPaddingTop() + heightSize + this.getPaddingBottom();
+            height = heightSize;
         } else {
             height = this.getPaddingTop() + this.textBounds.height() + this.getPaddingBottom();
         }
@@ -230,7 +231,7 @@ public final class DownLoadButton extends e_2 {
      */
     public final void setState(int state) {
         this.state = state;
-        l_2<? super Integer, k_2> listener = this.downloadStateListener;
+        Function1<? super Integer, Unit> listener = this.downloadStateListener;
         if (listener != null) {
             listener.invoke(state);
         }
@@ -238,8 +239,8 @@ public final class DownLoadButton extends e_2 {
         this.postInvalidate();
     }
 
-    public final void setDownloadStateListener(l_2<? super Integer, k_2> listener) {
-        o9.l_2.f(listener, "listener");
+    public final void setDownloadStateListener(Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.downloadStateListener = listener;
     }
 }

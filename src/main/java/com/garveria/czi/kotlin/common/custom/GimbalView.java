@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b9.k_2;
+import kotlin.Unit;
 
 import com.garveria.czi.R;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drag control that turns gimbalIv to follow the touch, shows the angle and reports it; the angle
@@ -31,11 +32,11 @@ public final class GimbalView extends ConstraintLayout {
     public float cenX;
     public float cenY;
     public float mdegree;
-    public int maxAngle;
-    public int minAngle;
+    private int maxAngle;
+    private int minAngle;
 
     public final PointF touchPoint;
-    public l_2<? super Integer, k_2> degreeListener;
+    public Function1<? super Integer, Unit> degreeListener;
 
     public GimbalView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -61,7 +62,7 @@ public final class GimbalView extends ConstraintLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        o9.l_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int MAXJIAODU = this.maxAngle;
         int MINJIAODU = this.minAngle;
         switch (event.getAction()) {
@@ -70,14 +71,14 @@ public final class GimbalView extends ConstraintLayout {
             case 2:
                 PointF cur = this.touchPoint;
                 cur.set(event.getX(), event.getY());
-                o9.l_2.f(cur, "cur");
+                Intrinsics.checkNotNullParameter(cur, "cur");
                 float x = cur.x;
                 View gimbal = this.gimbalIv;
-                o9.l_2.c(gimbal);
+                Intrinsics.checkNotNull(gimbal);
                 float gx = x - gimbal.getX();
                 float y = cur.y;
                 gimbal = this.gimbalIv;
-                o9.l_2.c(gimbal);
+                Intrinsics.checkNotNull(gimbal);
                 float gy = y - gimbal.getY();
                 // A touch level with the image's top edge maps to -90 right of it or 90 left of
                 // it; exactly on the corner keeps the previous angle.
@@ -119,7 +120,7 @@ public final class GimbalView extends ConstraintLayout {
                 break;
         }
 
-        l_2<? super Integer, k_2> listener;
+        Function1<? super Integer, Unit> listener;
         switch (event.getAction()) {
             case 0:
             case 2:
@@ -132,15 +133,15 @@ public final class GimbalView extends ConstraintLayout {
                 }
 
                 TextView angleView = this.angleTv;
-                o9.l_2.c(angleView);
+                Intrinsics.checkNotNull(angleView);
                 // The text shows the negated clamped rotation and the listener gets that minus 90:
                 // rotation -45 shows "45°" and reports -45, rotation -90 reports 0. The int cast
                 // truncates toward zero.
                 String angleText = String.format(Locale.getDefault(), "%d°", Arrays.copyOf(new Object[]{-(int) degree}, 1));
-                o9.l_2.e(angleText, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(angleText, "format(...)");
                 angleView.setText(angleText);
                 View gimbal = this.gimbalIv;
-                o9.l_2.c(gimbal);
+                Intrinsics.checkNotNull(gimbal);
                 gimbal.setRotation(degree);
                 // Storing the clamped value makes the up event report what was last shown.
                 this.mdegree = degree;
@@ -164,18 +165,19 @@ public final class GimbalView extends ConstraintLayout {
     }
 
     /**
-     * Sets the view only: rotation is angle - 90 (45 gives -45), no clamping, mdegree is not
-     * updated and the listener is not called.
+     * Sets the view only, as the inverse of what a touch reports: rotation is -angle - 90 (-10
+     * gives -80) and the text shows -rotation; no clamping, mdegree is not updated and the
+     * listener is not called.
      */
     public final void setAngle(int angle) {
         TextView angleView = this.angleTv;
-        o9.l_2.c(angleView);
-        String angleText = String.format(Locale.getDefault(), "%d°", Arrays.copyOf(new Object[]{angle}, 1));
-        o9.l_2.e(angleText, "format(...)");
+        Intrinsics.checkNotNull(angleView);
+        String angleText = String.format(Locale.getDefault(), "%d°", Arrays.copyOf(new Object[]{angle + 90}, 1));
+        Intrinsics.checkNotNullExpressionValue(angleText, "format(...)");
         angleView.setText(angleText);
         View gimbal = this.gimbalIv;
-        o9.l_2.c(gimbal);
-        gimbal.setRotation((float)angle - 90);
+        Intrinsics.checkNotNull(gimbal);
+        gimbal.setRotation((float)-angle - 90);
     }
 
     /**
@@ -192,13 +194,13 @@ public final class GimbalView extends ConstraintLayout {
         this.minAngle = 90 + angle;
     }
 
-    public final void setOnDegreeChangeListener(l_2<? super Integer, k_2> l) {
-        o9.l_2.f(l, "l");
+    public final void setOnDegreeChangeListener(Function1<? super Integer, Unit> l) {
+        Intrinsics.checkNotNullParameter(l, "l");
         this.degreeListener = l;
     }
 
     public final void setTip(String tip) {
-        o9.l_2.f(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         TextView tipsView = this.tips;
         if (tipsView != null) {
             tipsView.setText((CharSequence)tip);
