@@ -15,8 +15,8 @@ public final class InsetsAnimationListener extends WindowInsetsAnimation.Callbac
     public final Function1 callback;
 
     public InsetsAnimationListener(Function1 callback) {
-        // 0 is DISPATCH_MODE_STOP, so child views do not receive this animation.
         super(0);
+        // 0 is DISPATCH_MODE_STOP, so child views do not receive this animation.
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package app.lanrazo
 
+import navigation.CoroutineHelper
+
 suspend fun deviceListPollLoop(viewModel: DeviceListViewModel, sn: String) {
     var pollCount = 5
     CoroutineHelper.delay(1500L)

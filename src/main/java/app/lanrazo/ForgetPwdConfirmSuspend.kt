@@ -1,6 +1,8 @@
 package app.lanrazo
 
 import com.garveria.czi.kotlin.common.entity.DevForgetPwdEntity
+import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 
 suspend fun forgetPwdConfirmSuspend(viewModel: DeviceForgetPwdVm, body: DevForgetPwdEntity) {
     val response = viewModel.client.forgetPwdConfirm(viewModel.tokenInfo?.accessToken ?: "", body)
@@ -12,4 +14,9 @@ suspend fun forgetPwdConfirmSuspend(viewModel: DeviceForgetPwdVm, body: DevForge
     } else {
         RetrofitHelper.postResult(1, response.code, viewModel.result)
     }
+}
+
+/** The body of [forgetPwdConfirmSuspend] as the suspend block that Java hands to requestHandle. */
+class ForgetPwdConfirmSuspend(val viewModel: DeviceForgetPwdVm, val body: DevForgetPwdEntity, completion: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = forgetPwdConfirmSuspend(viewModel, body)
 }

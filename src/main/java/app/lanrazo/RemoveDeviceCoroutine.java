@@ -1,27 +1,23 @@
 package app.lanrazo;
 
-import app.coroutine.support.ContinuationImpl;
-import app.coroutine.support.DebugMetadata;
-
-import base.Result2;
-import base.Unit;
-
-import coroutines.Continuation;
-
-import function.Function2;
-
 import helper.RetrofitHelper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import navigation.CoroutineHelper;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.vm.DeviceListVm$removeDevice$1", f = "DeviceListVm.kt", l = {}, m = "invokeSuspend")
-public final class RemoveDeviceCoroutine extends ContinuationImpl implements Function2 {
+public final class RemoveDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
-    public final DeviceListVm viewModel;
+    public final DeviceListViewModel viewModel;
 
-    public RemoveDeviceCoroutine(DeviceListVm vm, Continuation<? super RemoveDeviceCoroutine> continuation) {
+    public RemoveDeviceCoroutine(DeviceListViewModel vm, Continuation<? super RemoveDeviceCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = vm;
     }
@@ -35,7 +31,7 @@ public final class RemoveDeviceCoroutine extends ContinuationImpl implements Fun
         return (Continuation<Unit>) (Continuation) ct;
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a String, or the cast throws ClassCastException. The body is
         // started at once with Unit.
@@ -45,7 +41,7 @@ public final class RemoveDeviceCoroutine extends ContinuationImpl implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Result2.checkResult(result);
+        ResultKt.throwOnFailure(result);
         // Never suspends. It logs the message with a network-error prefix and then posts (1, 501)
         // to operationResult, not to a result field.
         CoroutineHelper.log("mp10v2", "网络出错: " + (String) message);

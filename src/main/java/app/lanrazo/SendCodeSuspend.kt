@@ -1,6 +1,8 @@
 package app.lanrazo
 
 import com.garveria.czi.kotlin.common.entity.DevForgetPwdSendEntity
+import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 
 suspend fun sendCodeSuspend(viewModel: DeviceForgetPwdVm, body: DevForgetPwdSendEntity) {
     val response = viewModel.client.sendForgetPwdCode(viewModel.tokenInfo?.accessToken ?: "", body)
@@ -10,4 +12,9 @@ suspend fun sendCodeSuspend(viewModel: DeviceForgetPwdVm, body: DevForgetPwdSend
         // On failure, the server's error code takes the place of slot 2.
         RetrofitHelper.postResult(1, response.code, viewModel.result)
     }
+}
+
+/** The body of [sendCodeSuspend] as the suspend block that Java hands to requestHandle. */
+class SendCodeSuspend(val viewModel: DeviceForgetPwdVm, val body: DevForgetPwdSendEntity, completion: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = sendCodeSuspend(viewModel, body)
 }

@@ -29,12 +29,12 @@ public final class ApkDownloadStarter extends Lambda implements Function0 {
     public final int totalLength;
 
     public ApkDownloadStarter(DeviceTypeSelectorActivity activity, LatestUpdateInfo info, String str, ObjectRef<u6.a_2> objectRef, int i) {
+        super(0);
         this.activity = activity;
         this.info = info;
         this.url = str;
         this.taskRef = objectRef;
         this.totalLength = i;
-        super(0);
     }
 
     @Override

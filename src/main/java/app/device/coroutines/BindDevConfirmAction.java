@@ -14,9 +14,9 @@ public final class BindDevConfirmAction extends Lambda implements Function1 {
     public final String deviceId;
 
     public BindDevConfirmAction(DeviceListActivity device, String deviceId) {
+        super(1);
         this.activity = device;
         this.deviceId = deviceId;
-        super(1);
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class BindDevLaunchAction extends Lambda implements Function1 {
     public final String deviceId;
 
     public BindDevLaunchAction(DeviceListActivity device, String deviceId) {
+        super(1);
         this.activity = device;
         this.deviceId = deviceId;
-        super(1);
     }
 
     @Override

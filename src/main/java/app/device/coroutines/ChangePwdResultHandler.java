@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import navigation.CoroutineHelper;
-import w9.i0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceForgetPwdActivity;
@@ -22,9 +22,9 @@ public final class ChangePwdResultHandler extends Lambda implements Function1 {
     public final DeviceForgetPwdBinding binding;
 
     public ChangePwdResultHandler(DeviceForgetPwdActivity activity, DeviceForgetPwdBinding binding) {
+        super(1);
         this.activity = activity;
         this.binding = binding;
-        super(1);
     }
 
     @Override
@@ -52,7 +52,10 @@ public final class ChangePwdResultHandler extends Lambda implements Function1 {
             // On status 0, code 2 starts the resend countdown and code 3 opens a success dialog.
             // Other codes do nothing.
             if (intValue2 != 2) {
-                if (intValue2 == 3) {
+                if (intValue2 == 4) {
+                    // The activation phone has arrived.
+                    deviceForgetPwdActivity.showPhoneTip();
+                } else if (intValue2 == 3) {
                     TipDialog2.Builder builder = new TipDialog2.Builder(deviceForgetPwdActivity);
                     builder.message = "更新密码成功";
                     builder.build().show();
@@ -64,7 +67,7 @@ public final class ChangePwdResultHandler extends Lambda implements Function1 {
                 int i = DeviceForgetPwdActivity.DEFAULT_VALUE;
                 // The timer is given 60 and 1000 ms. The tick action writes each count into the
                 // button, and the finish action restores the send-code label.
-                CoroutineHelper.launch(CoroutineHelper.getScope(deviceForgetPwdActivity), i0_2.a, new TimerCoroutine(60, 1000L, resendCountdownAction2, resetSendCodeAction, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.getScope(deviceForgetPwdActivity), Dispatchers.getDefault(), new TimerCoroutine(60, 1000L, resendCountdownAction2, resetSendCodeAction, null), 2);
             }
         }
         return Unit.INSTANCE;

@@ -16,8 +16,8 @@ public final class DownloadProgressAction extends Lambda implements Function1 {
     public final DeviceTypeSelectorActivity activity;
 
     public DownloadProgressAction(DeviceTypeSelectorActivity activity) {
-        this.activity = activity;
         super(1);
+        this.activity = activity;
     }
 
     @Override

@@ -9,7 +9,9 @@ import app.lanrazo.SendCodeSuspend;
 import databinding.DeviceForgetPwdBinding;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.CoroutineHelper;
-import w9.i0_2;
+import kotlinx.coroutines.Dispatchers;
+
+import app.fragment.coroutine.DelayDoSomethingCoroutine;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.DevForgetPwdSendEntity;
@@ -53,7 +55,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                 // send-code text. A successful send changes the label to the countdown, so in that
                 // case the button stays disabled.
                 ResendEnableAction enable = new ResendEnableAction(binding);
-                CoroutineHelper.launch(CoroutineHelper.getScope(activity), i0_2.b, new DelayDoSomethingCoroutine(1500L, enable, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.getScope(activity), Dispatchers.getIO(), new DelayDoSomethingCoroutine(1500L, enable, null), 2);
                 return;
             default:
                 int i3 = DeviceForgetPwdActivity.DEFAULT_VALUE;

@@ -17,8 +17,8 @@ public final class ResendCountdownAction extends Lambda implements Function1 {
     public final DeviceForgetPwdBinding binding;
 
     public ResendCountdownAction(DeviceForgetPwdBinding binding) {
-        this.binding = binding;
         super(1);
+        this.binding = binding;
     }
 
     @Override

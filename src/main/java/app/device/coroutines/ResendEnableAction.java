@@ -13,8 +13,8 @@ public final class ResendEnableAction extends Lambda implements Function0 {
     public final DeviceForgetPwdBinding binding;
 
     public ResendEnableAction(DeviceForgetPwdBinding binding) {
-        this.binding = binding;
         super(0);
+        this.binding = binding;
     }
 
     @Override

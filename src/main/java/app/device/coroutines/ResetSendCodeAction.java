@@ -12,8 +12,8 @@ public final class ResetSendCodeAction extends Lambda implements Function0 {
     public final DeviceForgetPwdBinding binding;
 
     public ResetSendCodeAction(DeviceForgetPwdBinding binding) {
-        this.binding = binding;
         super(0);
+        this.binding = binding;
     }
 
     @Override
@@ -21,6 +21,7 @@ public final class ResetSendCodeAction extends Lambda implements Function0 {
         // This exact text is what ResendEnableAction compares against, so the two strings must
         // stay identical.
         this.binding.sendCodeButton.setText("发送验证码");
+        this.binding.sendCodeButton.setClickable(true);
         return Unit.INSTANCE;
     }
 }

@@ -32,3 +32,14 @@ suspend fun timerCoroutine(
         --i // 每次执行减一
     }
 }
+
+/** [timerCoroutine] as the block that Java launches. */
+class TimerCoroutine(
+    val length: Int,
+    val delayTime: Long,
+    val action: (i: Int) -> Unit,
+    val done: () -> Unit,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = timerCoroutine(length, delayTime, action, done)
+}

@@ -30,9 +30,9 @@ public final class TypeSelectorItemAction extends Lambda implements Function2 {
     public final ActivityCustomScanBinding binding;
 
     public TypeSelectorItemAction(ActivityCustomScanBinding binding, DeviceTypeSelectorActivity activity) {
+        super(2);
         this.activity = activity;
         this.binding = binding;
-        super(2);
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
@@ -36,11 +38,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import m0.i0_2;
-
-import textutil.StringJoinUtils;
-
-import views.ViewUtils;
+import navigation.CoroutineHelper;
 
 public final class DeviceForgetPwdActivity extends AppCompatActivity {
 
@@ -65,95 +63,95 @@ public final class DeviceForgetPwdActivity extends AppCompatActivity {
         // Leaving this block early means a required view is missing from the layout.
         bind: {
             id = R.id.dev_pwd_forget_back;
-            ImageView back = (ImageView) ViewUtils.findChildViewById(id, view);
+            ImageView back = (ImageView) CoroutineHelper.findChildViewById(id, view);
             if (back == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_code;
-            EditText code = (EditText) ViewUtils.findChildViewById(id, view);
+            EditText code = (EditText) CoroutineHelper.findChildViewById(id, view);
             if (code == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_content1;
             // These views are checked for presence only; the binding does not keep them.
-            if ((ConstraintLayout) ViewUtils.findChildViewById(id, view) == null) {
+            if ((ConstraintLayout) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_content2;
-            if ((ConstraintLayout) ViewUtils.findChildViewById(id, view) == null) {
+            if ((ConstraintLayout) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_head;
-            ConstraintLayout head = (ConstraintLayout) ViewUtils.findChildViewById(id, view);
+            ConstraintLayout head = (ConstraintLayout) CoroutineHelper.findChildViewById(id, view);
             if (head == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_pwd1;
-            EditText pwd1 = (EditText) ViewUtils.findChildViewById(id, view);
+            EditText pwd1 = (EditText) CoroutineHelper.findChildViewById(id, view);
             if (pwd1 == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_pwd1_icon;
-            ImageView pwd1Icon = (ImageView) ViewUtils.findChildViewById(id, view);
+            ImageView pwd1Icon = (ImageView) CoroutineHelper.findChildViewById(id, view);
             if (pwd1Icon == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_pwd2;
-            EditText pwd2 = (EditText) ViewUtils.findChildViewById(id, view);
+            EditText pwd2 = (EditText) CoroutineHelper.findChildViewById(id, view);
             if (pwd2 == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_pwd2_icon;
-            ImageView pwd2Icon = (ImageView) ViewUtils.findChildViewById(id, view);
+            ImageView pwd2Icon = (ImageView) CoroutineHelper.findChildViewById(id, view);
             if (pwd2Icon == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_send_code;
-            TextView sendCode = (TextView) ViewUtils.findChildViewById(id, view);
+            TextView sendCode = (TextView) CoroutineHelper.findChildViewById(id, view);
             if (sendCode == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_sn;
-            TextView snView = (TextView) ViewUtils.findChildViewById(id, view);
+            TextView snView = (TextView) CoroutineHelper.findChildViewById(id, view);
             if (snView == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_sure;
-            Button sure = (Button) ViewUtils.findChildViewById(id, view);
+            Button sure = (Button) CoroutineHelper.findChildViewById(id, view);
             if (sure == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_tip;
-            TextView tip = (TextView) ViewUtils.findChildViewById(id, view);
+            TextView tip = (TextView) CoroutineHelper.findChildViewById(id, view);
             if (tip == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_title;
-            if ((TextView) ViewUtils.findChildViewById(id, view) == null) {
+            if ((TextView) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_tv1;
-            if ((TextView) ViewUtils.findChildViewById(id, view) == null) {
+            if ((TextView) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_tv2;
-            if ((TextView) ViewUtils.findChildViewById(id, view) == null) {
+            if ((TextView) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_tv3;
-            if ((TextView) ViewUtils.findChildViewById(id, view) == null) {
+            if ((TextView) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_tv4;
-            if ((TextView) ViewUtils.findChildViewById(id, view) == null) {
+            if ((TextView) CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_v1;
-            if (ViewUtils.findChildViewById(id, view) == null) {
+            if (CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             id = R.id.dev_pwd_forget_v2;
-            if (ViewUtils.findChildViewById(id, view) == null) {
+            if (CoroutineHelper.findChildViewById(id, view) == null) {
                 break bind;
             }
             // Reached only when every lookup succeeded. The cast assumes the layout root is a
@@ -166,12 +164,12 @@ public final class DeviceForgetPwdActivity extends AppCompatActivity {
             binding = binding2;
             setContentView(rootView);
 
-            ViewCompat.setOnApplyWindowInsetsListener(binding2.rootView, new i0_2(5, this));
+            ViewCompat.setOnApplyWindowInsetsListener(binding2.rootView, (v, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
             DeviceForgetPwdVm deviceForgetPwdVm = getViewModel();
-            // The request starts before tokenInfo and sn are assigned below.
-            ViewModelExtKt.requestHandle(deviceForgetPwdVm,
-                    new ActivationPhoneCoroutine(deviceForgetPwdVm, null),
-                    new ActivationPhoneSuspend(deviceForgetPwdVm, null));
 
             // An empty string means no token was stored; tokenInfo then keeps its earlier value.
             String gsonStr = getSharedPreferences("cziAppDev", 0).getString("userTokenInfo", "");
@@ -185,17 +183,14 @@ public final class DeviceForgetPwdActivity extends AppCompatActivity {
             // listener is set.
             String stringExtra = getIntent().getStringExtra("sn");
             Intrinsics.checkNotNull(stringExtra);
-            deviceForgetPwdVm.sn = stringExtra;
+            // The view model keeps the serial in its phone field (see DeviceForgetPwdVm).
+            deviceForgetPwdVm.phone = stringExtra;
             binding2.snView.setText(stringExtra);
-            String phoneStr = deviceForgetPwdVm.phone;
-            // Only an 11-character phone is masked, for example "13812345678" becomes
-            // "138****5678". Any other length shows asterisks alone, so none of its digits appear.
-            if (phoneStr.length() == 11) {
-                String format = String.format("* 验证码将通过短信发送至%s", Arrays.copyOf(new Object[]{StringJoinUtils.concat(phoneStr.substring(0, 3), "****", phoneStr.substring(7, phoneStr.length()))}, 1));
-                binding2.tip.setText(format);
-            } else {
-                binding2.tip.setText("* 验证码将通过短信发送至****");
-            }
+            // The activation phone is requested once the token and serial are in place.
+            ViewModelExtKt.requestHandle(deviceForgetPwdVm,
+                    new ActivationPhoneCoroutine(deviceForgetPwdVm, null),
+                    new ActivationPhoneSuspend(deviceForgetPwdVm, null));
+            showPhoneTip();
             binding2.back.setOnClickListener(new ClickDispatcher(8, this));
             binding2.sendCode.setOnClickListener(new ForgetPwdClickListener(this, binding2, 0));
             binding2.sure.setOnClickListener(new ClickHandler(1, binding2, this));
@@ -209,6 +204,22 @@ public final class DeviceForgetPwdActivity extends AppCompatActivity {
         // Reports the first required view that was not found, using the id last assigned in the
         // block.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Shows where the code goes: the activation phone (held in the view model's code field) once
+     * it has arrived, shown again by ChangePwdResultHandler when the phone is loaded.
+     */
+    public final void showPhoneTip() {
+        String phoneStr = getViewModel().code;
+        // Only an 11-character phone is masked, for example "13812345678" becomes
+        // "138****5678". Any other length shows asterisks alone, so none of its digits appear.
+        if (phoneStr.length() == 11) {
+            String format = String.format("* 验证码将通过短信发送至%s", Arrays.copyOf(new Object[]{phoneStr.substring(0, 3) + "****" + phoneStr.substring(7, phoneStr.length())}, 1));
+            binding.tip.setText(format);
+        } else {
+            binding.tip.setText("* 验证码将通过短信发送至****");
+        }
     }
 
     /**
