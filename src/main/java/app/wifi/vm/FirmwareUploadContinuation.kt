@@ -35,7 +35,7 @@ suspend fun uploadFirmware(
                 // For example, 512 of 2048 bytes sent gives 25.
                 val percentComplete =
                     (sentBytesRef.element * 100.0 / totalSize).toInt()
-                viewModel.progress.k(percentComplete)
+                viewModel.progress.postValue(percentComplete)
                 delay(delayMs)
             }
         }
@@ -53,6 +53,21 @@ suspend fun uploadFirmware(
         }
     } catch (exception: Exception) {
         // Any failure, in reading or writing, is reported as progress -1.
-        viewModel.progress.k(-1)
+        viewModel.progress.postValue(-1)
     }
+}
+
+/** [uploadFirmware] as the block that Java launches. */
+class FirmwareUploadContinuation(
+    private val file: File,
+    private val viewModel: WifiViewModel,
+    private val firmware: ByteArray,
+    private val sentBytesRef: Ref.LongRef,
+    private val readCountRef: Ref.IntRef,
+    private val totalSize: Long,
+    private val delayMs: Long,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        uploadFirmware(file, viewModel, firmware, sentBytesRef, readCountRef, totalSize, delayMs)
 }

@@ -14,16 +14,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import app.wifi.vm.FetchFirmwareCoroutine
 import app.wifi.vm.WifiViewModel
-import c0.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.garveria.czi.R
 import com.garveria.czi.activity.ActionClickListener
 import com.garveria.czi.kotlin.common.ext.openSettingOption
@@ -33,13 +35,11 @@ import handler.ResultsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.ConfirmClickListener
-import m0.g0_2
-import util.LogUtil
+import navigation.CoroutineHelper
 import java.util.ArrayList
 
 class WifiUpdateActivity : AppCompatActivity() {
-    private var wifiManager: WifiManager? = null
+    var wifiManager: WifiManager? = null
     private var loadingDialog: LoadingDialog? = null
     private val viewModel by viewModels<WifiViewModel>()
     /**
@@ -54,11 +54,15 @@ class WifiUpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q_2.a(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_wifi_update)
 
         val root = findViewById<View>(R.id.wifi_nav_controller)
-        g0_2.d_2.u(root, ConfirmClickListener(8, this))
+        ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
 
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
@@ -112,7 +116,7 @@ class WifiUpdateActivity : AppCompatActivity() {
                 for (result in grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         val tip = getString(R.string.open_permission_setting_tip)
-                        openSettingOption(this, tip)
+                        openSettingOption(tip)
                     }
                 }
                 return
@@ -128,11 +132,10 @@ class WifiUpdateActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             val title = getString(R.string.permission_location_name)
             val tip = getString(R.string.request_location_power_tip)
             requestPermissionWithTip(
-                this,
                 title,
                 tip,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -143,10 +146,20 @@ class WifiUpdateActivity : AppCompatActivity() {
             // A null result from a missing manager is not treated as a failure.
             if (success == false) {
                 // scan failure handling
-                LogUtil.log("mp10v2", "startScan fail!")
+                CoroutineHelper.log("mp10v2", "startScan fail!")
                 loadingDialog?.dismiss()
             }
         }
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.dismiss()
+    }
+
+    override fun onDestroy() {
+        // The scan receiver is registered in onCreate; it must not outlive the activity.
+        unregisterReceiver(wifiScanReceiver)
+        super.onDestroy()
     }
 
     private val wifiScanReceiver = object : BroadcastReceiver() {
@@ -155,7 +168,7 @@ class WifiUpdateActivity : AppCompatActivity() {
             // False means the scan did not refresh, and scanResults would hold the previous list,
             // so nothing is published then.
             val success = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
-            if (a_2.a(this@WifiUpdateActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this@WifiUpdateActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Dismissed whether or not the scan succeeded, once the permission is granted.
                 loadingDialog?.dismiss()
                 if (success) {
@@ -170,7 +183,7 @@ class WifiUpdateActivity : AppCompatActivity() {
                         }
                     }
                     // Published even when empty, so observers see a scan that found nothing.
-                    viewModel.scanResults.k(wifiList)
+                    viewModel.scanResults.value = wifiList
 
                     if (wifiList.isNotEmpty() && firstScanPending) {
                         lifecycleScope.launch(Dispatchers.Main) {
@@ -193,11 +206,11 @@ class WifiUpdateActivity : AppCompatActivity() {
                             }
                             loadingDialog = dialog
                             val prepared = getString(R.string.prepared)
-                            dialog.tipTextView?.text = prepared
+                            dialog.tipText?.text = prepared
                             loadingDialog?.show()
-                            // Runs in viewModelScope on IO, so the fetch is not cancelled with
-                            // this activity's lifecycleScope.
-                            viewModel.viewModelScope.launch(Dispatchers.IO, block = FetchFirmwareCoroutine(viewModel, null))
+                            // Runs in viewModelScope on IO (requestHandle), so the fetch is not
+                            // cancelled with this activity's lifecycleScope.
+                            FetchFirmwareCoroutine(viewModel).run()
                         }
                         // Set before the delayed coroutine runs, so broadcasts arriving during the
                         // 100 ms wait cannot start a second fetch.
@@ -208,7 +221,6 @@ class WifiUpdateActivity : AppCompatActivity() {
                 val title = getString(R.string.permission_location_name)
                 val tip = getString(R.string.request_location_power_tip)
                 requestPermissionWithTip(
-                    this@WifiUpdateActivity,
                     title,
                     tip,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),

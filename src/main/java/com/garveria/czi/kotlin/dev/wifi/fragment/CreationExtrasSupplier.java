@@ -2,13 +2,15 @@ package com.garveria.czi.kotlin.dev.wifi.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.m_2;
+import helper.RetrofitHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creation extras supplier handed to WifiDevInfoFragment's view model delegate, along with the
  * store and factory suppliers.
  */
-public final class CreationExtrasSupplier extends m_2 implements n9.a_2 {
+public final class CreationExtrasSupplier extends Lambda implements Function0 {
 
      public final Fragment fragment;
 
@@ -19,6 +21,6 @@ public final class CreationExtrasSupplier extends m_2 implements n9.a_2 {
 
     @Override
     public final Object invoke() {
-        return a4.a_2.i(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return RetrofitHelper.getCreationExtras(fragment, "requireActivity().defaultViewModelCreationExtras");
     }
 }

@@ -3,15 +3,12 @@ package com.garveria.czi.kotlin.dev.wifi.fragment;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import app.wifi.vm.ConnectContinuation;
 import app.wifi.vm.WifiViewModel;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 
-import app.util.collect.l_2;
-
-import w9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network callback that, once the device's Wi-Fi is available, binds to it and opens the device
@@ -27,7 +24,7 @@ public final class DevLongClickListener extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onAvailable(final Network network) {
-        l_2.f(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
 
         WifiDevListFragment fragment = this.fragment;
@@ -40,20 +37,21 @@ public final class DevLongClickListener extends ConnectivityManager.NetworkCallb
             connectivityManager.bindProcessToNetwork(network);
         }
 
-        WifiViewModel viewModel = (WifiViewModel) fragment.viewModel.getValue();
+        WifiViewModel viewModel = fragment.getViewModel();
         ConnectionCallback callback = new ConnectionCallback(fragment);
         String ip = fragment.deviceIp;
-        l_2.f(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
 
         // Connects to the device IP on ports 8080 and 9001; the outcome goes to
         // ConnectionCallback.
-        a3.a_2.I0(a3.a_2.p0(viewModel), i0_2.b, new ConnectContinuation(viewModel, ip, 8080, 9001, callback, null), 2);
+        viewModel.connect(ip, 8080, 9001, callback);
     }
 
     @Override
     public final void onUnavailable() {
         super.onUnavailable();
-        // Only a toast is shown here; no connection is attempted.
+        // No connection is attempted; the connecting dialog is closed and a toast shown.
+        fragment.getConnectingDialog().dismiss();
         ToastExtKt.showShortToast(fragment, fragment.getString(R.string.wifi_connect_failure));
     }
 }

@@ -1,38 +1,39 @@
 package com.garveria.czi.kotlin.dev.wifi.fragment;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import function.l_2;
-
-import app.util.collect.h_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function as an observer; two adapters around the same callback are equal and hash alike.
  */
-public final class ObserverAdapter implements u_2, h_2 {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
 
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public ObserverAdapter(l_2 callback) {
+    public ObserverAdapter(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public final l_2 a() {
+    public final Function getFunctionDelegate() {
         return this.callback;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         this.callback.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
         boolean result;
-        if ((obj instanceof u_2) && (obj instanceof h_2)) {
-            l_2 other = ((h_2) obj).a();
-            result = o9.l_2.a(this.callback, other);
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            Function other = ((FunctionAdapter) obj).getFunctionDelegate();
+            result = Intrinsics.areEqual(this.callback, other);
         } else {
             result = false;
         }

@@ -30,3 +30,11 @@ suspend fun WifiDevInfoFragment.showOfflineDialog() {
     btn.setOnClickListener(ClickDispatcher(5, dialog))
     dialog.show()
 }
+
+/** [showOfflineDialog] as the block that Java launches. */
+class OfflineDialogCoroutine(
+    private val fragment: WifiDevInfoFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.showOfflineDialog()
+}

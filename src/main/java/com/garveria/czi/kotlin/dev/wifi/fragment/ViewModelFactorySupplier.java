@@ -2,13 +2,15 @@ package com.garveria.czi.kotlin.dev.wifi.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.m_2;
+import helper.RetrofitHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory supplier handed to WifiDevInfoFragment's view model delegate, along with the store and
  * extras suppliers.
  */
-public final class ViewModelFactorySupplier extends m_2 implements n9.a_2 {
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -19,6 +21,6 @@ public final class ViewModelFactorySupplier extends m_2 implements n9.a_2 {
 
     @Override
     public final Object invoke() {
-        return a4.a_2.g(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return RetrofitHelper.getViewModelFactory(fragment, "requireActivity().defaultViewModelProviderFactory");
     }
 }

@@ -2,13 +2,15 @@ package com.garveria.czi.kotlin.dev.wifi.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.m_2;
+import helper.RetrofitHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Store supplier handed to WifiDevInfoFragment's view model delegate, along with the extras and
  * factory suppliers.
  */
-public final class ViewModelStoreSupplier extends m_2 implements n9.a_2 {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -19,6 +21,6 @@ public final class ViewModelStoreSupplier extends m_2 implements n9.a_2 {
 
     @Override
     public final Object invoke() {
-        return a4.a_2.h(fragment, "requireActivity().viewModelStore");
+        return RetrofitHelper.getViewModelStore(fragment, "requireActivity().viewModelStore");
     }
 }

@@ -3,18 +3,20 @@ package com.garveria.czi.kotlin.dev.wifi.fragment;
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 
-import f1.a0_2;
-import f1.h_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import app.util.collect.l_2;
+import app.wifi.net.ConnectCallback;
 
-import socket.ConnectResultListener;
+import kotlin.jvm.internal.Intrinsics;
+
+import navigation.CoroutineHelper;
 
 /**
  * Connect result handler for the device list: the connecting dialog is dismissed on both success
  * and failure.
  */
-public final class WifiConnectCallback implements ConnectResultListener {
+public final class WifiConnectCallback implements ConnectCallback {
 
     public final WifiDevListFragment fragment;
 
@@ -25,23 +27,23 @@ public final class WifiConnectCallback implements ConnectResultListener {
     @Override
     public final void onSuccess() {
 
-        WifiDevListFragment.getConnectingDialog(fragment).dismiss();
+        fragment.getConnectingDialog().dismiss();
 
-        h_2 navController = a3.a_2.Y(fragment);
-        a0_2 current = navController.f();
+        NavController navController = CoroutineHelper.findNavController(fragment);
+        NavDestination current = navController.getCurrentDestination();
         // The action starts from the list destination, so navigation is skipped if the user has
         // already left it.
-        if (current == null || current.h != R.id.wifiDevListFragment) {
+        if (current == null || current.getId() != R.id.wifiDevListFragment) {
             return;
         }
 
-        navController.k(R.id.action_wifiDevListFragment_to_wifiDevInfoFragment, null, null);
+        navController.navigate(R.id.action_wifiDevListFragment_to_wifiDevInfoFragment, null, null);
     }
 
     @Override
     public final void onFailure(Exception e) {
-        l_2.f(e, "e");
-        WifiDevListFragment.getConnectingDialog(fragment).dismiss();
+        Intrinsics.checkNotNullParameter(e, "e");
+        fragment.getConnectingDialog().dismiss();
         // On failure the user stays on the list with a toast.
         ToastExtKt.showShortToast(fragment, fragment.getString(R.string.connect_failure));
     }

@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.fragment.coroutine.BaseBindingFragment;
 import app.wifi.vm.DeviceInfoContinuation;
@@ -15,7 +16,7 @@ import app.wifi.vm.FirmwareUploadContinuation;
 import app.wifi.vm.SendFileNameContinuation;
 import app.wifi.vm.WifiViewModel;
 
-import b9.k_2;
+import kotlin.Unit;
 
 import com.garveria.czi.R;
 import com.garveria.czi.activity.ActionClickListener;
@@ -23,7 +24,7 @@ import com.garveria.czi.activity.ClickDispatcher;
 import com.garveria.czi.kotlin.common.custom.DownLoadButton;
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 
-import da.i_2;
+import okio.ByteString;
 
 import databinding.FragmentWifiDevInfoBinding;
 
@@ -34,24 +35,25 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.util.List;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
-import app.util.collect.r_2;
-import app.util.collect.s_2;
-import app.util.collect.u_2;
+import app.wifi.net.ByteWriter;
 
-import socket.ByteWriter;
+import com.garveria.czi.kotlin.common.util.MediaStoreHelper;
 
-import util.MediaStoreHelper;
+import kotlinx.coroutines.Dispatchers;
 
-import w9.i0_2;
+import navigation.CoroutineHelper;
 
 /**
  * Shows four device info fields and uploads a picked firmware file over the Wi-Fi connection.
  */
 public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiDevInfoBinding> {
 
-    public final androidx.lifecycle.h0_2 viewModel$delegate = r0_2.a(this, u_2.a(WifiViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ViewModelFactorySupplier(this));
+    public final ViewModelLazy viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WifiViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ViewModelFactorySupplier(this));
 
     public final int pickRequestCode;
 
@@ -61,7 +63,7 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
 
     @Override
     public final void createView(LayoutInflater inflater, ViewGroup container) {
-        o9.l_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = FragmentWifiDevInfoBinding.inflate(inflater, container);
 
         // The top bar is padded by the status bar height so its content sits below the status bar.
@@ -75,7 +77,7 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
     public final void loadDeviceInfo() {
         WifiViewModel viewModel = getViewModel();
         // Runs the info request in the view model's scope; results arrive through deviceInfo.
-        a3.a_2.I0(a3.a_2.p0(viewModel), i0_2.b, new DeviceInfoContinuation(viewModel, null), 2);
+        CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel), Dispatchers.getIO(), new DeviceInfoContinuation(viewModel, null), 2);
     }
 
     @Override
@@ -101,10 +103,10 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
         }
 
         LiveData infoData = getViewModel().deviceInfo;
-        infoData.e(getViewLifecycleOwner(), new ObserverAdapter(new l_2<List<? extends CharSequence>, k_2>() {
+        infoData.observe(getViewLifecycleOwner(), new ObserverAdapter(new Function1<List<? extends CharSequence>, Unit>() {
 
             @Override
-            public final k_2 invoke(List<? extends CharSequence> data) {
+            public final Unit invoke(List<? extends CharSequence> data) {
 
                 // Exactly four entries are expected, one per text field; any other count shows a
                 // failure toast and leaves the fields unchanged.
@@ -116,45 +118,45 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
                     binding.thirdInfoText.setText(data.get(2));
                     binding.fourthInfoText.setText(data.get(3));
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         }));
 
         final LiveData flag = getViewModel().canWrite;
-        flag.e(getViewLifecycleOwner(), new ObserverAdapter(new l_2<Boolean, k_2>() {
+        flag.observe(getViewLifecycleOwner(), new ObserverAdapter(new Function1<Boolean, Unit>() {
             @Override
-            public final k_2 invoke(Boolean it) {
+            public final Unit invoke(Boolean it) {
                 try {
                     Boolean isCanWrite = (Boolean) it;
-                    o9.l_2.c(isCanWrite);
+                    Intrinsics.checkNotNull(isCanWrite);
                     // An upload starts only when canWrite is true and a file has been picked.
                     if (!isCanWrite.booleanValue()) {
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     }
                     if (apkFile == null) {
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     WifiViewModel viewModel = getViewModel();
                     File file = apkFile;
-                    o9.l_2.c(file);
+                    Intrinsics.checkNotNull(file);
 
                     // The 20 KiB (20480-byte) buffer and the file length read here are handed to
                     // the upload task.
                     byte[] buffer = new byte[20 * 1024];
                     long length = file.length();
-                    r_2 sent = new r_2();
-                    s_2 read = new s_2();
-                    i_2 empty = i_2.d;
+                    Ref.LongRef sent = new Ref.LongRef();
+                    Ref.IntRef read = new Ref.IntRef();
+                    ByteString empty = ByteString.EMPTY;
 
                     // The MD5 is stored on the view model before the upload task is launched.
                     MessageDigest instance = MessageDigest.getInstance("MD5");
-                    byte[] digest = instance.digest(a3.a_2.W0(file));
-                    o9.l_2.e(digest, "digest(...)");
-                    viewModel.firmwareMd5 = i_2.a_2.d(digest).d();
+                    byte[] digest = instance.digest(CoroutineHelper.readBytes(file));
+                    Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+                    viewModel.firmwareMd5 = ByteString.of(digest).hex();
 
-                    a3.a_2.I0(a3.a_2.p0(viewModel), i0_2.b, new FirmwareUploadContinuation(file, viewModel, buffer, read, sent, length, 10L, null), 2);
-                    return k_2.a;
+                    CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel), Dispatchers.getIO(), new FirmwareUploadContinuation(file, viewModel, buffer, sent, read, length, 10L, null), 2);
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     // Throwables, including checked ones from MessageDigest, propagate unchanged
                     // instead of being wrapped.
@@ -169,9 +171,9 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
         }));
 
         final LiveData progressData = getViewModel().uploadProgress;
-        progressData.e(getViewLifecycleOwner(), new ObserverAdapter(new l_2<Integer, k_2>() {
+        progressData.observe(getViewLifecycleOwner(), new ObserverAdapter(new Function1<Integer, Unit>() {
             @Override
-            public final k_2 invoke(Integer it) {
+            public final Unit invoke(Integer it) {
                 Integer progress = it;
                 // Progress values: -1 is failure, 0 to 100 are percentages and 101 is completion;
                 // other values match no branch.
@@ -182,7 +184,7 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
                     ToastExtKt.showShortToast(WifiDevInfoFragment.this, getString(R.string.firmware_upload_failure));
                 } else if (progress != null && 0 <= progress && progress < 101) {
                     String msg = "上传进度: " + progress;
-                    o9.l_2.f(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     if (uploadBinding != null) {
                         DownLoadButton button = uploadBinding.downloadButton;
                         if (button != null) {
@@ -201,15 +203,14 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
                         DownLoadButton button2 = uploadBinding.downloadButton;
                         if (button2 != null) {
                             String string = getString(R.string.device_restart);
-                            o9.l_2.e(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             button2.setCompleteText(string);
                         }
                     }
 
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = i0_2.a;
-                    a3.a_2.I0(a3.a_2.m0(WifiDevInfoFragment.this), kotlinx.coroutines.internal.l_2.a, new OfflineDialogCoroutine(WifiDevInfoFragment.this, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.lifecycleScope(WifiDevInfoFragment.this), Dispatchers.getMain(), new OfflineDialogCoroutine(WifiDevInfoFragment.this, null), 2);
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         }));
 
@@ -227,10 +228,10 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
                 intent.getData() : null) != null) {
 
             File apkDir = requireContext().getExternalFilesDir("apk");
-            o9.l_2.c(apkDir);
-            String outputPath = apkDir.getAbsolutePath() + System.currentTimeMillis() + ".bin";
+            Intrinsics.checkNotNull(apkDir);
+            String outputPath = apkDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".bin";
             Uri data = intent.getData();
-            o9.l_2.c(data);
+            Intrinsics.checkNotNull(data);
             int initFlag = MediaStoreHelper.initFlag;
             File file = MediaStoreHelper.copyToFile(requireContext(), data, outputPath);
             // apkFile is replaced even when the copy returns null, so a failed copy clears the
@@ -239,10 +240,10 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
             if (file != null) {
                 WifiViewModel viewModel = getViewModel();
                 String name = file.getName();
-                o9.l_2.e(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // Only the file name is sent here; the upload itself waits until canWrite turns
                 // true.
-                a3.a_2.I0(a3.a_2.p0(viewModel), i0_2.b, new SendFileNameContinuation(viewModel, name, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel), Dispatchers.getIO(), new SendFileNameContinuation(viewModel, name, null), 2);
             }
         }
 
@@ -255,7 +256,7 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
         apkFile = null;
 
         // -2 matches none of the progress observer's branches.
-        getViewModel().uploadProgress.k(-2);
+        getViewModel().uploadProgress.setValue(-2);
 
         WifiViewModel viewModel = getViewModel();
         ByteWriter byteWriter = viewModel.fileWriter;

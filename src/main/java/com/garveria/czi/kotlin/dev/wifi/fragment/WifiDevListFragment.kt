@@ -24,21 +24,23 @@ import app.wifi.vm.WifiViewModel
 
 class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
 
-    private val viewModel by activityViewModels<WifiViewModel>()
-    private var connectivityManager: ConnectivityManager? = null
+    val viewModel by activityViewModels<WifiViewModel>()
+    @JvmField
+    var connectivityManager: ConnectivityManager? = null
     /**
      * The same callback instance is passed to requestNetwork and to unregisterNetworkCallback, so
      * it is created once and kept.
      */
-    private val networkCallback: WifiNetworkCallback by lazy {
-        WifiNetworkCallback(this)
+    private val networkCallback: DevLongClickListener by lazy {
+        DevLongClickListener(this)
     }
     private var networkId = 0
-    private val deviceIp = "192.168.88.1"
+    @JvmField
+    val deviceIp = "192.168.88.1"
     /**
      * Built lazily because requireContext only works once the fragment is attached.
      */
-    private val connectingDialog: LoadingDialog by lazy {
+    val connectingDialog: LoadingDialog by lazy {
         LoadingDialog.Builder(requireContext()).apply {
             message = getString(R.string.connecting)
         }.build()
@@ -59,7 +61,7 @@ class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
             if (it.isEmpty()) {
                 // With no results, another scan is started after 30 000 ms instead of showing a
                 // list.
-                scheduleScan(30 * 1000L) {
+                runDelayed(30 * 1000L) {
                     (requireActivity() as WifiUpdateActivity)
                         .wifiManager
                         ?.startScan()
