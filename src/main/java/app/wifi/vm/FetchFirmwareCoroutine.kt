@@ -1,7 +1,7 @@
 package app.wifi.vm
 
 import app.download.DownloadCallback
-import app.download.ProviderHolder
+import app.download.Downloader
 import com.garveria.czi.MyApplication
 import com.garveria.czi.kotlin.common.ext.requestHandle
 import java.io.File
@@ -30,7 +30,7 @@ class FetchFirmwareCoroutine(private val viewModel: WifiViewModel)
                     return@requestHandle
                 }
 
-                val dt = ProviderHolder.getImpl().create(downloadPath)
+                val dt = Downloader.getImpl().create(downloadPath).build()
                 dt.listener = object : DownloadCallback() {
                     override fun onStart() {
 

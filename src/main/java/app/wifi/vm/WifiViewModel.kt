@@ -33,7 +33,7 @@ class WifiViewModel : ViewModel() {
     @JvmField
     var statusBarHeight = 0
 
-    val versionService: Lazy<VersionService> = lazy { VersionClient.INSTANCE.create(VersionService::class.java) }
+    val versionService: Lazy<VersionService> = lazy { VersionClient.create(VersionService::class.java) }
 
     @JvmField
     var latestFirmwareInfo: LatestFirmwareUpdateInfo? = null

@@ -57,7 +57,7 @@ class WifiUpdateActivity : AppCompatActivity() {
         enableEdgeToEdge()
         setContentView(R.layout.activity_wifi_update)
 
-        val root = findViewById<View>(R.id.wifi_nav_controller)
+        val root = findViewById<View>(R.id.wifi_nav_controller)!!
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -84,8 +84,8 @@ class WifiUpdateActivity : AppCompatActivity() {
             val scanningTip = getString(R.string.scanning)
             val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null)
             val dialog = LoadingDialog(this)
-            val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)
-            val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)
+            val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+            val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)!!
             closeView.setOnClickListener(ActionClickListener(4, dialog))
             // The close button is hidden and the dialog cannot be cancelled, so only the scan
             // broadcast or a failed startScan dismisses it.
@@ -194,8 +194,8 @@ class WifiUpdateActivity : AppCompatActivity() {
                                 val dialogView = LayoutInflater.from(this@WifiUpdateActivity)
                                     .inflate(R.layout.dialog_loading, null)
                                 val newDialog = LoadingDialog(this@WifiUpdateActivity)
-                                val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)
-                                val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)
+                                val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+                                val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)!!
                                 closeView.setOnClickListener(ActionClickListener(4, newDialog))
                                 closeView.visibility = View.INVISIBLE
                                 tipView.text = null

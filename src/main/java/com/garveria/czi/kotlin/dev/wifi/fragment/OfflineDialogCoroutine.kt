@@ -25,7 +25,7 @@ suspend fun WifiDevInfoFragment.showOfflineDialog() {
     // closes it.
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
-    val btn = view.findViewById<Button>(R.id.v2_offline_dialog_btn)
+    val btn = view.findViewById<Button>(R.id.v2_offline_dialog_btn)!!
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     btn.setOnClickListener(ClickDispatcher(5, dialog))
     dialog.show()
