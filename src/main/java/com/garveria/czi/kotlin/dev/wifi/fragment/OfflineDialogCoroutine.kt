@@ -25,8 +25,16 @@ suspend fun WifiDevInfoFragment.showOfflineDialog() {
     // closes it.
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
-    val btn = view.findViewById<Button>(R.id.v2_offline_dialog_btn)
+    val btn = view.findViewById<Button>(R.id.v2_offline_dialog_btn)!!
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     btn.setOnClickListener(ClickDispatcher(5, dialog))
     dialog.show()
+}
+
+/** [showOfflineDialog] as the block that Java launches. */
+class OfflineDialogCoroutine(
+    private val fragment: WifiDevInfoFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.showOfflineDialog()
 }
