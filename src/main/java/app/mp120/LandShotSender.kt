@@ -1,6 +1,6 @@
 package app.mp120
 
-import protocol.CommandEncoder
+import command.CommandEncoder
 import kotlinx.coroutines.delay
 
 /** 第一步, 发送 0x10 0xF1 00 01 02, 等待100ms

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 import com.garveria.czi.kotlin.dev.main.fragment.ResetAdapterSelectionAction;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ble.BleTask
+import audio.AudioRecorder
 import command.CommandEncoder
 import app.fft.FftUtil
 import media.MediaStoreHelper
@@ -22,7 +22,6 @@ import com.garveria.czi.kotlin.common.net.http.HttpFileUpload
 import com.garveria.czi.kotlin.common.net.http.TextLibService
 import com.garveria.czi.kotlin.common.net.http.VersionClient
 import com.garveria.czi.kotlin.common.net.http.VersionService
-import com.garveria.czi.kotlin.dev.main.fragment.ResetAdapterSelectionAction
 import device.DeviceProto.DeviceInfo2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -38,19 +37,25 @@ import okhttp3.RequestBody.Companion.asRequestBody
  */
 class Mp120Vm :ViewModel() {
     var mediaPlayer: MediaPlayer? = null
+    @JvmField
     var playerState: DeviceInfo2? = null
+    /**
+     * Set by the TTS senders once the text frame is out; the ack observer then sends the play frame once.
+     */
+    @JvmField
     var isBusy = false
     var userTokenInfo: UserTokenInfo? = null
     var playMode: Byte = 0
     var volume: Int = 0
-    val socketClientLazy: Lazy<SocketClient> = lazy { SocketClient.getInstance() }
-    val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.create<VersionService>(VersionService::class.java) }
+    val socketClientLazy: Lazy<SocketClient> = lazy { SocketClient.instance }
+    val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.INSTANCE.create(VersionService::class.java) }
     var canSend = true
     var canPlay = true
     var deviceName: String = ""
     val connectionState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     // 错误代码
+    @JvmField
     val errorCode: MutableLiveData<Int> = MutableLiveData<Int>()
 
     val statusText: MutableLiveData<String> = MutableLiveData<String>()
@@ -59,58 +64,112 @@ class Mp120Vm :ViewModel() {
     val isReady = MutableLiveData<Boolean>()
     var phoneNumber = "10000000000"
     val speedState = MutableLiveData<Int>()
-    val deviceNames = MutableLiveData<List<String>>()
+    @JvmField
+    val items = MutableLiveData<List<String>>()
     val playModeState = MutableLiveData<Byte>()
     val equalizerState = MutableLiveData<Byte>()
-    val toneState = MutableLiveData<Byte>()
+    @JvmField
+    val tone = MutableLiveData<Byte>()
     val volumeState = MutableLiveData<Byte>()
     var fileMd5 = ""
-    val bleTaskLazy: Lazy<BleTask> = lazy { BleTask() }
+    val bleTaskLazy: Lazy<AudioRecorder> = lazy { AudioRecorder() }
     fun sendStop () {
-        getClient().send(CommandEncoder.n)
+        client.send(CommandEncoder.n)
     }
     fun sendText (text: String) {
         // The text is encoded with the platform default charset, which is UTF-8 on Android, and
         // two zero bytes follow it.
-        getClient().send(
+        client.send(
             CommandEncoder.a(3, *text.toByteArray(), 0, 0)
         )
     }
     fun sendBluetoothName (name: String) {
-        getClient().send(
+        client.send(
             CommandEncoder.a(0x21, 0, 0, *name.toByteArray())
         )
     }
     val commandQueueLazy: Lazy<FftUtil> = lazy { FftUtil(0) }
-    val fileData = MutableLiveData<ByteArray>()
+    @JvmField
+    val rawPacket = MutableLiveData<ByteArray>()
     val httpFileUploadLazy: Lazy<HttpFileUpload> = lazy { HttpFileUpload.createInstance() }
     val localMusicList: MutableLiveData<List<LocalMusicInfo>> = MutableLiveData<List<LocalMusicInfo>>()
     val progressLive: MutableLiveData<Int> = MutableLiveData()
     val deviceInfo: MutableLiveData<DeviceInfo2> = MutableLiveData()
 
     val uploadResult: MutableLiveData<Int> = MutableLiveData()
-    val responseBytes = MutableLiveData<ByteArray>()
+    @JvmField
+    val packet = MutableLiveData<ByteArray>()
     val isPlaying = MutableLiveData<Boolean>()
     val isMuted = MutableLiveData<Boolean>()
-    val eqMode = MutableLiveData<Int>()
+    @JvmField
+    val equalizer = MutableLiveData<Int>()
     val mediaStatus = MutableLiveData<Int?>()
 
     val playControlPanel = PlayControlPanelEntity()
 
-    val pendingMode = MutableLiveData<Byte>()
-    val ttsFlow = MutableLiveData<Pair<Byte, String>>()
+    @JvmField
+    val mode = MutableLiveData<Byte>()
+    @JvmField
+    val namedValue = MutableLiveData<Pair<Byte, String>>()
     val pendingVolume = MutableLiveData<Byte>()
-    val pendingSpeed = MutableLiveData<Byte>()
-    val textLibService = TextLibService.createInstance()
+    @JvmField
+    val speed = MutableLiveData<Byte>()
+    val textLibService = TextLibService.Companion.createInstance()
+    @JvmField
     val aiConfig = MutableLiveData<AiConfigEntity>()
-    val receivedBytes = MutableLiveData<ByteArray>()
-    val switchState = MutableLiveData<Boolean>()
+    @JvmField
+    val rawData = MutableLiveData<ByteArray>()
+    @JvmField
+    val toggle = MutableLiveData<Boolean>()
     val loadingState = MutableLiveData<Boolean>()
-    var isFirstLoad = true
+    /**
+     * False while a reconnect is under way; the music tab asks for the file list only when it is set.
+     */
+    var firstLaunch = true
     val dialogState = MutableLiveData<Boolean>()
 
+    // Device state the service callbacks fill (see app.activity.tasks); read by the control tabs.
+    @JvmField
+    val playing = MutableLiveData<Boolean>()
+    @JvmField
+    val flag = MutableLiveData<Boolean>()
+    @JvmField
+    val lightOn = MutableLiveData<Boolean>()
+    @JvmField
+    val active = MutableLiveData<Boolean>()
+    @JvmField
+    val counter = MutableLiveData<Int>()
+    @JvmField
+    val statusFlag = MutableLiveData<Int>()
+    @JvmField
+    val gimbalAngle = MutableLiveData<Int>()
+    @JvmField
+    val loopMode = MutableLiveData<Int>()
+    @JvmField
+    val level = MutableLiveData<Int>()
+    @JvmField
+    val activeIndex = MutableLiveData<Int>()
+    @JvmField
+    val range = MutableLiveData<Byte>()
+    @JvmField
+    val value = MutableLiveData<Byte>()
+    @JvmField
+    val breathLight = MutableLiveData<Byte>()
+    @JvmField
+    val balance = MutableLiveData<Byte>()
+    @JvmField
+    val pitch = MutableLiveData<Byte>()
+    @JvmField
+    val selected = MutableLiveData<Byte>()
+    @JvmField
+    val channel = MutableLiveData<Byte>()
+    @JvmField
+    val reading = MutableLiveData<Byte>()
+    @JvmField
+    val selectedList = MutableLiveData<List<String>>()
+
     fun sendResetTts() {
-        getClient().send(
+        client.send(
             CommandEncoder.a(
                 0x20,
                 0,
@@ -119,26 +178,25 @@ class Mp120Vm :ViewModel() {
         )
     }
 
-    fun getClient(): SocketClient {
-        return this.socketClientLazy.value
-    }
+    val client: SocketClient
+        get() = this.socketClientLazy.value
 
     fun sendPlayMode(mode: Byte) {
         // Modes 0 to 4 each map to a fixed prebuilt command. Any other value sends nothing.
         if(mode == 0.toByte()){
-            getClient().send(CommandEncoder.a)
+            client.send(CommandEncoder.a)
         }else if(mode == 1.toByte()){
-            getClient().send(CommandEncoder.b)
+            client.send(CommandEncoder.b)
         }else if(mode == 2.toByte()){
-            getClient().send(CommandEncoder.c)
+            client.send(CommandEncoder.c)
         }else if(mode == 3.toByte()){
-            getClient().send(CommandEncoder.d)
+            client.send(CommandEncoder.d)
         }else if(mode == 4.toByte()){
-            getClient().send(CommandEncoder.e)
+            client.send(CommandEncoder.e)
         }
     }
 
-    fun playAudio(uri: Uri, centerData: ResetAdapterSelectionAction) {
+    fun playAudio(uri: Uri, centerData: () -> Unit) {
         // Stops any earlier player before the new one replaces the reference.
         stopPlayer()
         MediaPlayer().apply {
@@ -154,15 +212,15 @@ class Mp120Vm :ViewModel() {
     fun sendEqualizer(mode: Int) {
         // Only 0, 1 and 2 send a command. Other values are ignored.
         if (mode == 0) {
-            getClient().send(CommandEncoder.a)
+            client.send(CommandEncoder.a)
         }else if (mode == 1) {
-            getClient().send(CommandEncoder.b)
+            client.send(CommandEncoder.b)
         }else if (mode == 2) {
-            getClient().send(CommandEncoder.c)
+            client.send(CommandEncoder.c)
         }
     }
     fun sendStatusQuery() {
-        getClient().send(CommandEncoder.o)
+        client.send(CommandEncoder.o)
 
     }
 
@@ -184,7 +242,7 @@ class Mp120Vm :ViewModel() {
     }
 
     fun sendFileMd5(md5: String) {
-        getClient().send(
+        client.send(
             CommandEncoder.a(0xF5.toByte(), 0, *md5.toByteArray())
         )
     }
@@ -196,11 +254,11 @@ class Mp120Vm :ViewModel() {
         } else {
             (-63).toByte()
         }
-        getClient().send(CommandEncoder.a( 0x22, 0, volume))
+        client.send(CommandEncoder.a( 0x22, 0, volume))
     }
     fun sendSpeed (speed: Int) {
         // Only the low 8 bits are sent, so 300 becomes 44.
-        getClient().send(CommandEncoder.a(0x53, 0, speed.toByte()))
+        client.send(CommandEncoder.a(0x53, 0, speed.toByte()))
     }
 
     fun stopPlayer() {
@@ -214,7 +272,7 @@ class Mp120Vm :ViewModel() {
     fun stopTts(){
         // Sends the same frame as sendResetTts, but off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            getClient().send(CommandEncoder.a(0x20, 0, 0xF3.toByte()))
+            client.send(CommandEncoder.a(0x20, 0, 0xF3.toByte()))
         }
     }
     fun sendSelectedList(selectedList: List<Int>) {
@@ -226,21 +284,21 @@ class Mp120Vm :ViewModel() {
         }
 
 
-        getClient().send(
+        client.send(
             CommandEncoder.a(0x70, 0x03, *arrayList.toByteArray())
         )
     }
     fun uploadFile(file: File, filename: String, type: Byte) {
         // uploadResult reports 0 when the server code is 0, 1 for any other server code, and 2
         // when the request itself fails.
-        requestHandle(vm=this, error = { errorMsg ->
+        requestHandle(onError = { errorMsg ->
             // 打印的日志标签
             val logTag = "mp10v2"
             // 打印
             Log.e(logTag, "上传失败信息， 请求异常：${errorMsg}")
             uploadResult.postValue(2)
         },
-            request={
+            doSomething = {
             val toMediaType = "multipart/form-data".toMediaTypeOrNull()
             val fileRequestBody: RequestBody = file.asRequestBody(toMediaType)
             val createFormData = MultipartBody.Part.createFormData("file", filename, fileRequestBody)

@@ -6,7 +6,7 @@ import audio.FileCopier;
 
 import navigation.CoroutineHelper;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Finishes a PCM to WAV conversion: on success the view model points at the WAV file and the PCM

@@ -9,22 +9,22 @@ import audio.ConvertSuccessTask;
 import audio.FileCopier;
 import audio.WavHeader;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.fft.FftUtil;
 
-import app.util.collect.Intrinsics;
-import app.util.collect.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlinx.coroutines.internal.ContextScope;
 
 import navigation.CoroutineHelper;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Recorder listener that feeds a spectrum to the view model and appends raw PCM to pcmFile; on

@@ -1,19 +1,19 @@
 package app.mp120;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import function.Function0;
-import function.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine.support.DebugMetadata;
-import support.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$listenMusicByPhone$2$1$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
 public final class PhoneListenStopTask extends SuspendLambda implements Function2 {

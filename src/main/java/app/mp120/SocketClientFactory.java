@@ -2,9 +2,9 @@ package app.mp120;
 
 import com.garveria.czi.kotlin.common.net.SocketClient;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class SocketClientFactory extends Lambda implements Function0 {
     /**

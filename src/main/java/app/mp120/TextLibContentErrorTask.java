@@ -2,22 +2,22 @@ package app.mp120;
 
 import com.garveria.czi.kotlin.common.entity.Content;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 import navigation.CoroutineHelper;
 
-import app.coroutine.support.DebugMetadata;
-import support.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$getTextLibContentByTitle$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
 public final class TextLibContentErrorTask extends SuspendLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.mp120
 
-import protocol.CommandEncoder
+import command.CommandEncoder
 import kotlinx.coroutines.delay
 
 /** 封装 text data write.

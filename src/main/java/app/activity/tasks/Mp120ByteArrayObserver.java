@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120ByteArrayObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp120ByteArrayObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteArrayObserver(Mp120Activity mp120Activity) {
@@ -11,10 +15,10 @@ public final class Mp120ByteArrayObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         byte[] bytes = (byte[]) object;
         // There is no length or null check, so the array reaches rawData exactly as received.
-        activity.getViewModel().rawData.k(bytes);
-        return b9.k_2.a;
+        activity.getViewModel().rawData.postValue(bytes);
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteSinkLambda extends Lambda implements Function1 {
+public final class Mp120ByteSinkLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteSinkLambda(Mp120Activity activity) {
@@ -15,11 +15,11 @@ public final class Mp120ByteSinkLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object mode) {
+    public final Unit invoke(Object mode) {
         // Narrowed to byte then widened to int, so 200 arrives at equalizer.k as -56, not 200.
         byte byteMode = ((Number) mode).byteValue();
         int requestCode = Mp120Activity.REQUEST_CODE;
-        activity.getController().equalizer.k((int)byteMode);
+        activity.getController().equalizer.setValue((int)byteMode);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteSinkWLambda extends Lambda implements Function1 {
+public final class Mp120ByteSinkWLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteSinkWLambda(Mp120Activity activity) {
@@ -15,11 +15,11 @@ public final class Mp120ByteSinkWLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // Only the low eight bits are kept, so 200 reaches tone.k as -56 and 256 as 0.
         byte byteValue = ((Number) value).byteValue();
         int requestCode = Mp120Activity.REQUEST_CODE;
-        activity.getController().tone.k(byteValue);
+        activity.getController().tone.setValue(byteValue);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteSinkXLambda extends Lambda implements Function1 {
+public final class Mp120ByteSinkXLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteSinkXLambda(Mp120Activity activity) {
@@ -15,11 +15,11 @@ public final class Mp120ByteSinkXLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object state) {
+    public final Unit invoke(Object state) {
         // Only the low eight bits are kept, so 200 reaches speed.k as -56 and 256 as 0.
         byte byteState = ((Number) state).byteValue();
         int requestCode = Mp120Activity.REQUEST_CODE;
-        activity.getController().speed.k(byteState);
+        activity.getController().speed.setValue(byteState);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteStateLambda extends Lambda implements Function1 {
+public final class Mp120ByteStateLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteStateLambda(Mp120Activity activity) {
@@ -15,17 +15,17 @@ public final class Mp120ByteStateLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         byte byteValue = ((Number) value).byteValue();
         // (byte)161 is -95, so an input of 161 or -95 means light off; any other value turns the
         // light on and becomes gimbalAngle.
         if (byteValue == (byte) 161) {
             int requestCode = Mp120Activity.REQUEST_CODE;
-            activity.getController().lightOn.k(false);
+            activity.getController().lightOn.setValue(false);
         } else {
             int requestCode = Mp120Activity.REQUEST_CODE;
-            activity.getController().lightOn.k(true);
-            activity.getController().gimbalAngle.k((int)byteValue);
+            activity.getController().lightOn.setValue(true);
+            activity.getController().gimbalAngle.setValue((int)byteValue);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ConditionalByteSinkPLambda extends Lambda implements Function2 {
+public final class Mp120ConditionalByteSinkPLambda extends Lambda implements Function2<Object, Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ConditionalByteSinkPLambda(Mp120Activity activity) {
@@ -15,13 +15,13 @@ public final class Mp120ConditionalByteSinkPLambda extends Lambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object value, Object changing) {
+    public final Unit invoke(Object value, Object changing) {
         byte byteValue = ((Number) value).byteValue();
         // Forwards only when the second argument's low byte is 0, so 0 and 256 both pass; value is
         // narrowed like the other sinks.
         if (((Number) changing).byteValue() == 0) {
             int requestCode = Mp120Activity.REQUEST_CODE;
-            activity.getController().breathLight.k(byteValue);
+            activity.getController().breathLight.setValue(byteValue);
         }
         return Unit.INSTANCE;
     }

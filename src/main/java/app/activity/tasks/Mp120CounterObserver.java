@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120CounterObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp120CounterObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120CounterObserver(Mp120Activity mp120Activity) {
@@ -11,10 +15,10 @@ public final class Mp120CounterObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // A long beyond the int range is truncated to its low 32 bits before storing.
         int intValue = ((Number) object).intValue();
-        activity.getViewModel().counter.k(intValue);
-        return b9.k_2.a;
+        activity.getViewModel().counter.setValue(intValue);
+        return Unit.INSTANCE;
     }
 }

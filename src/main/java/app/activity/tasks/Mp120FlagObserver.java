@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120FlagObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp120FlagObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120FlagObserver(Mp120Activity mp120Activity) {
@@ -11,11 +15,11 @@ public final class Mp120FlagObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // Unboxing throws NullPointerException on null, so flag never receives null from this
         // path.
         boolean booleanValue = (Boolean) object;
-        activity.getViewModel().flag.k(booleanValue);
-        return b9.k_2.a;
+        activity.getViewModel().flag.setValue(booleanValue);
+        return Unit.INSTANCE;
     }
 }

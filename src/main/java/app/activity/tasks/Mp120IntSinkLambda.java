@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120IntSinkLambda extends Lambda implements Function1 {
+public final class Mp120IntSinkLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120IntSinkLambda(Mp120Activity activity) {
@@ -15,12 +15,12 @@ public final class Mp120IntSinkLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // Taken as int with no byte narrowing, so 200 reaches errorCode.k unchanged; fractional
         // values are truncated.
         int intValue = ((Number)value).intValue();
         int requestCode = Mp120Activity.REQUEST_CODE;
-        activity.getController().errorCode.k(intValue);
+        activity.getController().errorCode.setValue(intValue);
         return Unit.INSTANCE;
     }
 }

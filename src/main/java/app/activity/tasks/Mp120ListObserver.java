@@ -1,9 +1,13 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import java.util.List;
 
-public final class Mp120ListObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp120ListObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ListObserver(Mp120Activity mp120Activity) {
@@ -12,11 +16,11 @@ public final class Mp120ListObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // This is a raw cast, so element types are not checked, and a null list passes through
         // unchanged.
         List list = (List) object;
-        activity.getViewModel().items.k(list);
-        return b9.k_2.a;
+        activity.getViewModel().items.setValue(list);
+        return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument callback that always passes true to the captured activity's connectedState.k and
+ * No-argument callback that always passes true to the captured activity's connectedState.postValue (the watchdog calls it on an IO thread) and
  * returns Unit.
  */
-public final class Mp120SetFlagTrueLambda extends Lambda implements Function0 {
+public final class Mp120SetFlagTrueLambda extends Lambda implements Function0<Unit> {
     public final Mp120Activity activity;
 
     public Mp120SetFlagTrueLambda(Mp120Activity activity) {
@@ -19,8 +19,8 @@ public final class Mp120SetFlagTrueLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        activity.connectedState.k(true);
+    public final Unit invoke() {
+        activity.connectedState.postValue(true);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.activity.tasks;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import com.google.gson.Gson;
 
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 import device.DeviceProto.DeviceInfo2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.internal.Util;
 
-public final class Mp120SyncInfoLambda extends Lambda implements Function1 {
+public final class Mp120SyncInfoLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120SyncInfoLambda(Mp120Activity activity) {
@@ -21,7 +21,7 @@ public final class Mp120SyncInfoLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object deviceInfo) {
+    public final Unit invoke(Object deviceInfo) {
         DeviceInfo2 info = (DeviceInfo2)deviceInfo;
         // A null info throws NullPointerException before any state changes.
         Intrinsics.checkNotNullParameter(info, "it");
@@ -30,16 +30,16 @@ public final class Mp120SyncInfoLambda extends Lambda implements Function1 {
         int requestCode = Mp120Activity.REQUEST_CODE;
         Mp120Activity activity = this.activity;
         activity.getController().playerState = info;
-        activity.getController().errorCode.k(info.masterVolume);
+        activity.getController().errorCode.setValue(info.masterVolume);
         // Util.and masks to unsigned: (byte)-15 is 241, -63 is 193, -59 is 197.
         if (info.megaphoneModel == Util.and((byte)16, 255)) {
-            activity.getController().playing.k(info.megaphoneSwitch == Util.and((byte)-15, 255));
+            activity.getController().playing.setValue(info.megaphoneSwitch == Util.and((byte)-15, 255));
         } else if (info.megaphoneModel == Util.and((byte)33, 255)) {
             activity.getController().sendResetTts();
         }
 
         // loopMode is 1 only for 193; 197 launches Mp120SyncCoroutine and skips the checks below.
-        activity.getController().loopMode.k(info.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
+        activity.getController().loopMode.setValue(info.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
         if (info.loopModel == Util.and((byte)-59, 255)) {
             CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), new Mp120SyncCoroutine(activity, null), 2);
         } else {
@@ -47,17 +47,17 @@ public final class Mp120SyncInfoLambda extends Lambda implements Function1 {
             int loopByte = (byte)loopModel;
             // As bytes, 193 is -63 and 192 is -64; other loop values send no volume.
             if ((byte)loopModel == -63) {
-                activity.getController().loopMode.k(1);
+                activity.getController().loopMode.setValue(1);
                 activity.getController().sendVolume(1);
             } else if (loopByte == -64) {
-                activity.getController().loopMode.k(0);
+                activity.getController().loopMode.setValue(0);
                 activity.getController().sendVolume(0);
             }
         }
 
-        activity.getController().gimbalAngle.k((int)info.lightCode);
+        activity.getController().gimbalAngle.setValue((int)info.lightCode);
         // Light is on only for lightSwitch 160.
-        activity.getController().lightOn.k(info.lightSwitch == 160);
+        activity.getController().lightOn.setValue(info.lightSwitch == 160);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120ValueObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp120ValueObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ValueObserver(Mp120Activity mp120Activity) {
@@ -11,10 +15,10 @@ public final class Mp120ValueObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // byteValue narrows to eight bits, so an argument of 130 is stored as -126.
         byte byteValue = ((Number) object).byteValue();
-        activity.getViewModel().value.k(byteValue);
-        return b9.k_2.a;
+        activity.getViewModel().value.setValue(byteValue);
+        return Unit.INSTANCE;
     }
 }

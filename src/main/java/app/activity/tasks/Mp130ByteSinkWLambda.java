@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130ByteSinkWLambda extends Lambda implements Function1 {
+public final class Mp130ByteSinkWLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130ByteSinkWLambda(Mp130v3Activity activity) {
@@ -15,11 +15,11 @@ public final class Mp130ByteSinkWLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // Only the low eight bits are kept, so 200 reaches tone.k as -56 and 256 as 0.
         byte byteValue = ((Number)value).byteValue();
         int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
-        activity.getMainViewModel().tone.k(byteValue);
+        activity.getMainViewModel().tone.setValue(byteValue);
         return Unit.INSTANCE;
     }
 }

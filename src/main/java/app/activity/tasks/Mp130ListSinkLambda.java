@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class Mp130ListSinkLambda extends Lambda implements Function1 {
+public final class Mp130ListSinkLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130ListSinkLambda(Mp130v3Activity activity) {
@@ -18,13 +18,13 @@ public final class Mp130ListSinkLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         List list = (List)value;
         // A null list throws NullPointerException here. The same list object, not a copy, is
         // passed to selectedList.k.
         Intrinsics.checkNotNullParameter(list, "it");
         int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
-        activity.getMainViewModel().selectedList.k(list);
+        activity.getMainViewModel().selectedList.setValue(list);
         return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import com.garveria.czi.activity.ClickDispatcher;
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
 import app.dialog.CancelableDialog;
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130OfflineDialogLambda extends Lambda implements Function1 {
+public final class Mp130OfflineDialogLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130OfflineDialogLambda(Mp130v3Activity activity) {
@@ -27,7 +27,7 @@ public final class Mp130OfflineDialogLambda extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         Boolean offline = (Boolean)value;
         // A null value throws NullPointerException here.
         Intrinsics.checkNotNull(offline);

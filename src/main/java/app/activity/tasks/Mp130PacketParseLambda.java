@@ -2,13 +2,13 @@ package app.activity.tasks;
 
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-import app.protocol.CommandEncoder;
+import command.CommandEncoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130PacketParseLambda extends Lambda implements Function1 {
+public final class Mp130PacketParseLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130PacketParseLambda(Mp130v3Activity activity) {
@@ -18,14 +18,14 @@ public final class Mp130PacketParseLambda extends Lambda implements Function1 {
 
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         byte[] packet = (byte[])value;
         Intrinsics.checkNotNullParameter(packet, "it");
         // Needs at least six bytes, and eight when packet[5] is -14; shorter packets throw
         // ArrayIndexOutOfBoundsException.
         if (packet[4] == 32) {
             int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
-            activity.getMainViewModel().playing.k(false);
+            activity.getMainViewModel().playing.setValue(false);
         }
 
         if (packet[5] == -14 && packet[7] == 0) {
@@ -37,7 +37,7 @@ public final class Mp130PacketParseLambda extends Lambda implements Function1 {
                 activity.getMainViewModel().getClient().send(CommandEncoder.encode((byte)16, command));
             }
 
-            activity.getMainViewModel().playing.k(true);
+            activity.getMainViewModel().playing.setValue(true);
             activity.getMainViewModel().isBusy = false;
         }
 

@@ -8,7 +8,7 @@ import com.google.protobuf.UninitializedMessageException;
 
 import app.mp120.Mp120Vm;
 import app.mp120.SocketViewModel;
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 import device.DeviceProto.DeviceInfo2;
 import device.DeviceSettingsProto.Settings;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import okhttp3.internal.Util;
  * Converts received Settings into a DeviceInfo2 stored as playerState, then pushes the same
  * derived values as Mp120SyncInfoLambda.
  */
-public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
+public final class Mp130SyncInfoLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130SyncInfoLambda(Mp130v3Activity activity) {
@@ -31,7 +31,7 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object state) {
+    public final Unit invoke(Object state) {
         Settings badge = (Settings)state;
         // A null settings object throws NullPointerException here.
         Intrinsics.checkNotNullParameter(badge, "it");
@@ -91,16 +91,16 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
         if (data.isInitialized()) {
             controller.playerState = data;
             ViewModelLazy deviceViewModel = activity.deviceViewModel;
-            ((SocketViewModel)deviceViewModel.getValue()).resultData.k(badge);
-            activity.getMainViewModel().errorCode.k(badge.masterVolume);
+            ((SocketViewModel)deviceViewModel.getValue()).resultData.setValue(badge);
+            activity.getMainViewModel().errorCode.setValue(badge.masterVolume);
             // Util.and masks to unsigned: 16 stays 16, (byte)-15 is 241.
             if (badge.megaphoneModel == Util.and((byte)16, 255)) {
-                activity.getMainViewModel().playing.k(badge.megaphoneSwitch == Util.and((byte)-15, 255));
+                activity.getMainViewModel().playing.setValue(badge.megaphoneSwitch == Util.and((byte)-15, 255));
             } else if (badge.megaphoneModel == Util.and((byte)33, 255)) {
                 activity.getMainViewModel().sendResetTts();
             }
 
-            activity.getMainViewModel().loopMode.k(badge.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
+            activity.getMainViewModel().loopMode.setValue(badge.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
             // 197 launches AudioRecordFragment on IO; otherwise 193 (byte -63) sends volume 1 and
             // 192 (byte -64) volume 0.
             if (badge.loopModel == Util.and((byte)-59, 255)) {
@@ -109,18 +109,18 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
                 int loopModel = badge.loopModel;
                 int loopByte = (byte)loopModel;
                 if ((byte)loopModel == -63) {
-                    activity.getMainViewModel().loopMode.k(1);
+                    activity.getMainViewModel().loopMode.setValue(1);
                     activity.getMainViewModel().sendVolume(1);
                 } else if (loopByte == -64) {
-                    activity.getMainViewModel().loopMode.k(0);
+                    activity.getMainViewModel().loopMode.setValue(0);
                     activity.getMainViewModel().sendVolume(0);
                 }
             }
 
             // Light on whenever lightCode is nonzero, the same rule used for lightSwitch above.
-            activity.getMainViewModel().lightOn.k(badge.lightCode==0 ?false:true);
-            activity.getMainViewModel().gimbalAngle.k((int)badge.lightCode);
-            ((SocketViewModel) deviceViewModel.getValue()).bytesData.k((byte) badge.modeFlag);
+            activity.getMainViewModel().lightOn.setValue(badge.lightCode==0 ?false:true);
+            activity.getMainViewModel().gimbalAngle.setValue((int)badge.lightCode);
+            ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.modeFlag);
 
             return Unit.INSTANCE;
         } else {

@@ -1,6 +1,6 @@
 package app.activity.tasks
 
-import app.command.CommandEncoder
+import command.CommandEncoder
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity
 import kotlinx.coroutines.delay
 

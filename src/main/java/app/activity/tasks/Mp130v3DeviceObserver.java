@@ -1,9 +1,13 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 import app.mp120.SocketViewModel;
 
-public final class Mp130v3DeviceObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp130v3DeviceObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3DeviceObserver(Mp130v3Activity mainActivity) {
@@ -12,11 +16,11 @@ public final class Mp130v3DeviceObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // The value goes to deviceState on the socket view model, not to the activity's own view
         // model.
         byte byteValue = ((Number) object).byteValue();
-        ((SocketViewModel) activity.socketViewModelLazy.getValue()).deviceState.k(byteValue);
-        return b9.k_2.a;
+        ((SocketViewModel) activity.deviceViewModel.getValue()).deviceState.setValue(byteValue);
+        return Unit.INSTANCE;
     }
 }

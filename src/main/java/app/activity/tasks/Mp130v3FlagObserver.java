@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3FlagObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp130v3FlagObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3FlagObserver(Mp130v3Activity mainActivity) {
@@ -11,10 +15,10 @@ public final class Mp130v3FlagObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // Unboxing throws NullPointerException on null, so flag never receives null from here.
         boolean booleanValue = (Boolean) object;
-        activity.getViewModel().flag.k(booleanValue);
-        return b9.k_2.a;
+        activity.getMainViewModel().flag.setValue(booleanValue);
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,14 @@
 package app.activity.tasks;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3NamedPairObserver extends o9.m_2 implements n9.q_2 {
+public final class Mp130v3NamedPairObserver extends Lambda implements Function3<Object, Object, Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3NamedPairObserver(Mp130v3Activity mainActivity) {
@@ -11,17 +17,17 @@ public final class Mp130v3NamedPairObserver extends o9.m_2 implements n9.q_2 {
     }
 
     @Override
-    public final Object d(Object object, Object object2, Object object3) {
+    public final Unit invoke(Object object, Object object2, Object object3) {
         byte byteValue = ((Number) object).byteValue();
         byte status = ((Number) object2).byteValue();
         // Status 0 is the only case that updates namedValue. The pair is built value first, then
         // name, and the name may be null.
         String name = (String) object3;
         if (status == 0) {
-            androidx.lifecycle.t_2 namedValue = activity.getViewModel().namedValue;
+            MutableLiveData namedValue = activity.getMainViewModel().namedValue;
             Byte value = byteValue;
-            namedValue.k(new b9.f_2<>(value, name));
+            namedValue.setValue(new Pair<>(value, name));
         }
-        return b9.k_2.a;
+        return Unit.INSTANCE;
     }
 }

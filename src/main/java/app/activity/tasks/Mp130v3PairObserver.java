@@ -1,8 +1,12 @@
 package app.activity.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3PairObserver extends o9.m_2 implements n9.p_2 {
+public final class Mp130v3PairObserver extends Lambda implements Function2<Object, Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3PairObserver(Mp130v3Activity mainActivity) {
@@ -12,12 +16,12 @@ public final class Mp130v3PairObserver extends o9.m_2 implements n9.p_2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
+    public final Unit invoke(Object object, Object object2) {
         byte byteValue = ((Number) object).byteValue();
         // A nonzero second argument drops the update, and selected keeps its previous value.
         if (((Number) object2).byteValue() == 0) {
-            activity.getViewModel().selected.k(byteValue);
+            activity.getMainViewModel().selected.setValue(byteValue);
         }
-        return b9.k_2.a;
+        return Unit.INSTANCE;
     }
 }

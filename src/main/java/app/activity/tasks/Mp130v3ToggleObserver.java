@@ -1,8 +1,13 @@
 package app.activity.tasks;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3ToggleObserver extends o9.m_2 implements n9.l_2 {
+public final class Mp130v3ToggleObserver extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3ToggleObserver(Mp130v3Activity mainActivity) {
@@ -11,19 +16,19 @@ public final class Mp130v3ToggleObserver extends o9.m_2 implements n9.l_2 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // Narrowing comes before the -95 test, so an argument of 161 also counts as inactive.
         int byteValue = ((Number) object).byteValue();
         // -95 marks the inactive state; any other value is stored one higher as the active index
         if (byteValue == -95) {
-            activity.getViewModel().active.k(Boolean.FALSE);
+            activity.getMainViewModel().active.setValue(Boolean.FALSE);
         } else {
-            activity.getViewModel().active.k(Boolean.TRUE);
-            androidx.lifecycle.t_2<Integer> activeIndex = activity.getViewModel().activeIndex;
+            activity.getMainViewModel().active.setValue(Boolean.TRUE);
+            MutableLiveData<Integer> activeIndex = activity.getMainViewModel().activeIndex;
             // The value is an int here, so 127 becomes 128 rather than wrapping; 4 is stored as 5.
             byteValue++;
-            activeIndex.k(byteValue);
+            activeIndex.setValue(byteValue);
         }
-        return b9.k_2.a;
+        return Unit.INSTANCE;
     }
 }

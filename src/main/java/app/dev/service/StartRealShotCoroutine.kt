@@ -1,6 +1,6 @@
 package app.dev.service
 
-import app.dev.command.CommandEncoder
+import command.CommandEncoder
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService
 import kotlinx.coroutines.delay
 

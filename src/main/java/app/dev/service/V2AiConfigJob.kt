@@ -14,7 +14,7 @@ internal suspend fun V2CommandHandlerService.aiConfigJob(bytes: ByteArray) {
         val text = String(response.byteStream().readBytes(), Charsets.UTF_8)
         Log.i("mp10v2", "ai config: $text")
         val config = gson.fromJson(text, AiConfigEntity::class.java)
-        onAiConfig?.invoke(config)
+        onConfig?.invoke(config)
     } catch (e: Exception) {
         Log.e("mp10v2", "ai config decode error: ${e.message}")
     }

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.net.http.Mp120DevClient;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import function.Function0;
-import function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom popup for adding a device; submit stays disabled until InputLengthWatcher sees an

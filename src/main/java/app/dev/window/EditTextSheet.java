@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.ext.DpiExtKt;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.InputDialogBinding;
 
 import app.dialog.ClickHandler;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import navigation.CoroutineHelper;
 

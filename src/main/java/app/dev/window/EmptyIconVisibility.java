@@ -3,15 +3,15 @@ package app.dev.window;
 import android.view.View;
 import android.widget.ImageView;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class EmptyIconVisibility extends LambdaBase implements Function0 {
+public final class EmptyIconVisibility extends Lambda implements Function0 {
 
     public final RecordSheet sheet;
 

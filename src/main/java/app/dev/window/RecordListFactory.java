@@ -2,15 +2,15 @@ package app.dev.window;
 
 import app.adapter.TtsRecordAdapter;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads sheet.records when invoked, so RecordSheet must assign records before the lazy adapter is
  * first read.
  */
-public final class RecordListFactory extends LambdaBase implements Function0 {
+public final class RecordListFactory extends Lambda implements Function0 {
 
     public final RecordSheet sheet;
 

@@ -1,21 +1,21 @@
 package app.dev.window;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.nio.charset.Charset;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import navigation.CoroutineHelper;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-public final class RecordSaver extends LambdaBase implements Function0 {
+public final class RecordSaver extends Lambda implements Function0 {
 
     public final RecordSheet sheet;
 

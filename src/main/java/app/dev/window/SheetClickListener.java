@@ -2,9 +2,9 @@ package app.dev.window;
 
 import android.view.View;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener for two buttons: action 0 dismisses the sheet, and any other value passes the

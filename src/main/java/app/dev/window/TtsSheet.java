@@ -17,14 +17,14 @@ import app.adapter.TtsSetAdapter;
 
 import app.dialog.ClickRouter;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class TtsSheet extends PopupWindow {
         this.selectedIndex = i;
         // The factory reads items and selectedIndex when invoked, so both must be assigned before
         // the adapter is first requested.
-        final class AdapterProvider extends LambdaBase implements Function0 {
+        final class AdapterProvider extends Lambda implements Function0 {
             public AdapterProvider() {
                 super(0);
             }

@@ -17,32 +17,34 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.garveria.czi.R
 import com.garveria.czi.activity.SettingCallbacks
-import com.garveria.czi.databinding.ActivityMp120Binding
+import databinding.ActivityMp120Binding
 import com.garveria.czi.kotlin.common.entity.SpeakerEntity
 import com.garveria.czi.kotlin.common.entity.UserTokenInfo
 import com.garveria.czi.kotlin.common.ext.openSettingOption
 import com.garveria.czi.kotlin.common.net.SocketClient
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService
 import com.google.gson.Gson
-import contract.PlayRealListenAudio
-import contract.PreViewModel
-import contract.SpeakerListProvider
-import contract.WithCommandBinder
+import com.garveria.czi.kotlin.dev.main.interf.PlayRealListenAudio
+import com.garveria.czi.kotlin.dev.main.interf.PreViewModel
+import com.garveria.czi.kotlin.dev.main.interf.SpeakerProvider
+import com.garveria.czi.kotlin.dev.main.interf.WithCommandBinder
 import app.dialog.CancelableDialog
 import handler.PcmDataHandler
+import com.garveria.czi.kotlin.common.ext.showWarnToast
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import observer.Mp120AckLambda
 import app.activity.tasks.Mp120ActionObserver
 import app.activity.tasks.Mp120ByteArrayObserver
 import app.activity.tasks.Mp120ByteSinkLambda
 import app.activity.tasks.Mp120ByteStateLambda
-import observer.Mp120ConditionalByteLambda
+import app.activity.tasks.Mp120ConditionalByteSinkPLambda
 import app.activity.tasks.Mp120ConfigObserver
 import app.activity.tasks.Mp120CounterObserver
-import observer.Mp120DeviceEventLambda
-import observer.Mp120DeviceNoticeLambda
-import observer.Mp120DeviceReplyLambda
+import app.activity.tasks.Mp120ByteSinkPLambda
+import app.activity.tasks.Mp120ByteSinkVLambda
+import app.activity.tasks.Mp120ByteSinkWLambda
+import app.activity.tasks.Mp120ByteSinkXLambda
 import app.activity.tasks.Mp120FlagObserver
 import app.activity.tasks.Mp120FrameObserver
 import app.activity.tasks.Mp120IntSinkLambda
@@ -51,7 +53,7 @@ import app.activity.tasks.Mp120ModeObserver
 import app.activity.tasks.Mp120NamedValueObserver
 import app.activity.tasks.Mp120OfflineDialogLambda
 import app.activity.tasks.Mp120RangeObserver
-import observer.Mp120RecordStateLambda
+import app.activity.tasks.Mp120PacketObserver
 import app.activity.tasks.Mp120SetFlagTrueLambda
 import app.activity.tasks.Mp120StatusFlagObserver
 import app.activity.tasks.Mp120SyncInfoLambda
@@ -60,9 +62,13 @@ import app.activity.tasks.Mp120ValueObserver
 import app.mp120.Mp120Vm
 import java.util.ArrayList
 
-class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvider, PlayRealListenAudio, PreViewModel {
-    override fun setMute(mute: Boolean) {
-        commandBinder!!.getService().player.setMute(!mute)
+class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider, PlayRealListenAudio, PreViewModel {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    override fun playRealListenAudio(open: Boolean) {
+        commandBinder!!.service.player.setMute(!open)
     }
 
     override var commandBinder: V2CommandHandlerService.CommandBinder? = null
@@ -70,21 +76,25 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
     private var reconnectAttempts = 0
 
     private var isPreview = false
-    override fun getIsPreview() = isPreview
+    override val isPreviewMode: Boolean
+        get() = isPreview
 
     private lateinit var binding: ActivityMp120Binding
 
-    private val viewModel: Mp120Vm by viewModels()
+    val viewModel: Mp120Vm by viewModels()
 
-    private var dataHelper: CancelableDialog? = null
+    @JvmField
+    var dataHelper: CancelableDialog? = null
 
     @Volatile
-    private var ready = false
+    @JvmField
+    var ready = false
 
-    private val controller
+    val controller
         get() = viewModel
 
-    private val connectedState = MutableLiveData(false)
+    @JvmField
+    val connectedState = MutableLiveData(false)
 
     override fun onCreate(bundle: Bundle?) {
         enableEdgeToEdge()
@@ -110,13 +120,14 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
         // service callback can use it.
         controller
 
-        connectedState.observe(this, Mp120OfflineDialogLambda(this))
+        val offlineDialog = Mp120OfflineDialogLambda(this)
+        connectedState.observe(this) { offlineDialog.invoke(it) }
 
         bindService(Intent(this, V2CommandHandlerService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
 
         // This may be null if the "sn" extra is absent, and the reconnect in onResume dereferences
         // it with !!.
-        controller.deviceName = intent.getStringExtra("sn")
+        controller.deviceName = intent.getStringExtra("sn") ?: ""
         val userInfoStr = getSharedPreferences("cziAppDev", Context.MODE_PRIVATE)
         val tokenStr = userInfoStr.getString("userTokenInfo", null)
         val phone = userInfoStr.getString("account", "")
@@ -131,7 +142,7 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             commandBinder = service as V2CommandHandlerService.CommandBinder
-            commandBinder!!.getService().let {
+            commandBinder!!.service.let {
                 // 声明设备型号为MP120
                 it.deviceModel = "MP120"
 
@@ -140,7 +151,7 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
                 it.onNameList = Mp120ListObserver(this@Mp120Activity)
 
                 it.lazyHelper.value.recordManager.setRecordStateListener(
-                    SettingCallbacks(4, Mp120RecordStateLambda(this@Mp120Activity))
+                    SettingCallbacks(4, Mp120PacketObserver(this@Mp120Activity))
                 )
 
                 it.onFrame = Mp120FrameObserver(this@Mp120Activity)
@@ -151,11 +162,11 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
 
                 it.onByteValue = Mp120ByteSinkLambda(this@Mp120Activity)
 
-                it.onByteAck = Mp120AckLambda(this@Mp120Activity)
+                it.onByteAck = Mp120ByteSinkXLambda(this@Mp120Activity)
 
-                it.onDeviceReply = Mp120DeviceReplyLambda(this@Mp120Activity)
+                it.onDeviceReply = Mp120ByteSinkWLambda(this@Mp120Activity)
 
-                it.onDeviceNotice = Mp120DeviceNoticeLambda(this@Mp120Activity)
+                it.onDeviceNotice = Mp120ByteSinkVLambda(this@Mp120Activity)
 
                 it.onCommandResult = Mp120SyncInfoLambda(this@Mp120Activity)
 
@@ -163,9 +174,9 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
 
                 it.onByteState = Mp120ByteStateLambda(this@Mp120Activity)
 
-                it.onConditionalByte = Mp120ConditionalByteLambda(this@Mp120Activity)
+                it.onConditionalByte = Mp120ConditionalByteSinkPLambda(this@Mp120Activity)
 
-                it.onDeviceEvent = Mp120DeviceEventLambda(this@Mp120Activity)
+                it.onDeviceEvent = Mp120ByteSinkPLambda(this@Mp120Activity)
 
                 it.onModeChange = Mp120ModeObserver(this@Mp120Activity)
 
@@ -217,7 +228,7 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
 
         // Clears the timeout callback so the service no longer reaches back into this destroyed
         // activity.
-        commandBinder?.getService()?.onTimeout = null
+        commandBinder?.service?.onTimeout = null
 
         unbindService(serviceConnection)
 
@@ -254,8 +265,8 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
         }
     }
 
-    override fun getSpeakerList(): ArrayList<SpeakerEntity?> {
-        val speakerEntities = ArrayList<SpeakerEntity?>()
+    override fun getSpeakers(): ArrayList<SpeakerEntity> {
+        val speakerEntities = ArrayList<SpeakerEntity>()
         val v2OptionArr = resources.getTextArray(R.array.v2_voicer)
         val v2Options = v2OptionArr.map { it.toString() }
         // Maps each display position to a speaker id, so the first two entries swap: position 0
@@ -263,7 +274,7 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
         // this lookup runs past the table and throws.
         val speakerRSource = arrayOf(1, 0, 2, 3, 4, 5, 6, 7)
         for (ind_i in v2Options.indices) {
-            speakerEntities.add(SpeakerEntity(speakerRSource[ind_i], v2Options[ind_i]))
+            speakerEntities.add(SpeakerEntity(speakerRSource[ind_i], v2Options[ind_i], 0))
         }
         return speakerEntities
     }
@@ -280,7 +291,7 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
         controller.firstLaunch = false
         SocketClient.instance.reconnect { connected ->
             if (connected) {
-                controller.sendDeviceName(controller.deviceName!!)
+                controller.sendText(controller.deviceName)
                 reconnectAttempts = 0
                 controller.firstLaunch = true
                 // Removes this status listener so later connection changes don't re-send the
@@ -291,7 +302,11 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerListProvide
                 if (++reconnectAttempts <= 5)
                     client.reconnect()
                 else
-                    lifecycleScope.launch(Dispatchers.Main) { NetworkWarnCoroutine(this@Mp120Activity) }
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        showWarnToast("网络异常")
+                        delay(1500)
+                        connectedState.value = true
+                    }
             }
         }
     }

@@ -40,11 +40,12 @@ import app.activity.tasks.Mp130v3PairObserver
 import app.activity.tasks.Mp130v3ReadingObserver
 import app.activity.tasks.Mp130v3ToggleFlagObserver
 import app.activity.tasks.Mp130v3ToggleObserver
-import contract.PlayRealListenAudio
-import contract.PreViewModel
-import contract.SpeakerProvider
-import contract.WithCommandBinder
-import service.PcmDataAdapter
+import com.garveria.czi.kotlin.dev.main.interf.PlayRealListenAudio
+import com.garveria.czi.kotlin.dev.main.interf.PreViewModel
+import com.garveria.czi.kotlin.dev.main.interf.SpeakerProvider
+import com.garveria.czi.kotlin.dev.main.interf.WithCommandBinder
+import handler.PcmDataHandler
+import androidx.lifecycle.ViewModelLazy
 import app.mp120.Mp120Vm
 import app.mp120.SocketViewModel
 import com.garveria.czi.R
@@ -65,15 +66,19 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
     PlayRealListenAudio, PreViewModel {
 
     private lateinit var binding: MessageDialog
-    private var commandBinder: CommandBinder? = null
-    private val mainViewModel: Mp120Vm by viewModels()
-    private val deviceViewModel: SocketViewModel by viewModels()
-    private var speechViewModel: CancelableDialog? = null
+    override var commandBinder: CommandBinder? = null
+    val mainViewModel: Mp120Vm by viewModels()
+    @JvmField
+    val deviceViewModel = ViewModelLazy(SocketViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+    @JvmField
+    var speechViewModel: CancelableDialog? = null
     @Volatile
-    private var isConnecting = false
+    @JvmField
+    var isConnecting = false
     private var reconnectAttempts = 0
     private var isPreview = false
-    private val connectedState = MutableLiveData(false)
+    @JvmField
+    val connectedState = MutableLiveData(false)
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -86,36 +91,36 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
             // other binder throws ClassCastException here.
             val binder = service as CommandBinder
             commandBinder = binder
-            binder.getService().run {
-                setDeviceModel("MP130Pro")
-                onIntegerB = Mp130v3CounterObserver(this@Mp130v3Activity)
+            binder.service.run {
+                deviceModel = "MP130Pro"
+                onCounter = Mp130v3CounterObserver(this@Mp130v3Activity)
                 onNameList = Mp130ListSinkLambda(this@Mp130v3Activity)
                 onPacketA = Mp130ByteArraySinkLambda(this@Mp130v3Activity)
-                onVolumeChanged = Mp130PacketParseLambda(this@Mp130v3Activity)
+                onFrame = Mp130PacketParseLambda(this@Mp130v3Activity)
                 onByteO = Mp130ByteSinkULambda(this@Mp130v3Activity)
                 onTimeout = Mp130SetFlagTrueLambda(this@Mp130v3Activity)
-                onByteL = Mp130ByteSinkFLambda(this@Mp130v3Activity)
+                onByteValue = Mp130ByteSinkFLambda(this@Mp130v3Activity)
                 onByteAck = Mp130ByteSinkXLambda(this@Mp130v3Activity)
-                onByteY = Mp130ByteSinkWLambda(this@Mp130v3Activity)
-                onByteZ = Mp130ByteSinkVLambda(this@Mp130v3Activity)
+                onDeviceReply = Mp130ByteSinkWLambda(this@Mp130v3Activity)
+                onDeviceNotice = Mp130ByteSinkVLambda(this@Mp130v3Activity)
                 onEventResult = Mp130SyncInfoLambda(this@Mp130v3Activity)
                 onLevel = Mp130v3LevelObserver(this@Mp130v3Activity)
-                onByteP = Mp130v3ToggleObserver(this@Mp130v3Activity)
-                onPair = Mp130v3PairObserver(this@Mp130v3Activity)
+                onByteState = Mp130v3ToggleObserver(this@Mp130v3Activity)
+                onConditionalByte = Mp130v3PairObserver(this@Mp130v3Activity)
                 onByteS = Mp130v3ByteObserver(this@Mp130v3Activity)
                 onChannel = Mp130v3ChannelObserver(this@Mp130v3Activity)
                 onReading = Mp130v3ReadingObserver(this@Mp130v3Activity)
-                onNamedPair = Mp130v3NamedPairObserver(this@Mp130v3Activity)
+                onNamedValue = Mp130v3NamedPairObserver(this@Mp130v3Activity)
                 onFrameStatus = Mp130v3FrameStatusObserver(this@Mp130v3Activity)
                 onConfig = Mp130v3ConfigObserver(this@Mp130v3Activity)
                 onByteArray = Mp130v3ByteArrayObserver(this@Mp130v3Activity)
                 // Inside run, this is the service, so the PCM adapter wraps the service rather
                 // than the activity.
-                player.setPcmDataCallback(PcmDataAdapter(this))
+                player.setPcmDataCallback(PcmDataHandler(this))
                 onDeviceEvent = Mp130v3DeviceObserver(this@Mp130v3Activity)
                 onBooleanResult = Mp130v3FlagObserver(this@Mp130v3Activity)
-                onToggleFlag = Mp130v3ToggleFlagObserver(this@Mp130v3Activity)
-                onByteJ = Mp130StateDispatchLambda(this@Mp130v3Activity)
+                onToggle = Mp130v3ToggleFlagObserver(this@Mp130v3Activity)
+                onAction = Mp130StateDispatchLambda(this@Mp130v3Activity)
             }
             // Status polling starts only after every callback above is assigned, so the first
             // replies already have receivers.
@@ -127,17 +132,12 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
         }
     }
 
-    override fun setMute(isMute: Boolean) {
-        commandBinder!!.getService().player.setMute(!isMute)
+    override fun playRealListenAudio(open: Boolean) {
+        commandBinder!!.service.player.setMute(!open)
     }
 
-    override fun getCommandBinder(): CommandBinder? {
-        return commandBinder
-    }
-
-    override fun isPreviewMode(): Boolean {
-        return isPreview
-    }
+    override val isPreviewMode: Boolean
+        get() = isPreview
 
     // 生成音色列表
     override fun getSpeakers(): ArrayList<SpeakerEntity> {
@@ -153,15 +153,15 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
             speakers.add(
                 if (i in 2 until 4) {
                     SpeakerEntity(
-                        value = values[i],
+                        index = values[i],
                         name = nameList[i],
-                        dataPackFlag = 4.toByte()
+                        ttsType = 4.toByte()
                     )
                 } else {
                     SpeakerEntity(
-                        value = values[i],
+                        index = values[i],
                         name = nameList[i],
-                        dataPackFlag = 0.toByte()
+                        ttsType = 0.toByte()
                     )
                 }
             )
@@ -186,10 +186,11 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
         // Preview mode stops here, so no service is bound, nothing is observed and no preferences
         // are read; onResume and onDestroy check the same flag.
         if (isPreview) return
-        with(mainViewModel) { connectedState }.observe(this, Mp130OfflineDialogLambda(this))
+        val offlineDialog = Mp130OfflineDialogLambda(this)
+        connectedState.observe(this) { offlineDialog.invoke(it) }
         val serviceIntent = Intent(this, V2CommandHandlerService::class.java)
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
-        mainViewModel.deviceName = intent.getStringExtra("sn")
+        mainViewModel.deviceName = intent.getStringExtra("sn") ?: ""
         val sharedPref = getSharedPreferences("cziAppDev", MODE_PRIVATE)
         // The token is parsed only when one was stored; otherwise userTokenInfo keeps its existing
         // value.
@@ -201,24 +202,23 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
 
     override fun onDestroy() {
         mainViewModel.sendStop()
-        mainViewModel.stopSendStatusQuery()
         connectedState.postValue(false)
         // In preview no service was bound, so unbinding and closing the socket are skipped.
         if (isPreview) {
             super.onDestroy()
             return
         }
-        // The timeout callback is cleared before unbinding.
-        commandBinder!!.getService().onTimeout = null
+        // The timeout callback is cleared before unbinding; the binder is null if the service never connected.
+        commandBinder?.service?.onTimeout = null
         unbindService(serviceConnection)
-        SocketClient.getInstance().close()
+        SocketClient.instance.close()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         if (isPreview) return
-        val socketClient = SocketClient.getInstance()
+        val socketClient = SocketClient.instance
         // onResume runs on every return to the foreground; a reconnect is started only when the
         // socket is closed.
         if (!socketClient.isClose) return
@@ -230,7 +230,7 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
             reconnectAttempts++
             if (it) {
                 // The "sn" value from the launching intent is sent again over the new connection.
-                mainViewModel.sendText(mainViewModel.deviceName!!)
+                mainViewModel.sendText(mainViewModel.deviceName)
                 reconnectAttempts = 0
                 mainViewModel.firstLaunch = true
                 // Once connected, the connect-status callback is cleared.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import app.dev.service.ReceiveDataListener
-import app.dev.service.V2RealListenLoop
+import app.dev.service.realListenLoop
 import app.listener.DevLongClickListener
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity
 import com.garveria.czi.kotlin.common.net.SocketClient
@@ -26,50 +26,59 @@ import kotlinx.coroutines.launch
  * is torn down in onUnbind.
  */
 class V2CommandHandlerService : Service() {
-    private var deviceModel: String = "MP130Pro"
+    var deviceModel: String = "MP130Pro"
     var onTimeout: (() -> Unit)? = null
-    private var lastReceiveTime: Long = 0
+    /**
+     * Refreshed by ReceiveDataListener on every frame, so the watchdog fires only after 30 s of silence.
+     */
+    @Volatile
+    internal var lastReceiveTime: Long = 0
     val lazyHelper = lazy { DevLongClickListener() }
     /**
      * MainScope has a SupervisorJob, so one failed child does not cancel the other jobs.
      */
     val coroutineScope = MainScope()
-    val binder = LocalBinder()
+    val binder = CommandBinder()
 
     var onCommandResult: ((DeviceProto.DeviceInfo2) -> Unit)? = null
     var onEventResult: ((DeviceSettingsProto.Settings) -> Unit)? = null
-    private val socketClient = SocketClient.instance
+    internal val socketClient = SocketClient.instance
     var onByteAck: ((Byte) -> Unit)? = null
     var onBooleanResult: ((Boolean) -> Unit)? = null
-    var onStatusChanged: ((Byte) -> Unit)? = null
-    var onModeChanged: ((Byte) -> Unit)? = null
-    var onDataReceived: ((ByteArray) -> Unit)? = null
-    var onPacketReceived: ((ByteArray) -> Unit)? = null
-    var onLevelChanged: ((Byte) -> Unit)? = null
-    var onStateChanged: ((Byte) -> Unit)? = null
-    var onFlagChanged: ((Byte) -> Unit)? = null
-    var onCodeReceived: ((Byte) -> Unit)? = null
-    var onValueChanged: ((Byte) -> Unit)? = null
-    var onTypeChanged: ((Byte) -> Unit)? = null
-    var onIndexChanged: ((Byte) -> Unit)? = null
-    var onOptionChanged: ((Byte) -> Unit)? = null
-    var onSettingChanged: ((Byte) -> Unit)? = null
-    var onCountChanged: ((Int) -> Unit)? = null
-    var onSwitchChanged: ((Boolean) -> Unit)? = null
+    var onValue: ((Byte) -> Unit)? = null
+    var onModeChange: ((Byte) -> Unit)? = null
+    var onFrame: ((ByteArray) -> Unit)? = null
+    var onByteArray: ((ByteArray) -> Unit)? = null
+    var onByteValue: ((Byte) -> Unit)? = null
+    var onByteState: ((Byte) -> Unit)? = null
+    var onStatusFlag: ((Byte) -> Unit)? = null
+    var onAction: ((Byte) -> Unit)? = null
+    var onDeviceReply: ((Byte) -> Unit)? = null
+    var onDeviceNotice: ((Byte) -> Unit)? = null
+    var onDeviceEvent: ((Byte) -> Unit)? = null
+    var onRange: ((Byte) -> Unit)? = null
+    var onByteO: ((Byte) -> Unit)? = null
+    var onByteS: ((Byte) -> Unit)? = null
+    var onChannel: ((Byte) -> Unit)? = null
+    var onReading: ((Byte) -> Unit)? = null
+    var onCounter: ((Int) -> Unit)? = null
+    var onLevel: ((Int) -> Unit)? = null
+    var onToggle: ((Boolean) -> Unit)? = null
     var onIntegerResult: ((Int) -> Unit)? = null
     var onNameList: ((List<String>) -> Unit)? = null
-    var onByteByteString: ((Byte, Byte, String) -> Unit)? = null
-    var onPayloadReceived: ((ByteArray) -> Unit)? = null
-    var onBytePair: ((Byte, Byte) -> Unit)? = null
+    var onNamedValue: ((Byte, Byte, String) -> Unit)? = null
+    var onPacketA: ((ByteArray) -> Unit)? = null
+    var onFrameStatus: ((ByteArray) -> Unit)? = null
+    var onConditionalByte: ((Byte, Byte) -> Unit)? = null
 
     var sequence = 0
-    private val commandChannel =
-        Channel<suspend () -> Unit>(100)
+    internal val commandChannel =
+        Channel<ByteArray>(100)
 
-    private var sendChannel =
-        Channel<suspend () -> Unit>(100)
+    internal var sendChannel =
+        Channel<ByteArray>(100)
     private var receiveJob: Job? = null
-    var onAiConfig: ((AiConfigEntity) -> Unit)? = null
+    var onConfig: ((AiConfigEntity) -> Unit)? = null
     var connected: Boolean = false
     val recordDirPath by lazy {
         // getExternalFilesDir can return null when external storage is unavailable; the first
@@ -78,8 +87,8 @@ class V2CommandHandlerService : Service() {
         "${_dir.absolutePath}${File.separator}"
     }
     private var uploadJob: Job? = null
-    private var active = false
-    private var monitorJob: Job? = null
+    var active = false
+    internal var monitorJob: Job? = null
     override fun onBind(intent: Intent): IBinder {
         // Reset so the watchdog's first check measures from bind time rather than from 0.
         lastReceiveTime = System.currentTimeMillis()
@@ -108,12 +117,10 @@ class V2CommandHandlerService : Service() {
         // A rendezvous channel: a sender suspends until a receiver takes the item, unlike the
         // 100-slot initial channel.
         sendChannel =
-            Channel<suspend () -> Unit>()
+            Channel<ByteArray>()
 
         // 开启异步协程
-        monitorJob = coroutineScope.launch(Dispatchers.IO,
-            block = V2RealListenLoop(this)
-        )
+        monitorJob = coroutineScope.launch(Dispatchers.IO) { realListenLoop() }
         return binder
     }
 
@@ -133,7 +140,7 @@ class V2CommandHandlerService : Service() {
 
         // 替换 sendChannel
         sendChannel =
-            Channel<suspend () -> Unit>()
+            Channel<ByteArray>()
 
         // 释放资源
         releaseResources()
@@ -167,5 +174,11 @@ class V2CommandHandlerService : Service() {
 
     val gson = Gson()
 
-    inner class LocalBinder : Binder()
+    /**
+     * Returned by onBind; a bound client reaches the service and its callback slots through it.
+     */
+    inner class CommandBinder : Binder() {
+        val service: V2CommandHandlerService
+            get() = this@V2CommandHandlerService
+    }
 }

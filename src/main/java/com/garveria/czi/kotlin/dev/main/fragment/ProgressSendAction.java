@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import protocol.CommandEncoder;
+import command.CommandEncoder;
 
 import app.mp120.SocketViewModel;
 

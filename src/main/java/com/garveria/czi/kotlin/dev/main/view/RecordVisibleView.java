@@ -1,5 +1,7 @@
 package com.garveria.czi.kotlin.dev.main.view;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -56,7 +58,7 @@ public final class RecordVisibleView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        o9.l_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
 
         if (this.amplitudes.isEmpty()) {
             return;

@@ -1,5 +1,7 @@
 package com.garveria.czi.kotlin.dev.main.view;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,7 +40,7 @@ public final class SampleVisibleView extends View {
     }
 
     public final void setData(byte[] data) {
-        o9.l_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // barCount is set in onMeasure, so data passed in before the first measure is dropped and
         // not stored.
         if (barCount <= 0) {
@@ -62,7 +64,7 @@ public final class SampleVisibleView extends View {
                 sum += Util.and(data[j], 255);
             }
             int[] ints = levels;
-            o9.l_2.c(ints);
+            Intrinsics.checkNotNull(ints);
             // barCount * ratio never exceeds data.length, so each window is full and the level
             // stays within 0 to 255.
             ints[i] = sum / ratio;
@@ -73,7 +75,7 @@ public final class SampleVisibleView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        o9.l_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
 
         if (data == null) {
@@ -85,12 +87,12 @@ public final class SampleVisibleView extends View {
 
         for (int i = 0; i < this.barCount; i++) {
             int[] ints = levels;
-            o9.l_2.c(ints);
+            Intrinsics.checkNotNull(ints);
             if (i >= ints.length) {
                 break;
             }
             int[] ints2 = levels;
-            o9.l_2.c(ints2);
+            Intrinsics.checkNotNull(ints2);
             // Level 128 in a 200px-high view gives 128 / 255 * 100, about 50px each way.
             float level = ((float) ints2[i]) / 255;
             float lineHeight = level * centerY;
@@ -121,8 +123,16 @@ public final class SampleVisibleView extends View {
         invalidate();
     }
 
+    public final int getLineColor() {
+        return paint.getColor();
+    }
+
     public final void setLineColor(int value) {
         paint.setColor(value);
+    }
+
+    public final int getLineSpace() {
+        return lineSpace;
     }
 
     public final void setLineSpace(int value) {

@@ -1,5 +1,10 @@
 package com.garveria.czi.kotlin.dev.main.view;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import navigation.CoroutineHelper;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b9.k_2;
 
 import com.garveria.czi.R;
 import com.garveria.czi.activity.ActionClickListener;
@@ -15,17 +19,16 @@ import com.garveria.czi.activity.ClickDispatcher;
 
 import app.dialog.ClickRouter;
 
-import function.l_2;
 
 /**
  * Pause-length picker; the half, one and two options get click handlers bound to this view.
  */
 public final class TtsPauseView extends ConstraintLayout {
 
-    public l_2<? super Float, k_2> onSelectDurationListener;
+    public Function1<? super Float, Unit> onSelectDurationListener;
 
-    public final void setOnSelectDurationListener(l_2<? super Float, k_2> onSelectDurationListener) {
-        o9.l_2.f(onSelectDurationListener, "onSelectDurationListener");
+    public final void setOnSelectDurationListener(Function1<? super Float, Unit> onSelectDurationListener) {
+        Intrinsics.checkNotNullParameter(onSelectDurationListener, "onSelectDurationListener");
         this.onSelectDurationListener = onSelectDurationListener;
     }
 
@@ -35,22 +38,22 @@ public final class TtsPauseView extends ConstraintLayout {
 
     public TtsPauseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        o9.l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         inflate(context, R.layout.layout_tts_pause, this);
         // missingId always names the view being looked up, so the exception reports the first one
         // not found, checked in the order half, one, tip, tow.
         int missingId = R.id.pause_half;
-        View pauseHalf = (TextView) a3.a_2.X(R.id.pause_half, this);
+        View pauseHalf = (TextView) CoroutineHelper.findChildViewById(R.id.pause_half, this);
         if (pauseHalf != null) {
             missingId = R.id.pause_one;
-            View pauseOne = (TextView) a3.a_2.X(R.id.pause_one, this);
+            View pauseOne = (TextView) CoroutineHelper.findChildViewById(R.id.pause_one, this);
             if (pauseOne != null) {
                 missingId = R.id.pause_tip;
                 // pause_tip only has to exist; it gets no listener.
-                if ((TextView) a3.a_2.X(R.id.pause_tip, this) != null) {
+                if ((TextView) CoroutineHelper.findChildViewById(R.id.pause_tip, this) != null) {
                     missingId = R.id.pause_tow;
-                    View pauseTow = (TextView) a3.a_2.X(R.id.pause_tow, this);
+                    View pauseTow = (TextView) CoroutineHelper.findChildViewById(R.id.pause_tow, this);
                     if (pauseTow != null) {
                         pauseHalf.setOnClickListener(new ActionClickListener(14, this));
                         pauseOne.setOnClickListener(new ClickDispatcher(15, this));
