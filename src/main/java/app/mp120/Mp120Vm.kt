@@ -48,7 +48,7 @@ class Mp120Vm :ViewModel() {
     var playMode: Byte = 0
     var volume: Int = 0
     val socketClientLazy: Lazy<SocketClient> = lazy { SocketClient.instance }
-    val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.INSTANCE.create(VersionService::class.java) }
+    val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.create<VersionService>(VersionService::class.java) }
     var canSend = true
     var canPlay = true
     var deviceName: String = ""
@@ -114,7 +114,7 @@ class Mp120Vm :ViewModel() {
     val pendingVolume = MutableLiveData<Byte>()
     @JvmField
     val speed = MutableLiveData<Byte>()
-    val textLibService = TextLibService.Companion.createInstance()
+    val textLibService = TextLibService.createInstance()
     @JvmField
     val aiConfig = MutableLiveData<AiConfigEntity>()
     @JvmField
