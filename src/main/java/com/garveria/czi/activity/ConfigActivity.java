@@ -31,7 +31,7 @@ import com.garveria.czi.utils.CH34xDevice;
 import com.garveria.czi.view.SegmentControlView;
 
 import databinding.ActivityConfigBinding;
-import views.ViewLookup;
+import navigation.CoroutineHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +50,10 @@ public class ConfigActivity extends Activity {
     CH34xDevice usbDevice;
     private Handler handler = new Handler();
     private ActivityConfigBinding binding;
+    /**
+     * Registered in onCreate once the views are bound, unregistered in onDestroy.
+     */
+    private BroadcastReceiver mUsbReceiver;
     /**
      * Defaults stay in place until a config read overwrites them. The language default is not
      * "english", so it maps to the first language entry, and the TTS default matches the second
@@ -230,7 +234,7 @@ public class ConfigActivity extends Activity {
                         Toast.makeText(ConfigActivity.this, "刷新成功!", 0).show();
                     }
                 });
-            } catch (JSONException e) {
+            } catch (JSONException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -590,120 +594,120 @@ public class ConfigActivity extends Activity {
         bindViews:
         {
             viewId = R.id.GPIStateTv;
-            TextView GPIStateTv = (TextView) ViewLookup.findChildViewById(R.id.GPIStateTv, rootView);
+            TextView GPIStateTv = (TextView) CoroutineHelper.findChildViewById(R.id.GPIStateTv, rootView);
             if (GPIStateTv == null) break bindViews;
             viewId = R.id.back;
-            ImageView back = (ImageView) ViewLookup.findChildViewById(R.id.back, rootView);
+            ImageView back = (ImageView) CoroutineHelper.findChildViewById(R.id.back, rootView);
             if (back == null) break bindViews;
             viewId = R.id.basicLy;
             // Some views are only required to exist and are not kept in the binding.
-            if ((LinearLayout) ViewLookup.findChildViewById(R.id.basicLy, rootView) == null) break bindViews;
+            if ((LinearLayout) CoroutineHelper.findChildViewById(R.id.basicLy, rootView) == null) break bindViews;
             viewId = R.id.cardView;
-            if ((CardView) ViewLookup.findChildViewById(R.id.cardView, rootView) == null) break bindViews;
+            if ((CardView) CoroutineHelper.findChildViewById(R.id.cardView, rootView) == null) break bindViews;
             viewId = R.id.closeDevice;
-            Button closeDevice = (Button) ViewLookup.findChildViewById(R.id.closeDevice, rootView);
+            Button closeDevice = (Button) CoroutineHelper.findChildViewById(R.id.closeDevice, rootView);
             if (closeDevice == null) break bindViews;
             viewId = R.id.configSetting;
-            LinearLayout configSetting = (LinearLayout) ViewLookup.findChildViewById(R.id.configSetting, rootView);
+            LinearLayout configSetting = (LinearLayout) CoroutineHelper.findChildViewById(R.id.configSetting, rootView);
             if (configSetting == null) break bindViews;
             viewId = R.id.connectBtn;
-            Button connectBtn = (Button) ViewLookup.findChildViewById(R.id.connectBtn, rootView);
+            Button connectBtn = (Button) CoroutineHelper.findChildViewById(R.id.connectBtn, rootView);
             if (connectBtn == null) break bindViews;
             viewId = R.id.connectImg;
-            ImageView connectImg = (ImageView) ViewLookup.findChildViewById(R.id.connectImg, rootView);
+            ImageView connectImg = (ImageView) CoroutineHelper.findChildViewById(R.id.connectImg, rootView);
             if (connectImg == null) break bindViews;
             viewId = R.id.connectTv;
-            TextView connectTv = (TextView) ViewLookup.findChildViewById(R.id.connectTv, rootView);
+            TextView connectTv = (TextView) CoroutineHelper.findChildViewById(R.id.connectTv, rootView);
             if (connectTv == null) break bindViews;
             viewId = R.id.debugSwitch;
-            if ((Switch) ViewLookup.findChildViewById(R.id.debugSwitch, rootView) == null) break bindViews;
+            if ((Switch) CoroutineHelper.findChildViewById(R.id.debugSwitch, rootView) == null) break bindViews;
             viewId = R.id.firmwareTv;
-            TextView firmwareTv = (TextView) ViewLookup.findChildViewById(R.id.firmwareTv, rootView);
+            TextView firmwareTv = (TextView) CoroutineHelper.findChildViewById(R.id.firmwareTv, rootView);
             if (firmwareTv == null) break bindViews;
             viewId = R.id.function;
-            if ((TextView) ViewLookup.findChildViewById(R.id.function, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.function, rootView) == null) break bindViews;
             viewId = R.id.gpi;
-            if ((TextView) ViewLookup.findChildViewById(R.id.gpi, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.gpi, rootView) == null) break bindViews;
             viewId = R.id.gpiSwitch;
-            Switch gpiSwitch = (Switch) ViewLookup.findChildViewById(R.id.gpiSwitch, rootView);
+            Switch gpiSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.gpiSwitch, rootView);
             if (gpiSwitch == null) break bindViews;
             viewId = R.id.ipEt;
-            EditText ipEt = (EditText) ViewLookup.findChildViewById(R.id.ipEt, rootView);
+            EditText ipEt = (EditText) CoroutineHelper.findChildViewById(R.id.ipEt, rootView);
             if (ipEt == null) break bindViews;
             viewId = R.id.ipTv;
-            TextView ipTv = (TextView) ViewLookup.findChildViewById(R.id.ipTv, rootView);
+            TextView ipTv = (TextView) CoroutineHelper.findChildViewById(R.id.ipTv, rootView);
             if (ipTv == null) break bindViews;
             viewId = R.id.languageTv;
-            TextView languageTv = (TextView) ViewLookup.findChildViewById(R.id.languageTv, rootView);
+            TextView languageTv = (TextView) CoroutineHelper.findChildViewById(R.id.languageTv, rootView);
             if (languageTv == null) break bindViews;
             viewId = R.id.linkConfig;
-            if ((TextView) ViewLookup.findChildViewById(R.id.linkConfig, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.linkConfig, rootView) == null) break bindViews;
             viewId = R.id.lte;
-            if ((TextView) ViewLookup.findChildViewById(R.id.lte, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.lte, rootView) == null) break bindViews;
             viewId = R.id.lteStateTv;
-            TextView lteStateTv = (TextView) ViewLookup.findChildViewById(R.id.lteStateTv, rootView);
+            TextView lteStateTv = (TextView) CoroutineHelper.findChildViewById(R.id.lteStateTv, rootView);
             if (lteStateTv == null) break bindViews;
             viewId = R.id.lteSwitch;
-            Switch lteSwitch = (Switch) ViewLookup.findChildViewById(R.id.lteSwitch, rootView);
+            Switch lteSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.lteSwitch, rootView);
             if (lteSwitch == null) break bindViews;
             viewId = R.id.modelTv;
-            TextView modelTv = (TextView) ViewLookup.findChildViewById(R.id.modelTv, rootView);
+            TextView modelTv = (TextView) CoroutineHelper.findChildViewById(R.id.modelTv, rootView);
             if (modelTv == null) break bindViews;
             viewId = R.id.netConfig;
-            if ((TextView) ViewLookup.findChildViewById(R.id.netConfig, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.netConfig, rootView) == null) break bindViews;
             viewId = R.id.paramConfig;
-            if ((TextView) ViewLookup.findChildViewById(R.id.paramConfig, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.paramConfig, rootView) == null) break bindViews;
             viewId = R.id.paramSetting;
-            if ((LinearLayout) ViewLookup.findChildViewById(R.id.paramSetting, rootView) == null) break bindViews;
+            if ((LinearLayout) CoroutineHelper.findChildViewById(R.id.paramSetting, rootView) == null) break bindViews;
             viewId = R.id.portEt;
-            EditText portEt = (EditText) ViewLookup.findChildViewById(R.id.portEt, rootView);
+            EditText portEt = (EditText) CoroutineHelper.findChildViewById(R.id.portEt, rootView);
             if (portEt == null) break bindViews;
             viewId = R.id.portTv;
-            TextView portTv = (TextView) ViewLookup.findChildViewById(R.id.portTv, rootView);
+            TextView portTv = (TextView) CoroutineHelper.findChildViewById(R.id.portTv, rootView);
             if (portTv == null) break bindViews;
             viewId = R.id.psdkStateTv;
-            TextView psdkStateTv = (TextView) ViewLookup.findChildViewById(R.id.psdkStateTv, rootView);
+            TextView psdkStateTv = (TextView) CoroutineHelper.findChildViewById(R.id.psdkStateTv, rootView);
             if (psdkStateTv == null) break bindViews;
             viewId = R.id.refresh;
-            Button refresh = (Button) ViewLookup.findChildViewById(R.id.refresh, rootView);
+            Button refresh = (Button) CoroutineHelper.findChildViewById(R.id.refresh, rootView);
             if (refresh == null) break bindViews;
             viewId = R.id.remoteDebug;
-            if ((TextView) ViewLookup.findChildViewById(R.id.remoteDebug, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.remoteDebug, rootView) == null) break bindViews;
             viewId = R.id.reset;
-            Button reset = (Button) ViewLookup.findChildViewById(R.id.reset, rootView);
+            Button reset = (Button) CoroutineHelper.findChildViewById(R.id.reset, rootView);
             if (reset == null) break bindViews;
             viewId = R.id.scv;
-            SegmentControlView scv = (SegmentControlView) ViewLookup.findChildViewById(R.id.scv, rootView);
+            SegmentControlView scv = (SegmentControlView) CoroutineHelper.findChildViewById(R.id.scv, rootView);
             if (scv == null) break bindViews;
             viewId = R.id.sdk;
-            if ((TextView) ViewLookup.findChildViewById(R.id.sdk, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.sdk, rootView) == null) break bindViews;
             viewId = R.id.sdkSwitch;
-            Switch sdkSwitch = (Switch) ViewLookup.findChildViewById(R.id.sdkSwitch, rootView);
+            Switch sdkSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.sdkSwitch, rootView);
             if (sdkSwitch == null) break bindViews;
             viewId = R.id.selectTv;
-            if ((TextView) ViewLookup.findChildViewById(R.id.selectTv, rootView) == null) break bindViews;
+            if ((TextView) CoroutineHelper.findChildViewById(R.id.selectTv, rootView) == null) break bindViews;
             viewId = R.id.snTv;
-            TextView snTv = (TextView) ViewLookup.findChildViewById(R.id.snTv, rootView);
+            TextView snTv = (TextView) CoroutineHelper.findChildViewById(R.id.snTv, rootView);
             if (snTv == null) break bindViews;
             viewId = R.id.softwareTv;
-            TextView softwareTv = (TextView) ViewLookup.findChildViewById(R.id.softwareTv, rootView);
+            TextView softwareTv = (TextView) CoroutineHelper.findChildViewById(R.id.softwareTv, rootView);
             if (softwareTv == null) break bindViews;
             viewId = R.id.submit;
-            Button submit = (Button) ViewLookup.findChildViewById(R.id.submit, rootView);
+            Button submit = (Button) CoroutineHelper.findChildViewById(R.id.submit, rootView);
             if (submit == null) break bindViews;
             viewId = R.id.systemSpinner;
-            Spinner systemSpinner = (Spinner) ViewLookup.findChildViewById(R.id.systemSpinner, rootView);
+            Spinner systemSpinner = (Spinner) CoroutineHelper.findChildViewById(R.id.systemSpinner, rootView);
             if (systemSpinner == null) break bindViews;
             viewId = R.id.top;
-            if ((RelativeLayout) ViewLookup.findChildViewById(R.id.top, rootView) == null) break bindViews;
+            if ((RelativeLayout) CoroutineHelper.findChildViewById(R.id.top, rootView) == null) break bindViews;
             viewId = R.id.ttsSpinner;
-            Spinner ttsSpinner = (Spinner) ViewLookup.findChildViewById(R.id.ttsSpinner, rootView);
+            Spinner ttsSpinner = (Spinner) CoroutineHelper.findChildViewById(R.id.ttsSpinner, rootView);
             if (ttsSpinner == null) break bindViews;
             viewId = R.id.ttsTypeTv;
-            TextView ttsTypeTv = (TextView) ViewLookup.findChildViewById(R.id.ttsTypeTv, rootView);
+            TextView ttsTypeTv = (TextView) CoroutineHelper.findChildViewById(R.id.ttsTypeTv, rootView);
             if (ttsTypeTv == null) break bindViews;
             viewId = R.id.update;
-            Button update = (Button) ViewLookup.findChildViewById(R.id.update, rootView);
+            Button update = (Button) CoroutineHelper.findChildViewById(R.id.update, rootView);
             if (update == null) break bindViews;
 
             // The layout root must be a ConstraintLayout, or this cast throws.
@@ -722,7 +726,7 @@ public class ConfigActivity extends Activity {
             initListener();
             // Attach and detach broadcasts drive the status row. The connect button is shown again
             // only on detach.
-            BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
+            mUsbReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
@@ -755,6 +759,9 @@ public class ConfigActivity extends Activity {
         // usbDevice is set only once onCreate has bound every view.
         if (usbDevice != null) {
             usbDevice.close();
+        }
+        if (mUsbReceiver != null) {
+            unregisterReceiver(mUsbReceiver);
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.garveria.czi.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -291,13 +296,13 @@ public class GeneralActivity extends BaseActivity {
                     Message message = new Message();
                     message.setType(11);
                     message.setDone(true);
-                    fa.c_2.b().e(message);
+                    EventBus.getDefault().post(message);
                 } else {
                     sharedPreferences.edit().putBoolean("showLight", false).commit();
                     Message message = new Message();
                     message.setType(11);
                     message.setDone(false);
-                    fa.c_2.b().e(message);
+                    EventBus.getDefault().post(message);
 
                 }
             }
@@ -315,13 +320,13 @@ public class GeneralActivity extends BaseActivity {
                     Message message = new Message();
                     message.setType(9);
                     message.setDone(true);
-                    fa.c_2.b().e(message);
+                    EventBus.getDefault().post(message);
                 } else {
                     sharedPreferences.edit().putBoolean("showFourInOne", false).commit();
                     Message message = new Message();
                     message.setType(9);
                     message.setDone(false);
-                    fa.c_2.b().e(message);
+                    EventBus.getDefault().post(message);
                 }
             }
         });
@@ -405,11 +410,11 @@ public class GeneralActivity extends BaseActivity {
         // The request uses whatever Constant.URL holds at call time, so an environment switch
         // affects it only after restart.
         snservice.clearSnRecord(sn, name)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -464,7 +469,7 @@ public class GeneralActivity extends BaseActivity {
                 Message message = new Message();
                 message.setType(Constant.MaxAngle);
                 message.setValue(angle);
-                fa.c_2.b().e(message);
+                EventBus.getDefault().post(message);
                 ToastUtils.showToast(GeneralActivity.this, "设置成功!");
             }
         });
@@ -494,7 +499,7 @@ public class GeneralActivity extends BaseActivity {
                 Message message = new Message();
                 message.setType(Constant.MinAngle);
                 message.setValue(angle);
-                fa.c_2.b().e(message);
+                EventBus.getDefault().post(message);
                 ToastUtils.showToast(GeneralActivity.this, "设置成功!");
             }
         });

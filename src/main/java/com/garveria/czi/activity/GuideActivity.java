@@ -22,7 +22,7 @@ import com.garveria.czi.fragment.ManualFragment;
 import com.garveria.czi.fragment.TeachFragment;
 import databinding.ActivityGuideBinding;
 import utils.AppUtils;
-import views.ViewFinder;
+import navigation.CoroutineHelper;
 
 /**
  * Hosts three tabs (teach, case, manual) as fragments stacked in mainFL. Switching tabs hides and
@@ -57,25 +57,25 @@ public class GuideActivity extends FragmentActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_guide, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         int missingId = R.id.back;
-        ImageView back = (ImageView) ViewFinder.findChildViewById(R.id.back, root);
+        ImageView back = (ImageView) CoroutineHelper.findChildViewById(R.id.back, root);
         if (back != null) {
             missingId = R.id.caseTv;
-            TextView caseTv = (TextView) ViewFinder.findChildViewById(R.id.caseTv, root);
+            TextView caseTv = (TextView) CoroutineHelper.findChildViewById(R.id.caseTv, root);
             if (caseTv != null) {
                 missingId = R.id.mainFL;
                 // mainFL, title and top are only checked for presence, not kept in the binding.
                 // mainFL must exist because every fragment transaction targets it.
-                if ((FrameLayout) ViewFinder.findChildViewById(R.id.mainFL, root) != null) {
+                if ((FrameLayout) CoroutineHelper.findChildViewById(R.id.mainFL, root) != null) {
                     missingId = R.id.manualTv;
-                    TextView manualTv = (TextView) ViewFinder.findChildViewById(R.id.manualTv, root);
+                    TextView manualTv = (TextView) CoroutineHelper.findChildViewById(R.id.manualTv, root);
                     if (manualTv != null) {
                         missingId = R.id.teachTV;
-                        TextView teachTv = (TextView) ViewFinder.findChildViewById(R.id.teachTV, root);
+                        TextView teachTv = (TextView) CoroutineHelper.findChildViewById(R.id.teachTV, root);
                         if (teachTv != null) {
                             missingId = R.id.title;
-                            if ((TextView) ViewFinder.findChildViewById(R.id.title, root) != null) {
+                            if ((TextView) CoroutineHelper.findChildViewById(R.id.title, root) != null) {
                                 missingId = R.id.top;
-                                if ((LinearLayout) ViewFinder.findChildViewById(R.id.top, root) != null) {
+                                if ((LinearLayout) CoroutineHelper.findChildViewById(R.id.top, root) != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
                                     ConstraintLayout layout = (ConstraintLayout) root;
@@ -146,6 +146,22 @@ public class GuideActivity extends FragmentActivity {
 
     private void selectManual(View v) {
         change(2);
+    }
+
+    public static void onTeachClick(GuideActivity instance, View v) {
+        instance.selectTeach(v);
+    }
+
+    public static void onCaseClick(GuideActivity instance, View v) {
+        instance.selectCase(v);
+    }
+
+    public static void onManualClick(GuideActivity instance, View v) {
+        instance.selectManual(v);
+    }
+
+    public static void onBackClick(GuideActivity instance, View v) {
+        instance.closeScreen(v);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.garveria.czi.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,13 +23,10 @@ import com.garveria.czi.service.LibraryService;
 import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.DownloadDialog;
 
-import eventbus.MessageBus;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import helper.RetrofitHelper;
-import scheduling.SchedulerHelper;
-import text.StringJoinUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class LibraryActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Cancelling stops the transfer on the socket as well as closing the dialog.
-                socketClient.stopSendFileUrl(1);
+                socketClient.stopSendFileUrl(0);
                 progressDialog.dismiss();
             }
         });
@@ -130,7 +129,7 @@ public class LibraryActivity extends BaseActivity {
                 }
                 // The URL is built as base + "file/download?fileName=voiceLibrary/" + name; a song
                 // named a.mp3 ends in "voiceLibrary/a.mp3".
-                socketClient.sendFileUrl(0, StringJoinUtils.join(baseUrl, "file/download?fileName=voiceLibrary/", fileUrl), new SocketClient.OnHttpFileUploadListener() {
+                socketClient.sendFileUrl(0, baseUrl + "file/download?fileName=voiceLibrary/" + fileUrl, new SocketClient.OnHttpFileUploadListener() {
                     @Override
                     public void onComplete() {
                         // Every callback posts to the UI thread before touching the dialogs.
@@ -148,7 +147,7 @@ public class LibraryActivity extends BaseActivity {
                                         Message message = new Message();
                                         message.setType(8);
                                         message.setValue(0);
-                                        MessageBus.getDefault().post(message);
+                                        EventBus.getDefault().post(message);
                                     }
                                 }, 1000);
 
@@ -189,7 +188,7 @@ public class LibraryActivity extends BaseActivity {
         // Retrofit requires the base URL to end in "/", which the appended path provides.
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(url + "SkyVoiceInfo/query/");
         RetrofitHelper.create(RetrofitHelper.build(builder), LibraryService.class).queryAllVoice()
-                .subscribeOn(SchedulerHelper.ioScheduler)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultList<CZSong>>() {
                     @Override

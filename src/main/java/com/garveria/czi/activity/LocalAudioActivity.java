@@ -1,5 +1,10 @@
 package com.garveria.czi.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -36,6 +41,7 @@ import com.garveria.czi.upload.UploadListener;
 import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.DownloadDialog;
 import com.garveria.czi.view.LoadingDailog;
+import com.leon.lfilepickerlibrary.model.ParamEntity;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 
 import java.io.File;
@@ -55,6 +61,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -189,13 +196,14 @@ public class LocalAudioActivity extends BaseActivity {
                             && name.length() <= 25) {
                     lists.add(song);
                 }
-                if(lists.size()==0){
-                    count.setText("未检测到合适音频文件");
-                }else {
-                    count.setText("已为您搜索到"+lists.size() + "首本地音频");
-                }
-                Collections.reverse(lists);
             }
+            // Once, after the scan: reversing inside the loop scrambled the order.
+            if(lists.size()==0){
+                count.setText("未检测到合适音频文件");
+            }else {
+                count.setText("已为您搜索到"+lists.size() + "首本地音频");
+            }
+            Collections.reverse(lists);
             localMusicAdapter.notifyDataSetChanged();
             cursor.close();
         }
@@ -248,7 +256,7 @@ public class LocalAudioActivity extends BaseActivity {
             @Override
             public void onCancelClick() {
                 // Stops the transfer the same way as the progress dialog's cancel button.
-                socketClient.stopSendFileUrl(0);
+                socketClient.stopSendFileUrl(1);
                 downloadDialog.dismiss();
             }
         });
@@ -267,7 +275,7 @@ public class LocalAudioActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                socketClient.stopSendFileUrl(0);
+                socketClient.stopSendFileUrl(1);
                 progressDialog.dismiss();
             }
         });
@@ -278,27 +286,27 @@ public class LocalAudioActivity extends BaseActivity {
                 // This request code is the value onActivityResult compares against
                 // REQUESTCODE_FROM_ACTIVITY.
                 int requestCode = getRequestCode(activity);
-                String[] fileTypes = new String[]{".mp3",".aac",".wav" ,".flac","wma",".m4a"};
+                String[] fileTypes = new String[]{".mp3",".aac",".wav" ,".flac",".wma",".m4a"};
                 if (activity == null) {
                     throw new RuntimeException("You must pass Activity or Fragment by withActivity or withFragment or withSupportFragment method");
                 }
                 Intent intent = new Intent(LocalAudioActivity.this, LFilePickerActivity.class);
                 // picker parameters passed to LFilePickerActivity
-                r6.a_2 param = new r6.a_2();
-                param.a = "请选择音频文件:";
-                param.b = null;
-                param.c = null;
-                param.d = 0;
-                param.e = false;
-                param.f = null;
-                param.g = 1;
-                param.h = fileTypes;
-                param.i = null;
-                param.j = 0;
-                param.k = true;
-                param.l = null;
-                param.m = 0L;
-                param.n = true;
+                ParamEntity param = new ParamEntity();
+                param.setTitle("请选择音频文件:");
+                param.setTitleColor(null);
+                param.setBackgroundColor(null);
+                param.setBackIcon(0);
+                param.setMutilyMode(false);
+                param.setAddText(null);
+                param.setIconStyle(1);
+                param.setFileTypes(fileTypes);
+                param.setNotFoundFiles(null);
+                param.setMaxNum(0);
+                param.setChooseMode(true);
+                param.setPath(null);
+                param.setFileSize(0L);
+                param.setGreater(true);
                 Bundle bundle = new Bundle();
                 // The parameters go into the bundle under the key "param", so their class has to
                 // be Serializable.
@@ -391,16 +399,16 @@ public class LocalAudioActivity extends BaseActivity {
                 .client(client)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new m6.g_2())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         //4.创建mService对象
         FileService mService = retrofit.create(FileService.class);
         mService.uploads(username, body)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<String>>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         dialog.show();
                     }
 
@@ -455,7 +463,7 @@ public class LocalAudioActivity extends BaseActivity {
                                             Message mLocalMessage = new Message();
                                             mLocalMessage.setType(8);
                                             mLocalMessage.setValue(1);
-                                            fa.c_2.b().e(mLocalMessage);
+                                            EventBus.getDefault().post(mLocalMessage);
                                         }
                                     });
                                 }
@@ -466,6 +474,8 @@ public class LocalAudioActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(LocalAudioActivity.this, "发生了未知错误：" + e.getMessage());
+                        // The non-cancelable loading dialog would otherwise stay over the screen.
+                        dialog.dismiss();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

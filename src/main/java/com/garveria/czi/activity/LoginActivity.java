@@ -1,5 +1,6 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,11 +24,10 @@ import com.garveria.czi.utils.ActivityCollector;
 import com.garveria.czi.utils.ToastUtils;
 
 import databinding.LoginBinding;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import helper.RetrofitHelper;
-import observers.Observer;
-import platform.AndroidSchedulers;
-import schedulers.SchedulerHelper;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Retrofit;
 
@@ -221,7 +221,7 @@ public class LoginActivity extends Activity {
         UserService service = (UserService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.appendUrl(new StringBuilder(), Constant.URL, "User/", new Retrofit.Builder())), UserService.class);
         // The request runs on the io scheduler, and the callbacks come back on the main thread
         // because they touch views.
-        service.login(name, password, 0).subscribeOn(SchedulerHelper.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
+        service.login(name, password, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
                 binding.progress.setVisibility(View.VISIBLE);

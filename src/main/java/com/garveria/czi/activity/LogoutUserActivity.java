@@ -1,5 +1,6 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,11 +20,10 @@ import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.TextDialog;
 
 import databinding.LogoutUserBinding;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import helper.RetrofitHelper;
-import observers.Observer;
-import platform.AndroidSchedulers;
-import schedulers.SchedulerHelper;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Retrofit;
 
@@ -83,7 +83,7 @@ public class LogoutUserActivity extends BaseActivity {
 
     private void getCode(String account) {
         UserService service = (UserService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.appendUrl(new StringBuilder(), Constant.URL, "User/", new Retrofit.Builder())), UserService.class);
-        service.quickLoginCode(account).subscribeOn(SchedulerHelper.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
+        service.quickLoginCode(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -185,7 +185,7 @@ public class LogoutUserActivity extends BaseActivity {
 
     private void logoutUser(String account, String code) {
         UserService service = (UserService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.appendUrl(new StringBuilder(), Constant.URL, "User/", new Retrofit.Builder())), UserService.class);
-        service.logoutUser(code,account).subscribeOn(SchedulerHelper.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
+        service.logoutUser(code,account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -225,5 +225,13 @@ public class LogoutUserActivity extends BaseActivity {
     public void onViewClick() {
         binding.getCodeBtn.setOnClickListener(view -> getCodeClick(view));
         binding.resetIv.setOnClickListener(view -> logoutClick(view));
+    }
+
+    public static void onGetCodeClick(LogoutUserActivity instance, View view) {
+        instance.getCodeClick(view);
+    }
+
+    public static void runLogoutClick(LogoutUserActivity instance, View view) {
+        instance.logoutClick(view);
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.garveria.czi.view.TextDialog;
 
-import m0.u0_2;
-import m0.u_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One object serves as both the window-insets listener and the dialog confirm listener of
  * MainActivity.
  */
-public final class MainWindowListener implements u_2, TextDialog.onSureClickListener {
+public final class MainWindowListener implements OnApplyWindowInsetsListener, TextDialog.onSureClickListener {
     public final MainActivity activity;
 
     public MainWindowListener(MainActivity activity) {
@@ -22,7 +22,7 @@ public final class MainWindowListener implements u_2, TextDialog.onSureClickList
      * Insets are handled by MainActivity; this listener only forwards them.
      */
     @Override
-    public u0_2 onApplyWindowInsets(View view, u0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return MainActivity.applyWindowInsets(activity, view, insets);
     }
 

@@ -1,5 +1,9 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,10 +32,6 @@ import retrofit2.Retrofit;
 
 import databinding.QuickLoginBinding;
 import helper.RetrofitHelper;
-import scheduler.SchedulerHelper;
-import uithread.UiSchedulers;
-import observer.StreamObserver;
-import disposables.StreamSubscription;
 
 public class QuickLoginActivity extends Activity {
 
@@ -232,16 +232,16 @@ public class QuickLoginActivity extends Activity {
         // A fresh service is built per request, rooted at Constant.URL with "User/" appended.
         UserService userService = RetrofitHelper.createService(RetrofitHelper.buildRetrofit(RetrofitHelper.appendPath(new StringBuilder(), Constant.URL, "User/", builder)), UserService.class);
         userService.insert(user)
-                .executeOn(SchedulerHelper.ioScheduler)
-                .deliverOn(UiSchedulers.mainThread())
-                .observeWith(new StreamObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result>() {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(QuickLoginActivity.this, "网络错误");
                     }
 
                     @Override
-                    public void onSubscribe(StreamSubscription d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -275,9 +275,9 @@ public class QuickLoginActivity extends Activity {
         Retrofit.Builder builder = new Retrofit.Builder();
         UserService userService = RetrofitHelper.createService(RetrofitHelper.buildRetrofit(RetrofitHelper.appendPath(new StringBuilder(), Constant.URL, "User/", builder)), UserService.class);
         userService.quickLogin(phone,code)
-                .executeOn(SchedulerHelper.ioScheduler)
-                .deliverOn(UiSchedulers.mainThread())
-                .observeWith(new StreamObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result>() {
                     @Override
                     public void onError(Throwable e) {
                         binding.circular.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class QuickLoginActivity extends Activity {
                     }
 
                     @Override
-                    public void onSubscribe(StreamSubscription d) {
+                    public void onSubscribe(Disposable d) {
                         // The progress indicator shows while the request runs and is hidden on an
                         // error or a non-null result.
                         binding.circular.setVisibility(View.VISIBLE);
@@ -321,16 +321,16 @@ public class QuickLoginActivity extends Activity {
         Retrofit.Builder builder = new Retrofit.Builder();
         UserService userService = RetrofitHelper.createService(RetrofitHelper.buildRetrofit(RetrofitHelper.appendPath(new StringBuilder(), Constant.URL, "User/", builder)), UserService.class);
         userService.quickLoginCode(phone)
-                .executeOn(SchedulerHelper.ioScheduler)
-                .deliverOn(UiSchedulers.mainThread())
-                .observeWith(new StreamObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result>() {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(QuickLoginActivity.this, e.getMessage());
                     }
 
                     @Override
-                    public void onSubscribe(StreamSubscription d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,5 +1,6 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -48,20 +49,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.OnApplyWindowInsetsListener;
-import compat.SoftwareKeyboardControllerCompat;
-import compat.ViewCompat;
-import compat.WindowCompat;
-import compat.WindowInsetsCompat;
-import compat.WindowInsetsControllerCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import databinding.ActivitySelectBinding;
-import disposables.Disposable;
-import graphics.Insets;
+import io.reactivex.disposables.Disposable;
 import helper.RetrofitHelper;
-import rx.Observer;
-import rxandroid.AndroidSchedulers;
-import schedulers.SchedulerHelper;
-import views.ViewFinder;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import navigation.CoroutineHelper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -105,7 +103,7 @@ public class SelectActivity extends Activity {
                 RetrofitHelper.configure(new Retrofit.Builder().baseUrl("http://203.0.113.10:4543/User/")),
                 UserService.class);
         api.findLevel(username)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<Integer>>() {
                     @Override
@@ -149,7 +147,7 @@ public class SelectActivity extends Activity {
                 .addConverterFactory(GsonConverterFactory.create())).baseUrl(Constant.URL + "ApkVersionInfo/query/").build();
         VersionInfoService api = retrofit.create(VersionInfoService.class);
         api.latest(0)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<ApkInfo>>() {
                     @Override
@@ -207,7 +205,7 @@ public class SelectActivity extends Activity {
                 RetrofitHelper.appendBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
                 DeviceService.class);
         api.query(username)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultList<Device>>() {
                     @Override
@@ -298,7 +296,7 @@ public class SelectActivity extends Activity {
                 RetrofitHelper.appendBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
                 DeviceService.class);
         api.queryFindSnNumberList(username, snNumber)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<DeviceInfo>>() {
                     @Override
@@ -335,7 +333,7 @@ public class SelectActivity extends Activity {
                 RetrofitHelper.appendBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
                 DeviceService.class);
         api.querySnNumberState(snNumber)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<Integer>>() {
                     @Override
@@ -519,7 +517,7 @@ public class SelectActivity extends Activity {
                 RetrofitHelper.appendBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
                 DeviceService.class);
         api.whetherBind(optType, snNumber, username)
-                .subscribeOn(SchedulerHelper.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
                     @Override
@@ -585,46 +583,32 @@ public class SelectActivity extends Activity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View view = getLayoutInflater().inflate(R.layout.activity_select, null, false);
         int id = R.id.add_rl;
-        RelativeLayout addRl = (RelativeLayout) ViewFinder.findById(R.id.add_rl, view);
+        RelativeLayout addRl = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.add_rl, view);
         if (addRl != null) {
             id = R.id.menu;
-            ImageView menu = (ImageView) ViewFinder.findById(R.id.menu, view);
+            ImageView menu = (ImageView) CoroutineHelper.findChildViewById(R.id.menu, view);
             if (menu != null) {
                 id = R.id.recycleView;
-                RecyclerView recycleView = (RecyclerView) ViewFinder.findById(R.id.recycleView, view);
+                RecyclerView recycleView = (RecyclerView) CoroutineHelper.findChildViewById(R.id.recycleView, view);
                 if (recycleView != null) {
                     id = R.id.swipe_refresh;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findById(R.id.swipe_refresh, view);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CoroutineHelper.findChildViewById(R.id.swipe_refresh, view);
                     if (swipeRefresh != null) {
                         id = R.id.title;
-                        if (ViewFinder.findById(R.id.title, view) != null) {
+                        if (CoroutineHelper.findChildViewById(R.id.title, view) != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new ActivitySelectBinding(root, addRl, menu, recycleView, swipeRefresh);
                             setContentView(root);
 
                             //状态栏使用深色图标
                             Window window = getWindow();
-                            SoftwareKeyboardControllerCompat keyboardController =
-                                    new SoftwareKeyboardControllerCompat(binding.rootView);
-                            WindowInsetsControllerCompat.Impl controller;
-                            if (Build.VERSION.SDK_INT >= 30) {
-                                WindowInsetsController insetsController = window.getInsetsController();
-                                WindowInsetsControllerCompat.Impl30 impl30 =
-                                        new WindowInsetsControllerCompat.Impl30(insetsController, keyboardController);
-                                controller = impl30;
-                                impl30.window = window;
-                            } else {
-                                controller = Build.VERSION.SDK_INT >= 26
-                                        ? new WindowInsetsControllerCompat.Impl26(window, keyboardController)
-                                        : new WindowInsetsControllerCompat.LegacyImpl(window, keyboardController);
-                            }
-                            controller.setAppearanceLightStatusBars(true);
+                            WindowCompat.getInsetsController(window, binding.rootView).setAppearanceLightStatusBars(true);
 
-                            ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(binding.rootView, new OnApplyWindowInsetsListener() {
+                            ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new OnApplyWindowInsetsListener() {
                                 @Override
                                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                                     //7 = 系统栏(状态栏、导航栏、标题栏)的边距
-                                    Insets systemBars = insets.impl.getInsets(7);
+                                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                                     binding.rootView.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                                     return insets;
                                 }
@@ -633,7 +617,10 @@ public class SelectActivity extends Activity {
                             ActivityCollector.addActivity(this);
                             sharedPreferences = getSharedPreferences("userConf", MODE_PRIVATE);
                             username = sharedPreferences.getString("username", "");
-                            devType = getIntent().getStringExtra(Constant.DEV_TYPE);
+                            // Login and QuickLogin start this screen without the extra; the default type stays then.
+                            if (getIntent().hasExtra(Constant.DEV_TYPE)) {
+                                devType = getIntent().getStringExtra(Constant.DEV_TYPE);
+                            }
                             //判断是否是测试环境
                             isTestEnvironment = sharedPreferences.getBoolean("environment", false);
                             if (isTestEnvironment) {

@@ -1,5 +1,9 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -38,15 +42,12 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import databinding.SettingBinding;
-import device.ScannerHelper;
 import helper.RetrofitHelper;
-import views.ViewLookup;
+import navigation.CoroutineHelper;
 
 public class SettingActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 1;
     private Handler handler = new Handler();
-    //调用工具类扫描
-    private ScannerHelper mScannerHelper;
     /**
      * 自定义弹出框
      */
@@ -86,83 +87,83 @@ public class SettingActivity extends BaseActivity {
         int missingId = R.id.about_tv;
         bindViews:
         {
-            if (ViewLookup.findView(R.id.about_tv, rootView) == null) {
+            if (CoroutineHelper.findChildViewById(R.id.about_tv, rootView) == null) {
                 break bindViews;
             }
             missingId = R.id.appVersion;
-            TextView appVersion = ViewLookup.findView(R.id.appVersion, rootView);
+            TextView appVersion = (TextView) CoroutineHelper.findChildViewById(R.id.appVersion, rootView);
             if (appVersion == null) {
                 break bindViews;
             }
             missingId = R.id.device_tv;
-            if (ViewLookup.findView(R.id.device_tv, rootView) == null) {
+            if (CoroutineHelper.findChildViewById(R.id.device_tv, rootView) == null) {
                 break bindViews;
             }
             missingId = R.id.firmwareVersion;
-            TextView firmwareVersion = ViewLookup.findView(R.id.firmwareVersion, rootView);
+            TextView firmwareVersion = (TextView) CoroutineHelper.findChildViewById(R.id.firmwareVersion, rootView);
             if (firmwareVersion == null) {
                 break bindViews;
             }
             missingId = R.id.general_tv;
-            TextView generalTv = ViewLookup.findView(R.id.general_tv, rootView);
+            TextView generalTv = (TextView) CoroutineHelper.findChildViewById(R.id.general_tv, rootView);
             if (generalTv == null) {
                 break bindViews;
             }
             missingId = R.id.handheldRl;
-            RelativeLayout handheldRl = ViewLookup.findView(R.id.handheldRl, rootView);
+            RelativeLayout handheldRl = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.handheldRl, rootView);
             if (handheldRl == null) {
                 break bindViews;
             }
             missingId = R.id.handheldSN;
-            TextView handheldSN = ViewLookup.findView(R.id.handheldSN, rootView);
+            TextView handheldSN = (TextView) CoroutineHelper.findChildViewById(R.id.handheldSN, rootView);
             if (handheldSN == null) {
                 break bindViews;
             }
             missingId = R.id.icon;
-            if (ViewLookup.findView(R.id.icon, rootView) == null) {
+            if (CoroutineHelper.findChildViewById(R.id.icon, rootView) == null) {
                 break bindViews;
             }
             missingId = R.id.icon2;
-            if (ViewLookup.findView(R.id.icon2, rootView) == null) {
+            if (CoroutineHelper.findChildViewById(R.id.icon2, rootView) == null) {
                 break bindViews;
             }
             missingId = R.id.icon3;
-            if (ViewLookup.findView(R.id.icon3, rootView) == null) {
+            if (CoroutineHelper.findChildViewById(R.id.icon3, rootView) == null) {
                 break bindViews;
             }
             missingId = R.id.logout_tv;
-            TextView logoutTv = ViewLookup.findView(R.id.logout_tv, rootView);
+            TextView logoutTv = (TextView) CoroutineHelper.findChildViewById(R.id.logout_tv, rootView);
             if (logoutTv == null) {
                 break bindViews;
             }
             missingId = R.id.reset_tv;
-            TextView resetTv = ViewLookup.findView(R.id.reset_tv, rootView);
+            TextView resetTv = (TextView) CoroutineHelper.findChildViewById(R.id.reset_tv, rootView);
             if (resetTv == null) {
                 break bindViews;
             }
             LinearLayout settingMain = (LinearLayout) rootView;
             missingId = R.id.suggestion_tv;
-            TextView suggestionTv = ViewLookup.findView(R.id.suggestion_tv, rootView);
+            TextView suggestionTv = (TextView) CoroutineHelper.findChildViewById(R.id.suggestion_tv, rootView);
             if (suggestionTv == null) {
                 break bindViews;
             }
             missingId = R.id.text_library;
-            TextView textLibrary = ViewLookup.findView(R.id.text_library, rootView);
+            TextView textLibrary = (TextView) CoroutineHelper.findChildViewById(R.id.text_library, rootView);
             if (textLibrary == null) {
                 break bindViews;
             }
             missingId = R.id.update_app;
-            RelativeLayout updateApp = ViewLookup.findView(R.id.update_app, rootView);
+            RelativeLayout updateApp = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.update_app, rootView);
             if (updateApp == null) {
                 break bindViews;
             }
             missingId = R.id.update_firmware;
-            RelativeLayout updateFirmware = ViewLookup.findView(R.id.update_firmware, rootView);
+            RelativeLayout updateFirmware = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.update_firmware, rootView);
             if (updateFirmware == null) {
                 break bindViews;
             }
             missingId = R.id.voice_library;
-            TextView voiceLibrary = ViewLookup.findView(R.id.voice_library, rootView);
+            TextView voiceLibrary = (TextView) CoroutineHelper.findChildViewById(R.id.voice_library, rootView);
             if (voiceLibrary == null) {
                 break bindViews;
             }
@@ -235,10 +236,10 @@ public class SettingActivity extends BaseActivity {
         DeviceService deviceService = RetrofitHelper.create(RetrofitHelper.configure(new Retrofit.Builder()
                 .baseUrl(Constant.URL)), DeviceService.class);
         deviceService.getHandHeldSN(sn)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a()).a(new l8.f_2<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
-            public void onSubscribe(n8.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -275,10 +276,10 @@ public class SettingActivity extends BaseActivity {
         DeviceService deviceService = RetrofitHelper.create(RetrofitHelper.configure(new Retrofit.Builder()
                 .baseUrl(Constant.URL)), DeviceService.class);
         deviceService.updateBindHic(hic, sn)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a()).a(new l8.f_2<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
-            public void onSubscribe(n8.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -307,7 +308,6 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initQRScanner() {
-        mScannerHelper = new ScannerHelper();
         new Object() {
             public void onScannerBack(String result) {
 
@@ -375,11 +375,11 @@ public class SettingActivity extends BaseActivity {
 
         VersionInfoService versionInfoService = retrofit.create(VersionInfoService.class);
         versionInfoService.latest(0)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result<ApkInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<ApkInfo>>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -472,11 +472,11 @@ public class SettingActivity extends BaseActivity {
                 .build();
         VersionInfoService versionInfoService = retrofit.create(VersionInfoService.class);
         versionInfoService.query(model)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result<Firmware>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<Firmware>>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -678,11 +678,11 @@ public class SettingActivity extends BaseActivity {
                 RetrofitHelper.withBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
                 DeviceService.class);
         deviceService.querySnNumberState(sn)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result<Integer>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<Integer>>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

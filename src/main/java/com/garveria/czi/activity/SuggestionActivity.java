@@ -1,5 +1,9 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -151,11 +155,11 @@ public class SuggestionActivity extends BaseActivity {
         SuggestionService suggestionService = (SuggestionService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.setBaseUrl(new StringBuilder(), Constant.URL, "SaleInfo/", builder)), SuggestionService.class);
 
         suggestionService.insert(suggestion)
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

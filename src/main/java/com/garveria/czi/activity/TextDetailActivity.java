@@ -1,5 +1,6 @@
 package com.garveria.czi.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -47,7 +48,7 @@ public class TextDetailActivity extends BaseActivity {
                 // afterwards keeps back from returning here.
                 message.setType(2);
                 message.setContent(textItem.getContent().get(position));
-                fa.c_2.b().e(message);
+                EventBus.getDefault().post(message);
                 startActivity(new Intent(TextDetailActivity.this, MainActivity.class));
                 finish();
             }

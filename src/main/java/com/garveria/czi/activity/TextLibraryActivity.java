@@ -1,5 +1,9 @@
 package com.garveria.czi.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -69,11 +73,11 @@ public class TextLibraryActivity extends BaseActivity {
         Retrofit.Builder builder = new Retrofit.Builder();
         LibraryService libraryService = (LibraryService) RetrofitHelper.create(RetrofitHelper.build(RetrofitHelper.setBaseUrl(new StringBuilder(), Constant.URL, "txtLibInfo/query/", builder)), LibraryService.class);
         libraryService.queryAllText()
-                .d(a9.a_2.b)
-                .b(m8.a_2.a())
-                .a(new l8.f_2<ResultList<CZText>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultList<CZText>>() {
                     @Override
-                    public void onSubscribe(n8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Hides the error view at the start of each query so an earlier failure
                         // does not linger.
                         errorLy.setVisibility(View.GONE);
