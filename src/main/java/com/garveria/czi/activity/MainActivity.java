@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
                         currentMusic = name;
                         isMusicPlaying = true;
                         musicTv.setText(name);
-                        playIv.setImageResource(R.drawable.ic_music_stop);
+                        playIv.setImageResource(R.drawable.legacy_music_stop);
                     }
                 });
             }
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         isMusicPlaying = false;
-                        playIv.setImageResource(R.drawable.ic_music_play);
+                        playIv.setImageResource(R.drawable.legacy_music_play);
                         ToastUtils.showToast(MainActivity.this, "播放失败!");
                     }
                 });
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
                             playMusic(name);
                         } else {
                             isMusicPlaying = false;
-                            playIv.setImageResource(R.drawable.ic_music_play);
+                            playIv.setImageResource(R.drawable.legacy_music_play);
                         }
                     }
                 });
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         isMusicPlaying = false;
-                        playIv.setImageResource(R.drawable.ic_music_play);
+                        playIv.setImageResource(R.drawable.legacy_music_play);
                     }
                 });
             }
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void onCycleClick() {
         isMusicCycle = !isMusicCycle;
-        musicCycleIv.setImageResource(isMusicCycle ? R.drawable.ic_music_cycle : R.drawable.ic_music_single);
+        musicCycleIv.setImageResource(isMusicCycle ? R.drawable.legacy_music_cycle : R.drawable.legacy_music_single);
         ToastUtils.showToast(this, isMusicCycle ? "已切换到单曲循环" : "已切换到单次播放");
     }
 
