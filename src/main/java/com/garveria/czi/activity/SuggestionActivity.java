@@ -143,7 +143,7 @@ public class SuggestionActivity extends BaseActivity {
 
         textDialog = new TextDialog(this);
         textDialog.hintCancel();
-        textDialog.setOnSureClickListener(new CancelClickListener(1, this));   //关闭页面
+        textDialog.setOnSureClickListener(new SettingCallbacks(1, this));   //关闭页面
         binding.submit.setOnClickListener(new SuggestionClickRouter(this, 0));    //点击提交
     }
 
