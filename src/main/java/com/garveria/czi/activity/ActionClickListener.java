@@ -35,6 +35,12 @@ import setting.LastApkContinuation;
 import setting.SettingModelAction;
 import setting.SettingViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
+import navigation.CoroutineHelper;
+
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.activity.CustomScanActivity;
 import com.garveria.czi.kotlin.common.ext.PermissionExtKt;
@@ -56,7 +62,7 @@ import com.garveria.czi.kotlin.user.fragment.UserHomeFragment;
 /**
  * One listener serves many click targets, chosen by kind. The target must be an instance of the
  * type that kind's branch casts to, or the click throws ClassCastException. Any kind outside 0 to
- * 24 falls through to the date picker code at the end.
+ * 24 does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -123,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 UpdateDialog2 updateDialog = (UpdateDialog2) target_;
-                n9.a_2<b9.k_2> action = updateDialog.buttonAction;
+                Function0<Unit> action = updateDialog.buttonAction;
                 // With no action set the click does nothing, and the dialog stays open.
                 if (action != null) {
                     action.invoke();
@@ -142,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HillFragment fragment = (HillFragment) target_;
                 // playMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
-                Object mode = fragment.getViewModel().playMode.d();
+                Object mode = fragment.getViewModel().playMode.getValue();
                 // Cycle between single play (0) and single loop (1)
                 int next = (((Number) mode).intValue() + 1) % 2;
                 // A toast appears only for results 0 and 1. For example, mode 0 gives 1 and mode 1
@@ -156,24 +162,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The observable value and the view model's setter both receive the same next
                 // value.
-                fragment.getViewModel().playMode.j(next);
+                fragment.getViewModel().playMode.setValue(next);
                 fragment.getViewModel().setPlayMode(next);
                 return;
             }
             case 10:
-                a3.a_2.Y((LocalMusicFragment) target_).m();
+                CoroutineHelper.findNavController((LocalMusicFragment) target_).navigateUp();
                 return;
             case 11: {
                 Fragment fragment = (Mp130v3HomeFragment) target_;
                 // The socket is closed before back navigation is dispatched, so the connection is
                 // already shut when the screen is left.
                 SocketClient.Companion.getInstance().close();
-                fragment.requireActivity().getOnBackPressedDispatcher().c();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 12: {
                 TtsFragment fragment = (TtsFragment) target_;
-                Integer mode = fragment.getViewModel().playMode.d();
+                Integer mode = fragment.getViewModel().playMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;
                 if (next != 0) {
@@ -183,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ToastExtKt.showSuccessToast(fragment, "\u5df2\u5207\u5230\u5355\u6b21\u64ad\u653e");
                 }
-                fragment.getViewModel().playMode.j(next);
+                fragment.getViewModel().playMode.setValue(next);
                 fragment.getViewModel().setPlayMode(next);
                 return;
             }
@@ -199,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 TtsPauseView pauseView = (TtsPauseView) target_;
-                n9.l_2 listener = pauseView.onPauseSelected;
+                Function1 listener = pauseView.onPauseSelected;
                 if (listener != null) {
                     // With no listener set, the click is ignored.
                     listener.invoke(0.5F);
@@ -208,7 +214,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 AddDevSubmitJob job = (AddDevSubmitJob) target_;
-                a3.a_2.I0(a3.a_2.k(), w9.i0_2.b, new SubmitTask(job, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.createScope(), Dispatchers.getIO(), new SubmitTask(job, null), 2);
                 return;
             }
             case 16: {
@@ -217,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 17:
-                a3.a_2.Y((WifiDevInfoFragment) target_).m();
+                CoroutineHelper.findNavController((WifiDevInfoFragment) target_).navigateUp();
                 return;
             case 18: {
                 SettingCziFragment fragment = (SettingCziFragment) target_;
@@ -225,7 +231,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // work runs.
                 fragment.manualCheck = true;
                 SettingViewModel viewModel = fragment.getSettingViewModel();
-                a3.a_2.I0(a3.a_2.p0(viewModel), w9.i0_2.b, new LastApkContinuation(viewModel, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LastApkContinuation(viewModel, null), 2);
                 return;
             }
             case 19: {
@@ -235,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (device != null) {
                     SettingViewModel viewModel = (SettingViewModel) fragment.settingViewModel.getValue();
                     String model = device.getModel();
-                    a3.a_2.I0(a3.a_2.p0(viewModel), w9.i0_2.b, new SettingModelAction(viewModel, model, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new SettingModelAction(viewModel, model, null), 2);
                 }
                 return;
             }
@@ -261,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 22:
-                a3.a_2.Y((SettingModifyPwdFragment) target_).m();
+                CoroutineHelper.findNavController((SettingModifyPwdFragment) target_).navigateUp();
                 return;
             case 23: {
                 Fragment fragment = (SettingUnregisterFragment) target_;
@@ -296,12 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
         }
 
-        com.google.android.material.datepicker.r_2 picker = (com.google.android.material.datepicker.r_2) target;
-        picker.v0.setEnabled(picker.g().v());
-        picker.t0.toggle();
-        // i0 is toggled: 1 becomes 0, and any other value becomes 1.
-        picker.i0 = (picker.i0 == 1) ? 0 : 1;
-        picker.k(picker.t0);
-        picker.j();
+        // Any other kind was a Material date-picker lambda merged into this class; the library
+        // serves its own now.
     }
 }

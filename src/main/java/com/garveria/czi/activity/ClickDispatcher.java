@@ -4,11 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.LocaleList;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garveria.czi.R;
 import com.garveria.czi.fragment.FourInOneFragment;
@@ -46,6 +42,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+import navigation.CoroutineHelper;
+
 /**
  * Shared click listener; dispatches by kind to the matching handler of the target.
  */
@@ -70,8 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Kinds 0 to 24 have their own branch; any other value, negatives included, falls to the
-        // password-visibility toggle.
+        // Kinds 0 to 22 have their own branch; any other value does nothing.
         switch (kind) {
             case 0:
                 GuideActivity.onManualClick((GuideActivity) target, v);
@@ -87,7 +85,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 4:
                 CustomScanActivity customScanActivity = (CustomScanActivity) target;
-                int defaultFormat = CustomScanActivity.defaultFormat;
                 // Throws if target is null, so a null target fails here rather than on a later
                 // field access.
                 Intrinsics.checkNotNullParameter(customScanActivity, "this$0");
@@ -103,7 +100,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 5:
                 CancelableDialog cancelableDialog = (CancelableDialog) target;
-                int cancelableDefault = CancelableDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(cancelableDialog, "this$0");
                 // The cancel callback runs before dismiss, and the dialog is dismissed even when
                 // no callback is set.
@@ -115,7 +111,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 6:
                 UnregisterConfirmDialog unregisterConfirmDialog = (UnregisterConfirmDialog) target;
-                int unregisterDefault = UnregisterConfirmDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(unregisterConfirmDialog, "this$0");
                 // This branch does not dismiss the dialog; closing it is left to the confirm
                 // callback.
@@ -126,13 +121,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 7:
                 UpdateDialog2 updateDialog2 = (UpdateDialog2) target;
-                int updateDialogState = UpdateDialog2.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(updateDialog2, "this$0");
                 updateDialog2.dismiss();
                 break;
             case 8:
                 DeviceForgetPwdActivity deviceForgetPwdActivity = (DeviceForgetPwdActivity) target;
-                int forgetPwdDefault = DeviceForgetPwdActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(deviceForgetPwdActivity, "this$0");
                 deviceForgetPwdActivity.onBackPressed();
                 break;
@@ -146,34 +139,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 10:
                 V2WarnDialog v2WarnDialog = (V2WarnDialog) target;
-                int warnDialogMode = V2WarnDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(v2WarnDialog, "this$0");
                 v2WarnDialog.dismiss();
                 break;
             case 11:
                 TextLibFragment textLibFragment = (TextLibFragment) target;
-                int textLibIndex = TextLibFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(textLibFragment, "this$0");
-                a3.a_2.Y(textLibFragment).m();
+                CoroutineHelper.findNavController(textLibFragment).navigateUp();
                 break;
             case 12:
                 // Here target is the view binding itself, not a fragment, so the null check names
                 // it $this_apply.
                 FragmentTtsBinding fragmentTtsBinding = (FragmentTtsBinding) target;
-                int ttsIndex = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 // Empties the text field; other state of the screen is left as it is.
                 fragmentTtsBinding.inputText.setText("");
                 break;
             case 13:
                 TtsFragment ttsFragment = (TtsFragment) target;
-                int ttsFragmentIndex = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
-                a3.a_2.Y(ttsFragment).k(R.id.action_devHomeFragment_to_textLibFragment, null, null);
+                CoroutineHelper.findNavController(ttsFragment).navigate(R.id.action_devHomeFragment_to_textLibFragment, null, null);
                 break;
             case 14:
                 V2RecordFragment v2RecordFragment = (V2RecordFragment) target;
-                int recordState = V2RecordFragment.IDLE_STATE;
                 Intrinsics.checkNotNullParameter(v2RecordFragment, "this$0");
                 // A missing play mode is treated as 0, so the first click always moves to mode 1.
                 Integer currentMode = v2RecordFragment.getViewModel().playMode.getValue();
@@ -192,12 +180,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The observable value is set before applyPlayMode so observers and the player see
                 // the same mode.
-                v2RecordFragment.getViewModel().playMode.j(nextMode);
+                v2RecordFragment.getViewModel().playMode.setValue(nextMode);
                 v2RecordFragment.getViewModel().applyPlayMode(nextMode);
                 break;
             case 15:
                 TtsPauseView ttsPauseView = (TtsPauseView) target;
-                int pauseDefault = TtsPauseView.DEFAULT;
                 Intrinsics.checkNotNullParameter(ttsPauseView, "this$0");
                 Function1<? super Float, Unit> onSelectDuration = ttsPauseView.onSelectDurationListener;
                 if (onSelectDuration != null) {
@@ -207,7 +194,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 16:
                 AddDeviceSheet addDeviceSheet = (AddDeviceSheet) target;
-                int sheetMode = AddDeviceSheet.MODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(addDeviceSheet, "this$0");
                 // The sheet is not dismissed here; only the cancel callback is invoked.
                 Function0<Unit> onCancelSheet = addDeviceSheet.onCancel;
@@ -217,13 +203,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 17:
                 EditTextSheet editTextSheet = (EditTextSheet) target;
-                int editSheetMode = EditTextSheet.MODE;
                 Intrinsics.checkNotNullParameter(editTextSheet, "this$0");
                 editTextSheet.dismiss();
                 break;
             case 18:
                 WifiDevInfoFragment wifiDevInfoFragment = (WifiDevInfoFragment) target;
-                int initialState = WifiDevInfoFragment.INITIAL;
                 Intrinsics.checkNotNullParameter(wifiDevInfoFragment, "this$0");
                 WifiViewModel viewModel = wifiDevInfoFragment.getViewModel();
                 // Locale index 0 is the primary user locale; its language decides between
@@ -231,13 +215,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LocaleList locales = wifiDevInfoFragment.requireContext().getResources().getConfiguration().getLocales();
                 String language = locales.get(0).getLanguage();
                 Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-                String updateInfo = v9.i_2.L1(language, "zh") ? viewModel.latestFirmwareInfo != null ? viewModel.latestFirmwareInfo.getUpdateInfo() : null : viewModel.latestFirmwareInfo != null ? viewModel.latestFirmwareInfo.getEnglishUpdateInfo() : null;
+                String updateInfo = StringsKt.startsWith(language, "zh", false) ? viewModel.latestFirmwareInfo != null ? viewModel.latestFirmwareInfo.getUpdateInfo() : null : viewModel.latestFirmwareInfo != null ? viewModel.latestFirmwareInfo.getEnglishUpdateInfo() : null;
                 String version = viewModel.latestFirmwareInfo != null ? viewModel.latestFirmwareInfo.getVersion() : null;
                 // No known latest version or no device info means the newest-version toast is
                 // shown instead of a dialog.
                 if (version != null && viewModel.devInfo.getValue() != null) {
                     // Compare the last 11 characters of the latest version with the device's current version
-                    String latestVersion = v9.m_2.o2(version).toString().substring(version.length() - 11);
+                    String latestVersion = StringsKt.trim((CharSequence) version).toString().substring(version.length() - 11);
                     Intrinsics.checkNotNullExpressionValue(latestVersion, "substring(...)");
                     // Element 2 of devInfo is read as the device's current version, so the list
                     // needs at least three entries.
@@ -245,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.checkNotNull(devInfo);
                     // compareTo is lexicographic; only a strictly greater latest version opens the
                     // update dialog, equal or lower shows the newest-version toast.
-                    if (latestVersion.compareTo(v9.m_2.o2(devInfo.get(2)).toString()) > 0) {
+                    if (latestVersion.compareTo(StringsKt.trim((CharSequence) devInfo.get(2)).toString()) > 0) {
                         Context context = wifiDevInfoFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                         String startText = wifiDevInfoFragment.getString(R.string.update);
@@ -271,13 +255,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 19:
                 AiConfigDetailFragment aiConfigDetailFragment = (AiConfigDetailFragment) target;
-                int aiConfigDefault = AiConfigDetailFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(aiConfigDetailFragment, "this$0");
-                a3.a_2.Y(aiConfigDetailFragment).m();
+                CoroutineHelper.findNavController(aiConfigDetailFragment).navigateUp();
                 break;
             case 20:
                 SettingCziFragment settingCziFragment = (SettingCziFragment) target;
-                int settingFlag = SettingCziFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingCziFragment, "this$0");
                 // requireContext throws if the fragment is detached, so this click only works
                 // while the fragment is attached.
@@ -288,7 +270,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 21:
                 SettingFeedbackDetailFragment settingFeedbackDetailFragment = (SettingFeedbackDetailFragment) target;
-                int feedbackType = SettingFeedbackDetailFragment.defaultType;
                 Intrinsics.checkNotNullParameter(settingFeedbackDetailFragment, "this$0");
                 String[] permissions = settingFeedbackDetailFragment.permissions;
                 if (!PermissionExtKt.hasPermissions(settingFeedbackDetailFragment, permissions)) {
@@ -305,53 +286,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 22:
                 UserHomeFragment userHomeFragment = (UserHomeFragment) target;
-                int userHomeZero = UserHomeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(userHomeFragment, "this$0");
                 Intent privacyIntent = new Intent(userHomeFragment.requireContext(), WebActivity.class);
                 privacyIntent.putExtra("url", "https://www.vendor.example/privacy-policy");
                 privacyIntent.putExtra("title", userHomeFragment.getString(R.string.privacy_policy));
                 userHomeFragment.requireContext().startActivity(privacyIntent);
                 break;
-            case 23:
-                d5.f_2 clearableInput = (d5.f_2) target;
-                // With no EditText the click does nothing, and q() is not called either.
-                EditText editText = clearableInput.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        // The text is cleared in place, so listeners on the same Editable see the
-                        // change.
-                        text.clear();
-                    }
-                    clearableInput.q();
-                }
-                break;
-            case 24:
-                d5.m_2 inputSection = (d5.m_2) target;
-                inputSection.u();
-                break;
             default:
-                d5.u_2 passwordField = (d5.u_2) target;
-                TextView textView = passwordField.f;
-                if (textView != null) {
-                    // The cursor position is read before the transformation changes and restored
-                    // after, so the caret stays where it was.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView currentTextView = passwordField.f;
-                    // A view showing masked text becomes plain; any other transformation state is
-                    // switched to masked.
-                    if (currentTextView != null && (currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordField.f.setTransformationMethod(null);
-                    } else {
-                        passwordField.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, so the cursor is
-                    // restored only for a real position.
-                    if (selectionEnd >= 0) {
-                        passwordField.f.setSelection(selectionEnd);
-                    }
-                    passwordField.q();
-                }
+                // Kinds 23, 24 and the rest were Material text-field lambdas merged into this
+                // class; the library serves its own now.
                 break;
         }
     }
