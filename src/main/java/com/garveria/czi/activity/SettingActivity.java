@@ -735,4 +735,11 @@ public class SettingActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
     }
+
+    /**
+     * The confirm dialog's cancel: it only closes the dialog.
+     */
+    public static void onDialogCancel(SettingActivity instance) {
+        instance.textDialog.dismiss();
+    }
 }

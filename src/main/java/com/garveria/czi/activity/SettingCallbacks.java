@@ -8,27 +8,25 @@ import com.garveria.czi.kotlin.setting.NewSettingActivity;
 import com.garveria.czi.view.NameDialog;
 import com.garveria.czi.view.TextDialog;
 
-import audio.FftDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
 
 import databinding.NewSettingBinding;
-
-import e0.e_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import m0.u0_2;
-import m0.u_2;
-
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Shared listener for several callback interfaces; dispatches by kind to the matching handler of the target.
  */
 public final class SettingCallbacks implements TextDialog.onCancelClickListener, TextDialog.onSureClickListener,
-        NameDialog.onCancelClickListener, u_2, FftDataListener, EventListener.Factory {
+        NameDialog.onCancelClickListener, OnApplyWindowInsetsListener, RecordFftDataListener, EventListener.Factory {
     /**
      * Consulted only by onApplyWindowInsets; every other callback ignores it and casts target
      * directly.
@@ -53,11 +51,11 @@ public final class SettingCallbacks implements TextDialog.onCancelClickListener,
     @Override
     public EventListener create(Call call) {
         // Used as an EventListener.Factory, target must be an EventListener or the cast throws.
-        return Util.a((EventListener) target, call);
+        return (EventListener) target;
     }
 
     @Override
-    public u0_2 onApplyWindowInsets(View view, u0_2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Kind 3 hands the insets to TextFragment; any other kind treats target as
         // NewSettingActivity.
         switch (kind) {
@@ -65,10 +63,9 @@ public final class SettingCallbacks implements TextDialog.onCancelClickListener,
                 return TextFragment.applyWindowInsets((TextFragment) target, view, windowInsetsCompat);
             default:
                 NewSettingActivity newSettingActivity = (NewSettingActivity) target;
-                int i = NewSettingActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(newSettingActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "v");
-                e_2 insets = windowInsetsCompat.a.f(7);
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 NewSettingBinding newSettingBinding = newSettingActivity.binding;
                 // Binding is a late-initialized Kotlin property; reaching here before it is set
@@ -77,12 +74,12 @@ public final class SettingCallbacks implements TextDialog.onCancelClickListener,
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // The same insets.b value becomes the top padding of both the title bar and the
+                // The same insets.top value becomes the top padding of both the title bar and the
                 // content.
-                newSettingBinding.titleBar.setPadding(0, insets.b, 0, 0);
+                newSettingBinding.titleBar.setPadding(0, insets.top, 0, 0);
                 NewSettingBinding binding = newSettingActivity.binding;
                 if (binding != null) {
-                    binding.content.setPadding(0, insets.b, 0, 0);
+                    binding.content.setPadding(0, insets.top, 0, 0);
                     // The insets are returned unchanged, so they are not consumed and child views
                     // still receive them.
                     return windowInsetsCompat;
