@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         connect_progress.setVisibility(View.VISIBLE);
         connectView.setVisibility(View.VISIBLE);
         connectView.setText("正在连接设备...");
-        socketClient.connect(deviceSN, username, new SocketClient.OnConnectListener() {
+        socketClient.connect(deviceSN, new SocketClient.OnConnectListener() {
             @Override
             public void onSuccess() {
                 runOnUiThread(new Runnable() {
