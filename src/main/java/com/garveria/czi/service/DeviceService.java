@@ -5,7 +5,7 @@ import com.garveria.czi.bean.DeviceInfo;
 import com.garveria.czi.bean.Result;
 import com.garveria.czi.bean.ResultList;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -18,33 +18,33 @@ import retrofit2.http.Query;
  */
 public interface DeviceService {
     @GET("query")
-    d_2<ResultList<Device>> query(@Query("userName") String userName);
+    Observable<ResultList<Device>> query(@Query("userName") String userName);
 
     /**
      * Sent as an HTTP DELETE with query parameters only and no request body.
      */
     @DELETE("SkyDeviceInfo/updateunbundleOne")
-    d_2<Result> clearSnRecord(@Query("snNumber") String snNumber,
+    Observable<Result> clearSnRecord(@Query("snNumber") String snNumber,
                               @Query("userName") String userName);
 
     @GET("queryfindSnNumberList")
-    d_2<Result<DeviceInfo>> queryFindSnNumberList(@Query("userName") String userName,
+    Observable<Result<DeviceInfo>> queryFindSnNumberList(@Query("userName") String userName,
                                           @Query("snNumber") String snNumber);
 
     @GET("querySnNumberState")
-    d_2<Result<Integer>> querySnNumberState(@Query("snNumber") String snNumber);
+    Observable<Result<Integer>> querySnNumberState(@Query("snNumber") String snNumber);
 
     @POST("opt/unLockSn")
-    d_2<Result<Integer>> unLockSn(@Query("snNumber") String snNumber);
+    Observable<Result<Integer>> unLockSn(@Query("snNumber") String snNumber);
 
     @GET("CleanSnBanding")
-    d_2<Result> queryCleanBanding(@Query("snNumber") String snNumber);
+    Observable<Result> queryCleanBanding(@Query("snNumber") String snNumber);
 
     /**
      * The hicID argument goes out under the query name HandMicUsername.
      */
     @POST("SkyDeviceInfo/updateBindHic")
-    d_2<Result> updateBindHic(@Query("HandMicUsername") String hicID,
+    Observable<Result> updateBindHic(@Query("HandMicUsername") String hicID,
                               @Query("snNumber") String snNumber);
 
 
@@ -52,25 +52,25 @@ public interface DeviceService {
      * 更新录音现在在线状态
      */
     @POST("updateUserOrNot")
-    d_2<Result> updateIsOnline(@Query("snNumber") String snNumber);
+    Observable<Result> updateIsOnline(@Query("snNumber") String snNumber);
 
     /**
      * 更新在线信息
      */
     @POST("updateUserOrNot")
-    d_2<Result> updateUserOrNot(@Query("snNumber") String snNumber);
+    Observable<Result> updateUserOrNot(@Query("snNumber") String snNumber);
 
     /**
      * 获取手咪序列号
      */
     @POST("SkyDeviceInfo/queryHicforSn")
-    d_2<Result> getHandHeldSN(@Query("snNumber") String snNumber);
+    Observable<Result> getHandHeldSN(@Query("snNumber") String snNumber);
 
     /**
      * 查询语音机与手咪状态
      */
     @POST("opt/relate")
-    d_2<Result> whetherBind(@Query("optType") int optType,
+    Observable<Result> whetherBind(@Query("optType") int optType,
                  @Query("snNumber") String snNumber,
                  @Query("username") String username);
 }

@@ -2,7 +2,7 @@ package com.garveria.czi.service;
 
 import com.garveria.czi.bean.Result;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -21,11 +21,11 @@ public interface FileService {
      */
     @Multipart
     @POST("/file/UploadUrl")
-    d_2<Result<String>> uploads(@Query("user") String user, @Part MultipartBody.Part file);
+    Observable<Result<String>> uploads(@Query("user") String user, @Part MultipartBody.Part file);
 
     /**
      * Returns the raw body, so the caller decides how to stream or save the file.
      */
     @GET("download")
-    d_2<ResponseBody> download(@Query("fileName") String fileName);
+    Observable<ResponseBody> download(@Query("fileName") String fileName);
 }

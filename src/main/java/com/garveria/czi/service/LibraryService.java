@@ -4,7 +4,7 @@ import com.garveria.czi.bean.CZSong;
 import com.garveria.czi.bean.CZText;
 import com.garveria.czi.bean.ResultList;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -14,8 +14,8 @@ import retrofit2.http.GET;
 public interface LibraryService {
 
     @GET("allVoice")
-    d_2<ResultList<CZSong>> queryAllVoice();
+    Observable<ResultList<CZSong>> queryAllVoice();
 
     @GET("allContentAndTitle")
-    d_2<ResultList<CZText>> queryAllText();
+    Observable<ResultList<CZText>> queryAllText();
 }

@@ -3,7 +3,7 @@ package com.garveria.czi.service;
 import com.garveria.czi.bean.Result;
 import com.garveria.czi.bean.User;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,33 +16,33 @@ import retrofit2.http.Query;
 public interface UserService {
 
     @POST("quicklogin")
-    d_2<Result> quickLogin(@Query("username") String username,
+    Observable<Result> quickLogin(@Query("username") String username,
                                   @Query("code") String code);
 
     @POST("quickloginCode")
-    d_2<Result> quickLoginCode(@Query("username") String username);
+    Observable<Result> quickLoginCode(@Query("username") String username);
 
     @PUT("insert")
-    d_2<Result> insert(@Body User user);
+    Observable<Result> insert(@Body User user);
 
     @PUT("resPwd")
-    d_2<Result> resPwd(@Query("username") String username,
+    Observable<Result> resPwd(@Query("username") String username,
                               @Query("code") String code,
                               @Query("newPwd") String newPwd,
                               @Query("newPwdAgain") String newPwdAgain);
 
     @POST("opt/sendCode")
-    d_2<Result> sendCode(@Query("username") String username,
+    Observable<Result> sendCode(@Query("username") String username,
                             @Query("type") int type);
 
     @POST("findLevel")
-    d_2<Result<Integer>> findLevel(@Query("username") String username);
+    Observable<Result<Integer>> findLevel(@Query("username") String username);
 
     /**
      * 登陆
      */
     @POST("login")
-    d_2<Result> login(@Query("username") String username,
+    Observable<Result> login(@Query("username") String username,
                              @Query("code") String code,
                              @Query("loginType") int loginType);
 
@@ -50,6 +50,6 @@ public interface UserService {
      * logoutUser posts to the deleteUser path with a code and the user name.
      */
     @POST("deleteUser")
-    d_2<Result> logoutUser(@Query("code") String code,
+    Observable<Result> logoutUser(@Query("code") String code,
                              @Query("username") String username);
 }

@@ -4,7 +4,7 @@ import com.garveria.czi.bean.ApkInfo;
 import com.garveria.czi.bean.Firmware;
 import com.garveria.czi.bean.Result;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,8 +15,8 @@ import retrofit2.http.Query;
 public interface VersionInfoService {
 
     @GET("latest")
-    d_2<Result<ApkInfo>> latest(@Query("type") int type);
+    Observable<Result<ApkInfo>> latest(@Query("type") int type);
 
     @GET("query/latest")
-    d_2<Result<Firmware>> query(@Query("model") String model);
+    Observable<Result<Firmware>> query(@Query("model") String model);
 }

@@ -4,7 +4,7 @@ import com.garveria.czi.bean.PDFInfo;
 import com.garveria.czi.bean.ResultList;
 import com.garveria.czi.bean.VideoInfo;
 
-import l8.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,9 +15,9 @@ import retrofit2.http.Query;
 public interface VideoService {
 
     @GET("query")
-    d_2<ResultList<VideoInfo>> query(@Query("languageType") int area,
+    Observable<ResultList<VideoInfo>> query(@Query("languageType") int area,
                                      @Query("videoType") int videoType);
 
     @GET("specification/queryspecification")
-    d_2<ResultList<PDFInfo>> getNewManual();
+    Observable<ResultList<PDFInfo>> getNewManual();
 }
