@@ -4,8 +4,9 @@ public interface DownloadListener {
 
 
     /**
-     * Receives the total and received byte counts. done flags completion.
+     * Receives the received and total byte counts, in that order, as the dialogs read them.
+     * done flags completion.
      */
-    void update(long totalBytes, long curBytes, boolean done);
+    void update(long bytesRead, long contentLength, boolean done);
 
 }

@@ -1,6 +1,5 @@
 package com.garveria.czi.view;
 
-import a9.a_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,10 +24,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 
-import l8.Observable;
-import l8.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -272,9 +272,9 @@ public class DownloadDialog extends Dialog {
 
 			Observable<ResponseBody> call = mVoiceDownloadService.download("voiceLibrary/" + var);
 
-			call.d(a_2.b)
-					.b(a_2.b)
-					.a(new Observer<ResponseBody>() {
+			call.subscribeOn(Schedulers.io())
+					.observeOn(Schedulers.io())
+					.subscribe(new Observer<ResponseBody>() {
 
 						@Override
 						public void onSubscribe(Disposable d) {

@@ -16,7 +16,7 @@ import com.garveria.czi.bean.Constant;
 import com.garveria.czi.bean.Message;
 import com.garveria.czi.client.SocketClient;
 
-import fa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drag-to-aim control. Touching rotates the gimbal image live, and lifting the finger sends the
@@ -105,7 +105,7 @@ public class GimbalView extends ConstraintLayout {
                 tips.setText("已达最高限位，可在通用设置中修改");
         }else if (-degree<Constant.MinAngle){
             degree = -Constant.MinAngle;
-            if (Constant.MinAngle != 0)
+            if (Constant.MinAngle != 30)
                 tips.setText("已达最低限位，可在通用设置中修改");
         }else {
             tips.setText("");
@@ -117,7 +117,7 @@ public class GimbalView extends ConstraintLayout {
         Constant.CurrentAngle = (int)-degree;
         message.setType(7);
         message.setValue((int)degree);
-        c_2.b().e(message);
+        EventBus.getDefault().post(message);
     }
     /**
      * Inverse of rotate, for display only: no clamping, tips untouched, no message sent.

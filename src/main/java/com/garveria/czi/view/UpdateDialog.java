@@ -1,6 +1,5 @@
 package com.garveria.czi.view;
 
-import scheduling.SchedulerHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,11 +22,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Observable;
-import reactive.Observer;
-import reactive.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 
 import okhttp3.ResponseBody;
 
@@ -155,7 +155,7 @@ public class UpdateDialog extends Dialog {
     private void downloadFile(final File file, String path) {
         Observable<ResponseBody> observable = fileDownloadService.download(
                 "apk/" + path);
-        Scheduler scheduler = SchedulerHelper.scheduler;
+        Scheduler scheduler = Schedulers.io();
         observable.subscribeOn(scheduler)
                 .observeOn(scheduler)
                 .subscribe(new Observer<ResponseBody>() {
