@@ -1,13 +1,14 @@
 package app.user.vm
 
 import helper.RetrofitHelper
+import kotlin.coroutines.Continuation
 import navigation.CoroutineHelper
 
 suspend fun UserViewModel.refreshToken() {
 
     val response = this.userClient.refreshToken(
-        app_type = this.environment,
-        refresh_token = this.userTokenInfo?.refreshToken ?: ""
+        appId = this.environment,
+        refreshToken = this.userTokenInfo?.refreshToken ?: ""
     )
 
     if (response.code == 0) {
@@ -31,4 +32,9 @@ suspend fun UserViewModel.refreshToken() {
             this.resultLiveData
         )
     }
+}
+
+/** The request block of a token refresh, run by requestHandle. */
+class RefreshTokenCoroutine(private val viewModel: UserViewModel, completion: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.refreshToken()
 }
