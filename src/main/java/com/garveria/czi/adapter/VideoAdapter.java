@@ -49,10 +49,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         // 播放地址以默认键放入数据源
         LinkedHashMap<String, String> urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", list.get(position).getVideoUrl());
-        holder.videoPlayer.x(new Object[]{urlMap}, 0, 1, new Object[0]);
+        holder.videoPlayer.setUp(new Object[]{urlMap}, 0, 1, new Object[0]);
         // Glide.with(context) ties the load to that context's lifecycle. Loading into a recycled
         // target replaces the request still pending for it.
-        Glide.with(context).load(list.get(position).getCoverUrl()).into(holder.videoPlayer.O);
+        Glide.with(context).load(list.get(position).getCoverUrl()).into(holder.videoPlayer.thumbImageView);
     }
 
     @Override
