@@ -45,6 +45,11 @@ public final class AccountServer extends Dispatcher {
         return passwords.get(mobile);
     }
 
+    /** The account an access token (with or without "Bearer ") belongs to, or null. */
+    public synchronized String accountOf(String token) {
+        return token == null ? null : accessTokens.get(token.replaceFirst("^Bearer ", ""));
+    }
+
     /** The last code "sent" to this number for a scene (0 register, 1 login, 5 withdraw, "reset"). */
     public synchronized String lastCode(String mobile, Object scene) {
         return codes.get(mobile + "#" + scene);

@@ -14,6 +14,8 @@ public final class StandIns {
     public static final String PASSWORD = "a123456";
 
     public static AccountServer account;
+    public static DeviceServer devices;
+    public static VersionServer versions;
 
     private StandIns() {
     }
@@ -26,6 +28,14 @@ public final class StandIns {
         account = new AccountServer();
         account.addAccount(MOBILE, PASSWORD);
         router.route("account.vendor.example", 9888, serve(account));
+        devices = new DeviceServer(account);
+        router.route("203.0.113.20", 8089, serve(devices));
+        versions = new VersionServer();
+        int versionPort = serve(versions);
+        for (String host : new String[]{"dev.vendor.example", "downloads.example", "update.example",
+                "firmware.example", "dev.firmware.example"}) {
+            router.route(host, 4543, versionPort);
+        }
         router.useAsProxy();
     }
 

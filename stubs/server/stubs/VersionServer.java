@@ -1,0 +1,107 @@
+package stubs;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * Stand-in for the version and file server (VersionService, ContentLength, HttpFileDownload):
+ * the latest APK and the latest firmware of each model (success code 1), and
+ * file/download?fileName= serving the files it holds, with their Content-Length.
+ */
+public final class VersionServer extends Dispatcher {
+    private final Gson gson = new Gson();
+    /** Files by name, as file/download serves them. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** The latest APK's version code and file name. */
+    public int apkVersion = 59;
+    public String apkName = "czi-v2.1.4.apk";
+    /** The latest firmware version and file name, by model. */
+    public final Map<String, String[]> firmware = new HashMap<>();
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    public VersionServer() {
+        files.put(apkName, made(apkName, 150_000));
+    }
+
+    /** Made-up file contents: the name's bytes repeated, so each file differs. */
+    public static byte[] made(String name, int size) {
+        byte[] bytes = new byte[size];
+        byte[] seed = name.getBytes();
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        return bytes;
+    }
+
+    public void addFirmware(String model, String version, String fileName, int size) {
+        firmware.put(model, new String[]{version, fileName});
+        files.put(fileName, made(fileName, size));
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        requests.add(request.getMethod() + " " + path + (url.encodedQuery() == null ? "" : "?" + url.query()));
+        if (path.endsWith("/ApkVersionInfo/query/latest")) {
+            Map<String, Object> info = new HashMap<>();
+            info.put("apkUrl", apkName);
+            info.put("apkName", apkName);
+            info.put("version", apkVersion);
+            info.put("versionName", "v2.1." + (apkVersion - 55));
+            info.put("type", 0);
+            info.put("updateInfo", "修复已知问题");
+            info.put("englishUpdateInfo", "Fixes known issues");
+            info.put("force", false);
+            return ok(info);
+        }
+        if (path.endsWith("/firmwareVersionInfo/query/latest")) {
+            String model = url.queryParameter("model");
+            String[] latest = firmware.get(model);
+            if (latest == null) {
+                return result(0, "无固件", null);
+            }
+            Map<String, Object> info = new HashMap<>();
+            info.put("firmwareUrl", latest[1]);
+            info.put("version", latest[0]);
+            info.put("versionName", latest[0]);
+            info.put("model", model);
+            info.put("updateInfo", "优化性能");
+            info.put("englishUpdateInfo", "Better performance");
+            info.put("force", false);
+            return ok(info);
+        }
+        if (path.endsWith("/file/download")) {
+            byte[] bytes = files.get(url.queryParameter("fileName"));
+            if (bytes == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new Buffer().write(bytes));
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private MockResponse ok(Object data) {
+        return result(1, "success", data);
+    }
+
+    private MockResponse result(int code, String message, Object data) {
+        Map<String, Object> response = new HashMap<>();
+        response.put("code", code);
+        response.put("message", message);
+        response.put("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(response));
+    }
+}
