@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import download.DownloadCallback;
@@ -29,7 +29,7 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
     public final void onFailure(Throwable th) {
         Intrinsics.checkNotNullParameter("固件下载失败: " + (th != null ? th.getMessage() : null), "msg");
         DevHomeFragment devHomeFragment = this.fragment;
-        LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(devHomeFragment);
+        kotlinx.coroutines.CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(devHomeFragment);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Error UI runs on the main dispatcher inside the fragment's lifecycle scope, which
         // cancels it if the fragment is destroyed first.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * failure toast, so it has to run on the main thread.
  */
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment$updateFirmware$1$2$1$1$1$error$1", f = "DevHomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class FirmwareUpdateErrorTask extends SuspendLambda implements Function2 {
+public final class FirmwareUpdateErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DevHomeFragment fragment;
 
     public FirmwareUpdateErrorTask(DevHomeFragment devHomeFragment, Continuation<? super FirmwareUpdateErrorTask> continuation) {

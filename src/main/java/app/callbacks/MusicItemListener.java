@@ -130,7 +130,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
      * Suspend lambda that opens the rename dialog prefilled with names.get(position). create
      * copies the captured fields into a new instance for each continuation.
      */
-    public static final class RenameCoroutine extends SuspendLambda implements Function2 {
+    public static final class RenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final DevMusicFragment fragment;
         public final List<String> names;
         public final int position;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.dialog.LoadingDialog;
 import com.garveria.czi.R;
@@ -69,7 +69,7 @@ public final class WavConvertAction extends Lambda implements Function1 {
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is only built and stored here. show() is not called in this method.
         fragment.uploadDialog = dialog;
-        LifecycleCoroutineScopeImpl scope = CoroutineHelper.getLifecycleScope(fragment);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineHelper.getLifecycleScope(fragment);
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // Runs on the main dispatcher in the fragment's lifecycle scope, so it is cancelled when
         // that lifecycle is destroyed.

@@ -7,6 +7,7 @@ import com.garveria.czi.kotlin.common.entity.UserTokenInfo
 import com.garveria.czi.kotlin.common.ext.requestHandle
 import com.garveria.czi.kotlin.common.net.SocketClient
 import com.garveria.czi.kotlin.common.net.http.Mp120DevClient
+import command.CommandEncoder
 import kotlinx.coroutines.Job
 
 /**
@@ -17,7 +18,7 @@ class DeviceListViewModel : ViewModel() {
     var requestJob: Job? = null
     val devListLiveData = MutableLiveData<List<DevListItemInfo>>()
     val devClient = Mp120DevClient.createInstance()
-    val socketClient = SocketClient.getInstance()
+    val socketClient = SocketClient.instance
     val operationResult = MutableLiveData<Pair<Int, Int>>()
 
     fun sendDeviceSn(sn: String) {

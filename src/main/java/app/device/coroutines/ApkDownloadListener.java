@@ -7,11 +7,13 @@ import com.garveria.czi.utils.CommonUtils;
 
 import java.io.File;
 
+import app.download.DownloadCallback;
+
 /**
  * Download callbacks for the APK update. The total length is needed to turn received counts into
  * percentages.
  */
-public final class ApkDownloadListener extends k.d_2 {
+public final class ApkDownloadListener extends DownloadCallback {
     public final int totalLength;
     public final DeviceTypeSelectorActivity activity;
     public final File apkFile;
@@ -24,41 +26,41 @@ public final class ApkDownloadListener extends k.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         DeviceTypeSelectorActivity deviceTypeSelectorActivity = this.activity;
-        deviceTypeSelectorActivity.selectedPosition.k(100);
+        deviceTypeSelectorActivity.selectedPosition.setValue(100);
         CommonUtils.installApp(deviceTypeSelectorActivity, this.apkFile);
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Debug log message of the download error.
         Intrinsics.checkNotNullParameter("download error: " + (th != null ? th.getMessage() : null), "msg");
     }
 
     @Override
-    public final void g() {
+    public final void onPause() {
     }
 
     @Override
-    public final void h() {
+    public final void onStart() {
     }
 
     /**
      * Gives the percent of totalLength received so far.
      */
     @Override
-    public final void i(int i) {
+    public final void onProgress(int i) {
         int i2 = this.totalLength;
         // This is computed in double so the division does not truncate to 0. For example, 512 of
         // 2048 gives 0.25 × 100 = 25, and the int cast then drops any fraction.
         int i3 = (int) ((double) i / i2 * 100);
         Intrinsics.checkNotNullParameter("apk download progress " + i3 + ", real = " + i + " / " + i2, "msg");
         DeviceTypeSelectorActivity deviceTypeSelectorActivity = this.activity;
-        deviceTypeSelectorActivity.selectedPosition.k(i3);
+        deviceTypeSelectorActivity.selectedPosition.setValue(i3);
     }
 
     @Override
-    public final void k() {
+    public final void onFinish() {
     }
 }

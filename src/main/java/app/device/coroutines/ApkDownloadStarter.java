@@ -3,6 +3,8 @@ package app.device.coroutines;
 import android.view.View;
 
 import app.dialog.UpdateDialog2;
+import app.download.DownloadTask;
+import app.download.Downloader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,10 +27,10 @@ public final class ApkDownloadStarter extends Lambda implements Function0 {
     public final DeviceTypeSelectorActivity activity;
     public final LatestUpdateInfo info;
     public final String url;
-    public final ObjectRef<u6.a_2> taskRef;
+    public final ObjectRef<DownloadTask> taskRef;
     public final int totalLength;
 
-    public ApkDownloadStarter(DeviceTypeSelectorActivity activity, LatestUpdateInfo info, String str, ObjectRef<u6.a_2> objectRef, int i) {
+    public ApkDownloadStarter(DeviceTypeSelectorActivity activity, LatestUpdateInfo info, String str, ObjectRef<DownloadTask> objectRef, int i) {
         super(0);
         this.activity = activity;
         this.info = info;
@@ -69,15 +71,12 @@ public final class ApkDownloadStarter extends Lambda implements Function0 {
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             downLoadButton2.setStartText(string);
         }
-        Object ignored = u6.p_2.c;
-        u6.p_2.a_2.a.getClass();
-        u6.c_2 downloadTask = new u6.c_2(str);
-        downloadTask.b();
+        DownloadTask downloadTask = Downloader.getImpl().create(str).build();
         int i = this.totalLength;
         // The listener and target path are set before start so the first callbacks already reach
         // this activity and file.
-        downloadTask.h = new ApkDownloadListener(i, deviceTypeSelectorActivity, file);
-        downloadTask.q(file.getAbsolutePath());
+        downloadTask.listener = new ApkDownloadListener(i, deviceTypeSelectorActivity, file);
+        downloadTask.setPath(file.getAbsolutePath());
         // The task is published through the shared ref so other code can reach it after this
         // returns.
         this.taskRef.element = downloadTask;

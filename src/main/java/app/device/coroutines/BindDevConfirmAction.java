@@ -27,7 +27,7 @@ public final class BindDevConfirmAction extends Lambda implements Function1 {
         // Only a true answer connects. False or cancel leaves the connection state alone.
         if (booleanValue) {
             int i = DeviceListActivity.DEFAULT_FLAG;
-            deviceListActivity.getViewModel().connect(str);
+            deviceListActivity.getViewModel().sendDeviceSn(str);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import navigation.CoroutineHelper;
-import w9.i0_2;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
@@ -27,7 +26,7 @@ public final class BindDevLaunchAction extends Lambda implements Function1 {
         DeviceListActivity deviceListActivity = this.activity;
         // Only a true answer launches it. The coroutine is tied to the activity's scope.
         if (booleanValue) {
-            CoroutineHelper.launch(CoroutineHelper.getScope(deviceListActivity), i0_2.b, new DeviceListInitCoroutine(deviceListActivity, this.deviceId, null), 2);
+            CoroutineHelper.launch(CoroutineHelper.getScope(deviceListActivity), kotlinx.coroutines.Dispatchers.getIO(), new DeviceListInitCoroutine(deviceListActivity, this.deviceId, null), 2);
         }
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import com.garveria.czi.kotlin.common.entity.LatestUpdateInfo
 import com.garveria.czi.kotlin.common.net.http.VersionClient
 import com.garveria.czi.kotlin.common.net.http.VersionService
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,4 +32,12 @@ suspend fun checkAppVersionCoroutine(deviceTypeSelectorActivity: DeviceTypeSelec
     } catch (e: Exception) {
         // 检查版本失败时不做处理
     }
+}
+
+/** [checkAppVersionCoroutine] as the block the selector launches at start. */
+class CheckAppVersionCoroutine(
+    private val activity: DeviceTypeSelectorActivity,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = checkAppVersionCoroutine(activity)
 }

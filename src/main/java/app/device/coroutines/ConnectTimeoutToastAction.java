@@ -14,7 +14,7 @@ import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity$bindDev$4", f = "DeviceListActivity.kt", l = {}, m = "invokeSuspend")
-public final class ConnectTimeoutToastAction extends SuspendLambda implements Function2 {
+public final class ConnectTimeoutToastAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceListActivity activity;
 
     public ConnectTimeoutToastAction(DeviceListActivity deviceListActivity, Continuation<? super ConnectTimeoutToastAction> continuation) {

@@ -5,7 +5,7 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
 import app.dialog.ConfirmDialog;
 
-public final class DeleteDeviceHandler extends o9.m_2 implements n9.p_2 {
+public final class DeleteDeviceHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final DeviceListActivity activity;
 
     public DeleteDeviceHandler(DeviceListActivity activity) {
@@ -17,7 +17,7 @@ public final class DeleteDeviceHandler extends o9.m_2 implements n9.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         String charSequence = (String) obj;
         ((Number) obj2).intValue();
-        o9.l_2.f(charSequence, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "sn");
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this.activity, "删除设备" + charSequence + "？");
         CziColor cziColor = CziColor.INSTANCE;
         builder.confirmColor = cziColor.getCziRed();
@@ -26,6 +26,6 @@ public final class DeleteDeviceHandler extends o9.m_2 implements n9.p_2 {
         // The sn captured here is the one the confirm action passes on.
         builder.onConfirm = new ReconnectAction(this.activity, charSequence);
         builder.build().show();
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,31 +9,31 @@ import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
 import app.dialog.LoadingDialog;
 
-@g9.e_2(c = "com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity$initServiceCallback$1$1", f = "DeviceListActivity.kt", l = {}, m = "invokeSuspend")
-public final class DeviceConnectCoroutine extends g9.h_2 implements n9.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity$initServiceCallback$1$1", f = "DeviceListActivity.kt", l = {}, m = "invokeSuspend")
+public final class DeviceConnectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final byte status;
     public final DeviceListActivity activity;
 
-    public DeviceConnectCoroutine(byte b, DeviceListActivity deviceListActivity, e9.d_2<? super DeviceConnectCoroutine> continuation) {
-        super(2, (e9.d_2) continuation);
+    public DeviceConnectCoroutine(byte b, DeviceListActivity deviceListActivity, kotlin.coroutines.Continuation<? super DeviceConnectCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.status = b;
         this.activity = deviceListActivity;
     }
 
     @Override
-    public final e9.d_2<b9.k_2> create(Object obj, e9.d_2<?> continuation) {
-        return (e9.d_2<b9.k_2>) (e9.d_2) new DeviceConnectCoroutine(this.status, this.activity, (e9.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DeviceConnectCoroutine(this.status, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object ctx) {
-        return ((DeviceConnectCoroutine) (Object) create((w9.y_2) coroutineScope, (e9.d_2) ctx)).invokeSuspend(b9.k_2.a);
+        return ((DeviceConnectCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) ctx)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f9.a_2 coroutineSuspended = f9.a_2.COROUTINE_SUSPENDED;
-        b9.h_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.status == 0) {
             LoadingDialog loadingDialog = this.activity.loadingDialog;
             if (loadingDialog != null) {
@@ -47,9 +47,9 @@ public final class DeviceConnectCoroutine extends g9.h_2 implements n9.p_2 {
             Intent intent;
             // Only "MP130Pro" opens Mp130v3Activity. "MP120", any other product and null all open
             // Mp120Activity.
-            if (o9.l_2.a(str, "MP130Pro")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "MP130Pro")) {
                 intent = new Intent(this.activity, Mp130v3Activity.class);
-            } else if (o9.l_2.a(str, "MP120")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(str, "MP120")) {
                 intent = new Intent(this.activity, Mp120Activity.class);
             } else {
                 intent = new Intent(this.activity, Mp120Activity.class);
@@ -59,10 +59,10 @@ public final class DeviceConnectCoroutine extends g9.h_2 implements n9.p_2 {
             intent.putExtra("sn", this.activity.currentSn);
             intent.putExtra("product", this.activity.product);
             this.activity.startActivity(intent);
-            return b9.k_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             ToastExtKt.showShortToast(this.activity, "设备连接失败，请重试！");
-            return b9.k_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import app.adapter.DevListAdapter;
 import app.dialog.LoadingDialog;
 import databinding.DeviceListBinding;
 
-public final class DeviceListUpdater extends o9.m_2 implements n9.l_2 {
+public final class DeviceListUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DeviceListActivity activity;
     public final DeviceListBinding binding;
 
@@ -48,14 +48,14 @@ public final class DeviceListUpdater extends o9.m_2 implements n9.l_2 {
         deviceListActivity.deviceList = list;
         DevListAdapter adapter = deviceListActivity.pendingState;
         if (adapter != null) {
-            adapter.data = list;
+            adapter.items = list;
             // This is a full rebind, because the old and new lists are not compared.
             adapter.notifyDataSetChanged();
         } else {
             // The product must have an entry in productIcons. A missing entry gives null here, and
             // building the adapter cannot go on.
-            Number num = (Number) ((Map) deviceListActivity.productIcons.getValue()).get(deviceListActivity.product);
-            o9.l_2.c(num);
+            Number num = (Number) ((Map) deviceListActivity.getProductIcons()).get(deviceListActivity.product);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(num);
             DevListAdapter newAdapter = new DevListAdapter(num.intValue(), list);
             deviceListActivity.pendingState = newAdapter;
             newAdapter.onItemClick = new DeviceItemClickHandler(deviceListActivity);
@@ -71,6 +71,6 @@ public final class DeviceListUpdater extends o9.m_2 implements n9.l_2 {
             recyclerView2.setLayoutManager(linearLayoutManager);
             this.binding.d.setOnClickListener(new DeviceListClickListener(deviceListActivity, 1));
         }
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

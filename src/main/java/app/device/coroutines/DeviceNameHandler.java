@@ -2,7 +2,12 @@ package app.device.coroutines;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 
-public final class DeviceNameHandler extends o9.m_2 implements n9.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeviceNameHandler extends Lambda<Unit> implements Function2<Integer, String, Unit> {
     public final DeviceTypeSelectorActivity activity;
 
     public DeviceNameHandler(DeviceTypeSelectorActivity deviceTypeSelectorActivity) {
@@ -11,12 +16,12 @@ public final class DeviceNameHandler extends o9.m_2 implements n9.p_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Integer obj, String obj2) {
         ((Number) obj).intValue();
         String name = (String) obj2;
-        o9.l_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         int i = DeviceTypeSelectorActivity.DEFAULT_POSITION;
         this.activity.startDeviceActivity(name);
-        return b9.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,10 @@ import com.garveria.czi.kotlin.user.UserActivity;
 import app.aiconfig.ui.FeedbackImageAdapter;
 import databinding.DevHomeBinding;
 import databinding.FeedbackDetailBinding;
-import download.DownloadTask;
+import app.download.DownloadTask;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class DismissHandler implements android.content.DialogInterface.OnDismissListener {
     /**
@@ -35,11 +38,11 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
 
         switch (type){
             case 0:{
-                o9.t_2 task = (o9.t_2) instance;
+                Ref.ObjectRef task = (Ref.ObjectRef) instance;
                 int defaultPosition = DeviceTypeSelectorActivity.DEFAULT_POSITION;
-                o9.l_2.f(task, "$task");
+                Intrinsics.checkNotNullParameter(task, "$task");
                 // The task field may still be null, in which case there is nothing to pause.
-                DownloadTask task2 = (DownloadTask) task.a;
+                DownloadTask task2 = (DownloadTask) task.element;
                 if (task2 != null) {
                     task2.pause();
                 }
@@ -47,33 +50,32 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
             }
             case 1:{
                 DevHomeFragment devHomeFragment = (DevHomeFragment) instance;
-                int initialIndex = DevHomeFragment.DEFAULT_FLAG;
-                o9.l_2.f(devHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(devHomeFragment, "this$0");
                 // The fragment's binding must still exist, so the dialog has to be dismissed while
                 // the view is alive.
                 DevHomeBinding devHomeFragmentBinding = (DevHomeBinding) devHomeFragment.binding;
-                o9.l_2.c(devHomeFragmentBinding);
+                Intrinsics.checkNotNull(devHomeFragmentBinding);
                 devHomeFragmentBinding.l.setBackgroundResource(R.drawable.bg_fun_not_use);
             break;
             }
             case 2:{
                 SettingFeedbackDetailFragment settingFeedbackDetailFragment = (SettingFeedbackDetailFragment) instance;
-                o9.l_2.f(settingFeedbackDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingFeedbackDetailFragment, "this$0");
                 int flag = SettingFeedbackDetailFragment.DEFAULT_FLAG;
                 FeedbackDetailBinding feedbackDetailBinding = settingFeedbackDetailFragment.binding;
-                o9.l_2.c(feedbackDetailBinding);
+                Intrinsics.checkNotNull(feedbackDetailBinding);
                 // Clears both text fields and the picked images, then shows c and b again.
                 feedbackDetailBinding.e.setText("");
                 feedbackDetailBinding.f.setText("");
                 FeedbackImageAdapter feedbackImageAdapter = settingFeedbackDetailFragment.imageAdapter;
                 if (feedbackImageAdapter == null) {
-                    o9.l_2.k("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 feedbackImageAdapter.images.clear();
                 RecyclerView.Adapter adapter = settingFeedbackDetailFragment.imageAdapter;
                 if (adapter == null) {
-                    o9.l_2.k("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
@@ -85,7 +87,7 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
             }
             default:{
                 SettingUnregisterFragment settingUnregisterFragment = (SettingUnregisterFragment) instance;
-                o9.l_2.f(settingUnregisterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingUnregisterFragment, "this$0");
                 // Starts UserActivity with a fixed flag set before this activity finishes. All
                 // three requireActivity calls refer to the same host.
                 Intent devIntent = new Intent(settingUnregisterFragment.requireActivity(), UserActivity.class);

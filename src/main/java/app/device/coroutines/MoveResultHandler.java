@@ -5,7 +5,7 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
 import app.lanrazo.DeviceListViewModel;
 
-public final class MoveResultHandler extends o9.m_2 implements n9.l_2 {
+public final class MoveResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DeviceListActivity activity;
 
     public MoveResultHandler(DeviceListActivity deviceListActivity) {
@@ -15,13 +15,13 @@ public final class MoveResultHandler extends o9.m_2 implements n9.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        b9.f_2 result = (b9.f_2) obj;
+        kotlin.Pair result = (kotlin.Pair) obj;
 
         DeviceListActivity activity = this.activity;
         DeviceListViewModel viewModel;
         int flag;
 
-        if (((Number) result.b).intValue() == 2 && ((Number) result.a).intValue() == 0) {
+        if (((Number) result.getSecond()).intValue() == 2 && ((Number) result.getFirst()).intValue() == 0) {
             
             ToastExtKt.showSuccessToast(activity, "移除成功");
             flag = DeviceListActivity.DEFAULT_FLAG;
@@ -29,7 +29,7 @@ public final class MoveResultHandler extends o9.m_2 implements n9.l_2 {
             // The list is reloaded after a success so that the rows reflect the change.
             viewModel.requestDevList(activity.serialNumberPrefix);
             
-        } else if (((Number) result.b).intValue() == 2 && 1 == ((Number) result.a).intValue()) {
+        } else if (((Number) result.getSecond()).intValue() == 2 && 1 == ((Number) result.getFirst()).intValue()) {
             
             ToastExtKt.showWarnToast(activity, "移除失败");
             flag = DeviceListActivity.DEFAULT_FLAG;
@@ -37,6 +37,6 @@ public final class MoveResultHandler extends o9.m_2 implements n9.l_2 {
             viewModel.requestDevList(activity.serialNumberPrefix);
             
         }
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

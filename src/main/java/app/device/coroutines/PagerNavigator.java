@@ -7,20 +7,20 @@ import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 
 import app.adapter.DeviceSelectorAdapter;
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 
 public final class PagerNavigator implements DeviceSelectorAdapter.Listener {
-    public final ActivityCustomScanBinding pager;
+    public final ActivityDeviceTypeSelectorBinding pager;
 
     public final DeviceTypeSelectorActivity activity;
 
-    public PagerNavigator(ActivityCustomScanBinding activityCustomScanBinding, DeviceTypeSelectorActivity deviceTypeSelectorActivity) {
+    public PagerNavigator(ActivityDeviceTypeSelectorBinding activityCustomScanBinding, DeviceTypeSelectorActivity deviceTypeSelectorActivity) {
         this.pager = activityCustomScanBinding;
         this.activity = deviceTypeSelectorActivity;
     }
 
     @Override
-    public final void onPreviousClicked() {
+    public final void onNextClicked() {
         int currentItem = ((ViewPager2) pager.f).getCurrentItem();
         if (currentItem < activity.devices.size() - 1) {
             ((ViewPager2) pager.f).setCurrentItem(currentItem + 1);
@@ -30,7 +30,7 @@ public final class PagerNavigator implements DeviceSelectorAdapter.Listener {
     }
 
     @Override
-    public final void onNextClicked() {
+    public final void onPreviousClicked() {
         int currentItem = ((ViewPager2) pager.f).getCurrentItem();
         if (currentItem > 0) {
             ((ViewPager2) pager.f).setCurrentItem(currentItem - 1);

@@ -7,7 +7,7 @@ import app.lanrazo.DeviceListViewModel;
 import app.lanrazo.RemoveDeviceCoroutine;
 import app.lanrazo.RemoveDeviceSuspend;
 
-public final class ReconnectAction extends o9.m_2 implements n9.a_2 {
+public final class ReconnectAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DeviceListActivity activity;
     public final String sn;
 
@@ -22,11 +22,11 @@ public final class ReconnectAction extends o9.m_2 implements n9.a_2 {
         int flag = DeviceListActivity.DEFAULT_FLAG;
         DeviceListViewModel viewModel = this.activity.getViewModel();
         String sn = this.sn;
-        o9.l_2.f(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
         ViewModelExtKt.requestHandle(viewModel, 
             new RemoveDeviceCoroutine(viewModel, null), 
             new RemoveDeviceSuspend(viewModel, sn, null)
         );
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

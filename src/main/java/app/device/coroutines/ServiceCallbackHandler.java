@@ -1,10 +1,10 @@
 package app.device.coroutines;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
-public final class ServiceCallbackHandler extends o9.m_2 implements n9.l_2 {
+public final class ServiceCallbackHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DeviceListActivity activity;
 
     public ServiceCallbackHandler(DeviceListActivity deviceListActivity) {
@@ -17,10 +17,10 @@ public final class ServiceCallbackHandler extends o9.m_2 implements n9.l_2 {
         byte byteValue = ((Number) obj).byteValue();
         DeviceListActivity deviceListActivity = this.activity;
         if (activity.resumed) {
-            LifecycleCoroutineScopeImpl scope = a3.a_2.m0(deviceListActivity);
-            kotlinx.coroutines.scheduling.c_2 scheduler = w9.i0_2.a;
-            a3.a_2.I0(scope, kotlinx.coroutines.internal.l_2.a, new DeviceConnectCoroutine(byteValue, deviceListActivity, null), 2);
+            kotlinx.coroutines.CoroutineScope scope = navigation.CoroutineHelper.getLifecycleScope(deviceListActivity);
+            kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
+            navigation.CoroutineHelper.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new DeviceConnectCoroutine(byteValue, deviceListActivity, null), 2);
         }
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

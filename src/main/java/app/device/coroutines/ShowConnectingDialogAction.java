@@ -14,7 +14,7 @@ import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity$bindDev$2", f = "DeviceListActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowConnectingDialogAction extends SuspendLambda implements Function2 {
+public final class ShowConnectingDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceListActivity activity;
 
     public ShowConnectingDialogAction(DeviceListActivity deviceListActivity, Continuation<? super ShowConnectingDialogAction> continuation) {

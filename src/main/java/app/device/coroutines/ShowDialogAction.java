@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity$showDialog$4", f = "DeviceTypeSelectorActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowDialogAction extends SuspendLambda implements Function2 {
+public final class ShowDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceTypeSelectorActivity activity;
 
     public ShowDialogAction(DeviceTypeSelectorActivity deviceTypeSelectorActivity, Continuation<? super ShowDialogAction> continuation) {

@@ -4,13 +4,12 @@ import android.content.Intent;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import listener.ConfirmClickListener;
 
 import com.garveria.czi.activity.GuideActivity;
 import com.garveria.czi.activity.MainActivity;
@@ -27,9 +26,9 @@ import com.garveria.czi.view.TextDialog;
  */
 public final class TypeSelectorItemAction extends Lambda implements Function2 {
     public final DeviceTypeSelectorActivity activity;
-    public final ActivityCustomScanBinding binding;
+    public final ActivityDeviceTypeSelectorBinding binding;
 
-    public TypeSelectorItemAction(ActivityCustomScanBinding binding, DeviceTypeSelectorActivity activity) {
+    public TypeSelectorItemAction(ActivityDeviceTypeSelectorBinding binding, DeviceTypeSelectorActivity activity) {
         super(2);
         this.activity = activity;
         this.binding = binding;
@@ -76,7 +75,7 @@ public final class TypeSelectorItemAction extends Lambda implements Function2 {
             // it has not been initialised.
             TextDialog dialog = activity.textDialog;
             if (dialog != null) {
-                dialog.setOnCancelClickListener(new ConfirmClickListener(5, activity));
+                dialog.setOnCancelClickListener(() -> activity.textDialog.dismiss());
                 TextDialog dialog2 = activity.textDialog;
                 if (dialog2 != null) {
                     dialog2.setOnSureClickListener(new DeviceTypeSelectorSureListener(activity, intentHolder));

@@ -26,7 +26,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import com.garveria.czi.R
 import com.garveria.czi.activity.ActionClickListener
 import com.garveria.czi.kotlin.common.activity.CustomScanActivity
@@ -52,25 +51,33 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.dev.window.AddDeviceSheet
-import util.LogUtil
 import app.lanrazo.DeviceListViewModel
+import app.lanrazo.deviceListPollLoop
+import navigation.CoroutineHelper
 
 class DeviceListActivity : AppCompatActivity() {
     lateinit var binding: DeviceListBinding
     var commandBinder: V2CommandHandlerService.CommandBinder? = null
     var addDevicePopup: AddDeviceSheet? = null
+    @JvmField
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var resumed = false
     @Volatile
+    @JvmField
     var reconnectAborted = false
+    @JvmField
     var pendingState: DevListAdapter? = null
+    @JvmField
     var deviceList: List<DevListItemInfo>? = null
     companion object {
         const val DEFAULT_FLAG = 0
 
     }
     val viewModel by viewModels<DeviceListViewModel>()
+    @JvmField
     var product = "MP120"
+    @JvmField
     var serialNumberPrefix = "2MNS"
     val productIcons: Map<String, Int> by lazy {
         mapOf(
@@ -86,8 +93,10 @@ class DeviceListActivity : AppCompatActivity() {
         withContext(Dispatchers.Main) { loadingDialog?.show() }
         delay(5000)
         if (reconnectAborted) return
-        SocketClient.getInstance().reconnect(BindDevConfirmAction(this, sn))
+        SocketClient.instance.reconnect(BindDevConfirmAction(this, sn))
         delay(10000)
+        // The device may have answered in the meantime (DeviceConnectCoroutine sets the flag).
+        if (reconnectAborted) return
         withContext(Dispatchers.Main) {
             loadingDialog?.dismiss()
             showShortToast("网络开小差了，请重新尝试！")
@@ -96,9 +105,9 @@ class DeviceListActivity : AppCompatActivity() {
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            LogUtil.d("mp10v2", "DeviceListActivity.onServiceConnected")
+            CoroutineHelper.log("mp10v2", "DeviceListActivity.onServiceConnected")
             commandBinder = binder as V2CommandHandlerService.CommandBinder
-            LogUtil.d("mp10v2", "DeviceListActivity.initServiceCallback")
+            CoroutineHelper.log("mp10v2", "DeviceListActivity.initServiceCallback")
             commandBinder!!.service.onByteI = ServiceCallbackHandler(this@DeviceListActivity)
         }
         override fun onServiceDisconnected(name: ComponentName) {
@@ -107,7 +116,7 @@ class DeviceListActivity : AppCompatActivity() {
     }
 
     val cameraPermissions =
-        arrayOf<String?>(Manifest.permission.CAMERA)
+        arrayOf(Manifest.permission.CAMERA)
     val permissionRequestCode = 1
     val scanRequestCode = 101
 
@@ -118,38 +127,38 @@ class DeviceListActivity : AppCompatActivity() {
         // 逐个查找布局中的必需控件，缺失时抛出带资源名的异常
         var missingId = R.id.dev_list_add_btn
         val bound = run findViews@{
-            val addBtn = ViewBindings.findChildViewById<Button>(view, R.id.dev_list_add_btn)
+            val addBtn = CoroutineHelper.findChildViewById(R.id.dev_list_add_btn, view) as Button?
                 ?: return@findViews null
             missingId = R.id.dev_list_add_icon
-            val addIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.dev_list_add_icon)
+            val addIcon = CoroutineHelper.findChildViewById(R.id.dev_list_add_icon, view) as ImageView?
                 ?: return@findViews null
             missingId = R.id.dev_list_back
-            val back = ViewBindings.findChildViewById<ImageView>(view, R.id.dev_list_back)
+            val back = CoroutineHelper.findChildViewById(R.id.dev_list_back, view) as ImageView?
                 ?: return@findViews null
             missingId = R.id.dev_list_bg_view
-            val bgView = ViewBindings.findChildViewById<View>(view, R.id.dev_list_bg_view)
+            val bgView = CoroutineHelper.findChildViewById(R.id.dev_list_bg_view, view) as View?
                 ?: return@findViews null
             missingId = R.id.dev_list_content
-            val content = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.dev_list_content)
+            val content = CoroutineHelper.findChildViewById(R.id.dev_list_content, view) as ConstraintLayout?
                 ?: return@findViews null
             missingId = R.id.dev_list_empty_content
             val emptyContent =
-                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.dev_list_empty_content)
+                CoroutineHelper.findChildViewById(R.id.dev_list_empty_content, view) as ConstraintLayout?
                     ?: return@findViews null
             missingId = R.id.dev_list_empty_icon
-            ViewBindings.findChildViewById<ImageView>(view, R.id.dev_list_empty_icon)
+            CoroutineHelper.findChildViewById(R.id.dev_list_empty_icon, view) as ImageView?
                 ?: return@findViews null
             missingId = R.id.dev_list_nav
-            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.dev_list_nav)
+            CoroutineHelper.findChildViewById(R.id.dev_list_nav, view) as ConstraintLayout?
                 ?: return@findViews null
             missingId = R.id.dev_list_rec
-            val rec = ViewBindings.findChildViewById<RecyclerView>(view, R.id.dev_list_rec)
+            val rec = CoroutineHelper.findChildViewById(R.id.dev_list_rec, view) as RecyclerView?
                 ?: return@findViews null
             missingId = R.id.dev_list_title
-            ViewBindings.findChildViewById<TextView>(view, R.id.dev_list_title)
+            CoroutineHelper.findChildViewById(R.id.dev_list_title, view) as TextView?
                 ?: return@findViews null
             missingId = R.id.dev_list_tv1
-            ViewBindings.findChildViewById<TextView>(view, R.id.dev_list_tv1)
+            CoroutineHelper.findChildViewById(R.id.dev_list_tv1, view) as TextView?
                 ?: return@findViews null
             DeviceListBinding(
                 view as ConstraintLayout, addBtn, addIcon, back, bgView, content, emptyContent, rec
@@ -191,8 +200,8 @@ class DeviceListActivity : AppCompatActivity() {
         val dialogBinding =
             LayoutInflater.from(this@DeviceListActivity).inflate(R.layout.dialog_loading, null)
         loadingDialog = LoadingDialog(this@DeviceListActivity)
-        val tipTextView = dialogBinding.findViewById<TextView>(R.id.tipTextView)
-        val iv = dialogBinding.findViewById<ImageView>(R.id.close_iv)
+        val tipTextView = dialogBinding.findViewById<TextView>(R.id.tipTextView)!!
+        val iv = dialogBinding.findViewById<ImageView>(R.id.close_iv)!!
         iv.setOnClickListener(ActionClickListener(4, loadingDialog!!))
         iv.visibility = 4
         tipTextView.text = tipText
@@ -214,11 +223,11 @@ class DeviceListActivity : AppCompatActivity() {
         viewModel.requestDevList(serialNumberPrefix)
 
         // 连接 WebSocket，使用 token 认证
-        SocketClient.getInstance().connect("ws://203.0.113.10:9887/ws", viewModel.userTokenInfo?.accessToken ?: "")
+        SocketClient.instance.connect("ws://203.0.113.10:9887/ws", viewModel.userTokenInfo?.accessToken ?: "")
     }
 
     override fun onDestroy() {
-        SocketClient.getInstance().close()
+        SocketClient.instance.close()
         super.onDestroy()
     }
 
@@ -235,11 +244,10 @@ class DeviceListActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == this.permissionRequestCode && grantResults.isNotEmpty() && grantResults[0] == 0) {
-            startActivityForResult(
-                Intent(this, CustomScanActivity::class.java),
-                this.scanRequestCode
-            )
+        if (requestCode != this.permissionRequestCode) return
+        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            // Through the launcher, so the scan result reaches scanLauncher's callback.
+            scanLauncher.launch(Intent(this, CustomScanActivity::class.java))
         } else {
             val string = getString(R.string.open_permission_setting_tip)
             this.openSettingOption(string)
@@ -257,14 +265,13 @@ class DeviceListActivity : AppCompatActivity() {
         val viewModel = this.viewModel
         val prefix = serialNumberPrefix!!
         viewModel.requestJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-            while (viewModel.pushData) {
-                viewModel.iRequest.getAudioBoxes(prefix).let { response ->
-                    viewModel.devListLiveData.postValue(response)
-                }
-                if (!viewModel.pushData) break
-                delay(if (viewModel.getBlutoothData()) 30000L else 5000L)
-            }
+            deviceListPollLoop(viewModel, prefix)
         }
+    }
+
+    /** The empty list's button: adds a device, as the "+" icon does. */
+    fun refreshList() {
+        showAddDevicePopup()
     }
 
     fun showAddDevicePopup() {
@@ -305,7 +312,7 @@ class DeviceListActivity : AppCompatActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             val scanResult =
-                data?.getStringExtra(CustomScanActivity.DECODED_CONTENT_KEY)?.trim()
+                data?.getStringExtra("SCAN_RESULT")?.trim()
                     ?: return@registerForActivityResult
             addDevicePopup?.etDeviceSn?.setText(scanResult)
         }

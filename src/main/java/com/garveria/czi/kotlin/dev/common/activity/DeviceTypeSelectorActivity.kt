@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.garveria.czi.MyApplication
 import com.garveria.czi.R
@@ -20,13 +19,14 @@ import com.garveria.czi.view.TextDialog
 import databinding.ActivityDeviceTypeSelectorBinding
 import app.dialog.DispatchClickListener
 import app.dialog.DispatchClickListener2
-import dialogs.UpdateDialog
+import app.dialog.UpdateDialog2
+import app.download.DownloadTask
 import app.device.coroutines.ApkDownloadStarter
+import app.device.coroutines.CheckAppVersionCoroutine
 import app.device.coroutines.DeviceNameHandler
 import app.device.coroutines.DismissHandler
+import app.device.coroutines.DownloadProgressAction
 import app.device.coroutines.PagerNavigator
-import handlers.PositionObserver
-import handlers.UpdateCheckTask
 import app.adapter.DeviceSelectorAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,8 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDeviceTypeSelectorBinding
 
-    private val devices = listOf(
+    @JvmField
+    val devices = listOf(
         DevSelectorInfo(
             R.drawable.mp130v3, R.drawable.mp130v3_select_bg,
             "MP130Pro", MyApplication.instance.getString(R.string.mp130v3_tip)
@@ -59,10 +60,14 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
         ),
     )
 
-    private val selectedPosition = MutableLiveData<Int>()
-    private var updateDialog: UpdateDialog? = null
+    /** Download progress of the APK, in percent. */
+    @JvmField
+    val selectedPosition = MutableLiveData<Int>()
+    @JvmField
+    var updateDialog: UpdateDialog2? = null
 
-    private var tipDialog: TextDialog? = null
+    @JvmField
+    var textDialog: TextDialog? = null
 
     fun startDeviceActivity(model: String) {
         when (model) {
@@ -108,8 +113,8 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
         setContentView(binding.root)
         val adapter = DeviceSelectorAdapter(devices)
         binding.selectPager.adapter = adapter
-        adapter.itemPositionListener = PagerNavigator(binding, this)
-        adapter.deviceSelectListener = DeviceNameHandler(this)
+        adapter.listener = PagerNavigator(binding, this)
+        adapter.onSelected = DeviceNameHandler(this)
         binding.selectEnter.setOnClickListener(DispatchClickListener(3, this, binding))
         binding.menu.setOnClickListener(DispatchClickListener2(2, this, binding))
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
@@ -118,11 +123,11 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
             insets
         }
 
-        lifecycleScope.launch(Dispatchers.IO, block = UpdateCheckTask(this, null))
+        lifecycleScope.launch(Dispatchers.IO, block = CheckAppVersionCoroutine(this, null))
 
-        selectedPosition.observe(this, Observer(PositionObserver(this)))
-        tipDialog = TextDialog(this)
-        tipDialog?.showMessage(getString(R.string.enter_preview_model_tip))
+        selectedPosition.observe(this) { DownloadProgressAction(this).invoke(it) }
+        textDialog = TextDialog(this)
+        textDialog?.showMessage(getString(R.string.enter_preview_model_tip))
     }
 
 
@@ -135,7 +140,7 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
         var contentLength: String? = null
         val fileName = "http://downloads.example:4543/file/download?fileName=" + info.apkUrl
         // shared between the download starter and the dismiss listener
-        val task = Ref.ObjectRef<Any>()
+        val task = Ref.ObjectRef<DownloadTask>()
         val response =
             ContentLength.newInstance().getContentLength(fileName)
         contentLength = response.headers()["Content-Length"]
@@ -145,7 +150,7 @@ class DeviceTypeSelectorActivity : AppCompatActivity() {
             0
         }
         updateDialog =
-            UpdateDialog(
+            UpdateDialog2(
                 this, info.updateInfo!!,
                 ApkDownloadStarter(this, info, fileName, task, progress)
             ).apply {
