@@ -1,8 +1,9 @@
 package app.mp120;
 
+import kotlin.Unit;
+
 import android.media.MediaPlayer;
 
-import callbacks.CompletionAction;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -10,8 +11,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import navigation.CoroutineHelper;
 
@@ -23,7 +22,7 @@ public final class PlayCompletionListener implements MediaPlayer.OnCompletionLis
     public final Function0 onCompletionListener;
     public final Mp120Vm viewModel;
 
-    public PlayCompletionListener(Mp120Vm mp120Vm, CompletionAction onCompletionListener) {
+    public PlayCompletionListener(Mp120Vm mp120Vm, Function0<Unit> onCompletionListener) {
         this.viewModel = mp120Vm;
         this.onCompletionListener = onCompletionListener;
     }
@@ -34,9 +33,8 @@ public final class PlayCompletionListener implements MediaPlayer.OnCompletionLis
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0 onCompletionListener = this.onCompletionListener;
         Intrinsics.checkNotNullParameter(onCompletionListener, "$onCompletionListener");
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
         // Runs the callback on the main dispatcher inside the view model's scope, so cancellation
         // of that scope drops it.
-        CoroutineHelper.launch(CoroutineHelper.viewModelScope(this$0), MainDispatcherLoader.dispatcher, new PhoneListenStartTask(onCompletionListener, null), 2);
+        CoroutineHelper.launch(CoroutineHelper.viewModelScope(this$0), Dispatchers.getMain(), new PhoneListenStartTask(onCompletionListener, null), 2);
     }
 }

@@ -3,6 +3,7 @@ package app.mp120
 import com.garveria.czi.kotlin.common.entity.Content
 import com.garveria.czi.kotlin.common.entity.ResultList
 import kotlinx.coroutines.Dispatchers
+import navigation.CoroutineHelper
 import kotlinx.coroutines.withContext
 
 /** 取书内容列表服务 */
@@ -17,7 +18,7 @@ class TextLibContentByTitleFetch(private val vm: Mp120Vm, private val title: Str
         if (res.code == 1) {
             withContext(Dispatchers.Main) { callback(res.data!!.list) }
         } else {
-            p("request text lib content return error: " + res.msg)
+            CoroutineHelper.log("mp10v2", "request text lib content return error: " + res.msg)
             withContext(Dispatchers.Main) { callback(null) }
         }
     }

@@ -3,6 +3,7 @@ package app.mp120
 import com.garveria.czi.kotlin.common.entity.ResultList
 import com.garveria.czi.kotlin.common.entity.UrlData
 import kotlinx.coroutines.Dispatchers
+import navigation.CoroutineHelper
 import kotlinx.coroutines.withContext
 
 class TextLibTitleCoverFetch(private val vm: Mp120Vm, private val callback: (List<UrlData>?) -> Unit) {
@@ -15,7 +16,7 @@ class TextLibTitleCoverFetch(private val vm: Mp120Vm, private val callback: (Lis
         if (res.code == 1) {
             withContext(Dispatchers.Main) { callback(res.data!!.list) }
         } else {
-            p("request text lib title return error: " + res.msg)
+            CoroutineHelper.log("mp10v2", "request text lib title return error: " + res.msg)
             withContext(Dispatchers.Main) { callback(null) }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Result codes 0, 400 and 10003 are handled; any other code, or a thrown request, leaves the sheet
  * open with no message.
  */
-internal suspend fun AddDevBottomSheet.submitAddDev() {
+internal suspend fun AddDeviceSheet.submitAddDev() {
     try {
         val sn = snEdit.text.toString()
         val entity = AddDevEntity("123456", sn)

@@ -11,7 +11,7 @@ import com.garveria.czi.R
 import com.garveria.czi.activity.ActionClickListener
 import com.garveria.czi.kotlin.common.entity.LocalMusicInfo
 import com.garveria.czi.kotlin.common.ext.showShortToast
-import databinding.LocalMusicBinding
+import databinding.FragmentLocalMusicBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 class LocalMusicActionListener(
     private val fragment: LocalMusicFragment,
     private val musicList: List<LocalMusicInfo>,
-    private val binding: LocalMusicBinding,
+    private val binding: FragmentLocalMusicBinding,
 ): LocalFilesAdapter.LocalFilesListener {
     override fun onSelectionCleared() {
-        fragment.viewModel.stopMusic()
+        fragment.viewModel.stopPlayer()
     }
 
     /**
@@ -35,7 +35,7 @@ class LocalMusicActionListener(
         try {
             // On callback the selection resets to -1 and every row is redrawn; the catch does the
             // same, so a failed play leaves no row selected.
-            fragment.viewModel.playMusic(musicList[position].uri) {
+            fragment.viewModel.playAudio(musicList[position].uri) {
                 fragment.adapter?.run {
                     selectedPosition = -1
                     notifyItemRangeChanged(0, itemPairs.size)
@@ -53,10 +53,10 @@ class LocalMusicActionListener(
     override fun onItemPlay(position: Int) {
         // The position is shown as the count, e.g. 12 gives "(共12首)"; format() with no arguments
         // leaves this text unchanged.
-        binding.countText.text = "(共${position}首)".format()
+        binding.localUploadCount.text = "(共${position}首)".format()
     }
 
-    override fun onStartUpload(position: Int) {
+    override fun onItemSuspend(position: Int) {
         fragment.apply {
             val context = requireContext()
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LocalFilesAdapter
 import audio.FileCopier
 import app.fragment.coroutine.BaseBindingFragment
-import c9.d2
 import app.callbacks.SearchWatcher
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.entity.LocalMusicInfo
@@ -31,9 +30,9 @@ import app.mp120.Mp120Vm
 import java.io.File
 
 class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
-    private var loadingDialog: LoadingDialog? = null
-    private var adapter: LocalFilesAdapter? = null
-    private val viewModel by activityViewModels<Mp120Vm>()
+    var loadingDialog: LoadingDialog? = null
+    var adapter: LocalFilesAdapter? = null
+    val viewModel by activityViewModels<Mp120Vm>()
     private var storagePermission = Manifest.permission.READ_EXTERNAL_STORAGE
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
@@ -83,26 +82,18 @@ class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
 
                 // The adapter and its click listener are rebuilt on every list emission, so clicks
                 // always use the latest list.
-                adapter = LocalFilesAdapter(localMusicNameList.d2())
+                adapter = LocalFilesAdapter(ArrayList(localMusicNameList))
                 localUploadList.adapter = adapter
                 localUploadList.layoutManager = LinearLayoutManager(requireContext()).apply {
                     orientation = RecyclerView.VERTICAL
                 }
 
-                adapter?.setOnClickListener(object : LocalFilesAdapter.OnClickListener {
-                    override fun onItemClick(adapter: LocalFilesAdapter?, view: View?, position: Int) {
-                        // A new loading dialog is created for each click. Its progress text is
-                        // updated by the uploadProgress observer.
-                        lifecycleScope.launch(Dispatchers.Main) {
-                            loadingDialog = LoadingDialog.Builder(requireContext()).build()
-                            loadingDialog?.show()
-                            handleLocalFile(it, position)
-                        }
-                    }
-                })
+                // Play, stop and upload of a row; an upload opens a loading dialog whose progress
+                // text the progressLive observer updates.
+                adapter?.listener = LocalMusicActionListener(this@LocalMusicFragment, it, this)
             }
 
-            viewModel.uploadStatus.observe(viewLifecycleOwner) {
+            viewModel.uploadResult.observe(viewLifecycleOwner) {
                 // Null and 0 are not failures; any other status dismisses the loading dialog and
                 // shows the failure tip.
                 if (it != null && it != 0) {
@@ -111,11 +102,11 @@ class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
                         message = "上传失败！"
                         build()
                     }.show()
-                    viewModel.uploadStatus.k(0)
+                    viewModel.uploadResult.value = 0
                 }
             }
 
-            viewModel.uploadProgress.observe(viewLifecycleOwner) {
+            viewModel.progressLive.observe(viewLifecycleOwner) {
                 loadingDialog?.apply {
                     val tip = "$it%"
                     tipText?.text = tip
@@ -135,7 +126,7 @@ class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
         }
     }
 
-    private suspend fun handleLocalFile(localMusicList: List<LocalMusicInfo>, position: Int) {
+    suspend fun handleLocalFile(localMusicList: List<LocalMusicInfo>, position: Int) {
         try {
             val dspHelper = DspHelper()
             val filesDir = File(requireContext().getExternalFilesDir("localMusic"), localMusicList[position].name)

@@ -2,7 +2,6 @@ package com.garveria.czi.kotlin.dev.main.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import helper.RetrofitHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +15,7 @@ public final class TextLibDetailFragment$factory extends Lambda implements Funct
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getViewModelFactory(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public TextLibDetailFragment$factory(Fragment fragment) {

@@ -2,7 +2,6 @@ package com.garveria.czi.kotlin.dev.main.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import helper.RetrofitHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +16,7 @@ public final class TextLibDetailFragment$viewModelStore extends Lambda implement
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getViewModelStore(fragment, "requireActivity().viewModelStore");
+        return fragment.requireActivity().getViewModelStore();
     }
 
     public TextLibDetailFragment$viewModelStore(Fragment fragment) {

@@ -34,7 +34,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import util.ViewUtils;
+import navigation.CoroutineHelper;
 
 import app.mp120.Mp120Vm;
 import app.mp120.TextLibContentByTitleFetch;
@@ -65,20 +65,20 @@ public final class TextLibDetailFragment extends BaseBindingFragment<TextLibDeta
         View view = layoutInflater.inflate(R.layout.fragment_text_lib_detail, container, false);
         // Tracks the view being looked up so a missing one can be reported.
         int missingId = R.id.back;
-        ImageView back = (ImageView) ViewUtils.findChildViewById(R.id.back, view);
+        ImageView back = (ImageView) CoroutineHelper.findChildViewById(R.id.back, view);
         if (back != null) {
             missingId = R.id.content_page;
-            ViewPager2 contentPage = (ViewPager2) ViewUtils.findChildViewById(R.id.content_page, view);
+            ViewPager2 contentPage = (ViewPager2) CoroutineHelper.findChildViewById(R.id.content_page, view);
             if (contentPage != null) {
                 missingId = R.id.head;
                 // head and title must exist but are not kept; the binding holds only back, the
                 // pager and the select button.
-                if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.head, view) != null) {
+                if ((ConstraintLayout) CoroutineHelper.findChildViewById(R.id.head, view) != null) {
                     missingId = R.id.select_btn;
-                    TextView selectBtn = (TextView) ViewUtils.findChildViewById(R.id.select_btn, view);
+                    TextView selectBtn = (TextView) CoroutineHelper.findChildViewById(R.id.select_btn, view);
                     if (selectBtn != null) {
                         missingId = R.id.title;
-                        if ((TextView) ViewUtils.findChildViewById(R.id.title, view) != null) {
+                        if ((TextView) CoroutineHelper.findChildViewById(R.id.title, view) != null) {
                             this.binding = new TextLibDetailBinding((ConstraintLayout) view, back, contentPage, selectBtn);
                             // requireArguments throws when no bundle was set, so callers must
                             // always pass one.
@@ -113,7 +113,7 @@ public final class TextLibDetailFragment extends BaseBindingFragment<TextLibDeta
                             TextLibLoadCallback loadCallback = new TextLibLoadCallback(this);
                             // The error task and the fetch share one callback built on this
                             // fragment, so both outcomes report back here.
-                            ViewModelExtKt.requestHandle(de, new TextLibContentErrorTask(loadCallback, null), new TextLibContentByTitleFetch(de, title, loadCallback, null));
+                            ViewModelExtKt.requestHandle(de, new TextLibContentErrorTask(loadCallback, null), continuation -> new TextLibContentByTitleFetch(de, title, loadCallback).fetch(continuation));
                             return;
                         }
                     }

@@ -2,7 +2,6 @@ package com.garveria.czi.kotlin.dev.main.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import helper.RetrofitHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +20,6 @@ public final class TextLibFragment$creationExtras extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getCreationExtras(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

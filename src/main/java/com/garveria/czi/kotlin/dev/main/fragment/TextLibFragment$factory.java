@@ -2,7 +2,6 @@ package com.garveria.czi.kotlin.dev.main.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import helper.RetrofitHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +20,6 @@ public final class TextLibFragment$factory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getViewModelFactory(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

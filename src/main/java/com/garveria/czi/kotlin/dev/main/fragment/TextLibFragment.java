@@ -32,7 +32,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import util.ViewUtils;
+import navigation.CoroutineHelper;
 
 import app.mp120.Mp120Vm;
 import app.mp120.TextLibTitleCoverFetch;
@@ -63,16 +63,16 @@ public final class TextLibFragment extends BaseBindingFragment<TextLibBinding> {
         View view = layoutInflater.inflate(R.layout.fragment_text_lib, container, false);
         // Tracks the view being looked up so a missing one can be reported.
         int missingId = R.id.back;
-        ImageView back = (ImageView) ViewUtils.findChildViewById(R.id.back, view);
+        ImageView back = (ImageView) CoroutineHelper.findChildViewById(R.id.back, view);
         if (back != null) {
             missingId = R.id.content_rec;
-            RecyclerView contentRec = (RecyclerView) ViewUtils.findChildViewById(R.id.content_rec, view);
+            RecyclerView contentRec = (RecyclerView) CoroutineHelper.findChildViewById(R.id.content_rec, view);
             if (contentRec != null) {
                 missingId = R.id.head;
                 // head and title must exist but are not kept in the binding.
-                if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.head, view) != null) {
+                if ((ConstraintLayout) CoroutineHelper.findChildViewById(R.id.head, view) != null) {
                     missingId = R.id.title;
-                    if ((TextView) ViewUtils.findChildViewById(R.id.title, view) != null) {
+                    if ((TextView) CoroutineHelper.findChildViewById(R.id.title, view) != null) {
                         this.binding = new TextLibBinding((ConstraintLayout) view, back, contentRec);
                         Context context = requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
@@ -97,7 +97,7 @@ public final class TextLibFragment extends BaseBindingFragment<TextLibBinding> {
                         Mp120Vm de = (Mp120Vm) this.viewModel.getValue();
                         TextLibListCallback listCallback = new TextLibListCallback(this);
                         // The error task and the fetch share one callback built on this fragment.
-                        ViewModelExtKt.requestHandle(de, new TextLibTitleErrorTask(listCallback, null), new TextLibTitleCoverFetch(de, listCallback, null));
+                        ViewModelExtKt.requestHandle(de, new TextLibTitleErrorTask(listCallback, null), continuation -> new TextLibTitleCoverFetch(de, listCallback).fetch(continuation));
                         return;
                     }
                 }
