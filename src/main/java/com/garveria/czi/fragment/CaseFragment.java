@@ -22,17 +22,17 @@ import com.garveria.czi.service.VideoService;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import helper.RetrofitHelper;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import retrofit2.Retrofit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.SchedulerHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 案例中心
@@ -75,7 +75,7 @@ public class CaseFragment extends Fragment {
         // Work runs on the IO scheduler and results arrive on the main thread, where the adapter
         // and Toast may be touched. This matches TeachFragment's request except for the second
         // argument, 1.
-        service.query(0, 1).subscribeOn(SchedulerHelper.ioScheduler)
+        service.query(0, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<VideoInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -23,17 +23,17 @@ import com.garveria.czi.service.VideoService;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import helper.RetrofitHelper;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import retrofit2.Retrofit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.SchedulerHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 说明书
@@ -93,7 +93,7 @@ public class ManualFragment extends Fragment {
         VideoService service = (VideoService) RetrofitHelper.create(RetrofitHelper.build(builder), VideoService.class);
         // Work runs on the IO scheduler and results arrive on the main thread, where the adapter
         // and Toast may be touched.
-        service.getNewManual().subscribeOn(SchedulerHelper.ioScheduler)
+        service.getNewManual().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<PDFInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {

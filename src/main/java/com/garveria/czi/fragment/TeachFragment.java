@@ -22,19 +22,19 @@ import com.garveria.czi.service.VideoService;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import helper.RetrofitHelper;
 
 import okhttp3.OkHttpClient;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import retrofit2.Retrofit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.SchedulerHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class TeachFragment extends Fragment {
 
@@ -78,7 +78,7 @@ public class TeachFragment extends Fragment {
 
         // Work runs on the IO scheduler and results arrive on the main thread. This matches
         // CaseFragment's request except for the second argument, 0 here versus 1.
-        service.query(0, 0).subscribeOn(SchedulerHelper.ioScheduler)
+        service.query(0, 0).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<VideoInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
