@@ -16,6 +16,7 @@ public final class StandIns {
     public static AccountServer account;
     public static DeviceServer devices;
     public static VersionServer versions;
+    public static Relay relay;
 
     private StandIns() {
     }
@@ -36,6 +37,10 @@ public final class StandIns {
                 "firmware.example", "dev.firmware.example"}) {
             router.route(host, 4543, versionPort);
         }
+        relay = new Relay(account, devices);
+        int relayPort = serve(relay);
+        router.route("203.0.113.10", 9887, relayPort);
+        router.route("203.0.113.20", 9887, relayPort);
         router.useAsProxy();
     }
 

@@ -1,0 +1,275 @@
+package stubs;
+
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
+/**
+ * Stand-in for the relay WebSocket (/ws?token=&imei=) and the MP120 and MP130Pro devices behind
+ * it. The app sends binary frames (24 LL LL ch body 00 23, see command.CommandEncoder); the
+ * relay answers as the app's receive path reads it: text frames whose chars are the bytes. The
+ * bind frame (03 sn 00 00) picks the device among the account's devices on the device server:
+ * an online one answers 03 00, a busy one 03 03, an offline one never answers. The device keeps
+ * its state (light, volume, loop, gimbal, settings, files...) and reports it in its status
+ * (01 00 + protobuf: DeviceInfo2 from the MP120, Settings from the MP130Pro).
+ */
+public final class Relay extends Dispatcher {
+    private final AccountServer accounts;
+    private final DeviceServer deviceServer;
+    /** The device-side state, by SN. */
+    public final Map<String, DeviceState> states = new ConcurrentHashMap<>();
+    /** Each body the app sent (hex), in order. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+
+    /** One device's state. */
+    public static final class DeviceState {
+        public final String sn;
+        public final String model;
+        public String softwareVersion = "1.0.0";
+        public String hardwareVersion = "1.0";
+        public int lightSwitch;
+        public int lightCode = 0xA1;
+        public int masterVolume = 8;
+        public int loopModel = 0xC0;
+        public int listening;
+        public int startupMute = 0xF0;
+        public int lossAction = 0xF0;
+        public int gimbalAngle;
+        public int breathLight;
+        public int angleSwitch;
+        public int angleMax = 30;
+        public int angleMin = -30;
+        public int ttsSpeed;
+        public String ttsText;
+        public boolean ttsPlaying;
+        public boolean talking;
+        public final ByteArrayOutputStream talkAudio = new ByteArrayOutputStream();
+
+        DeviceState(String sn) {
+            this.sn = sn;
+            this.model = sn.startsWith("3MSR") ? "MP130Pro" : "MP120";
+        }
+    }
+
+    public Relay(AccountServer accounts, DeviceServer deviceServer) {
+        this.accounts = accounts;
+        this.deviceServer = deviceServer;
+    }
+
+    public DeviceState state(String sn) {
+        return states.computeIfAbsent(sn, DeviceState::new);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String account = accounts.accountOf(url.queryParameter("token"));
+        if (!url.encodedPath().equals("/ws") || account == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        return new MockResponse().withWebSocketUpgrade(new Link(account));
+    }
+
+    /** One app connection: bound to a device once the bind frame is answered. */
+    private final class Link extends WebSocketListener {
+        private final String account;
+        private DeviceState device;
+        private byte[] pending = new byte[0];
+
+        Link(String account) {
+            this.account = account;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            byte[] data = concat(pending, bytes.toByteArray());
+            int start = 0;
+            while (data.length - start >= 6 && data[start] == 0x24) {
+                int length = ((data[start + 1] & 0xFF) << 8) | (data[start + 2] & 0xFF);
+                if (length < 6 || start + length > data.length) {
+                    break;
+                }
+                byte[] body = Arrays.copyOfRange(data, start + 4, start + length - 2);
+                handle(webSocket, data[start + 3], body);
+                start += length;
+            }
+            pending = Arrays.copyOfRange(data, start, data.length);
+        }
+
+        private void handle(WebSocket ws, byte channel, byte[] body) {
+            received.add(hex(body));
+            int command = body[0] & 0xFF;
+            int value = body.length > 1 ? body[1] & 0xFF : 0;
+            if (command == 0x03) {
+                String sn = new String(body, 1, Math.max(0, body.length - 3), StandardCharsets.UTF_8);
+                DeviceServer.Device known = deviceServer.device(sn);
+                if (known == null || !account.equals(known.owner) || known.status == 1) {
+                    return;
+                }
+                if (known.status == 2) {
+                    send(ws, 0x03, 0x03);
+                    return;
+                }
+                device = state(sn);
+                send(ws, 0x03, 0x00);
+                return;
+            }
+            if (device == null) {
+                return;
+            }
+            synchronized (device) {
+                switch (command) {
+                    case 0x01:
+                        send(ws, 0x01, 0x00, status(device));
+                        break;
+                    case 0x10:
+                        if (value == 0xF2) {
+                            device.ttsText = new String(body, 2, body.length - 2, StandardCharsets.UTF_8);
+                            send(ws, 0x10, 0xF2, new byte[]{0, 0});
+                        } else if (value == 0xF3) {
+                            device.ttsPlaying = device.ttsText != null;
+                            send(ws, 0x10, 0xF3, new byte[]{0, 0});
+                        } else {
+                            send(ws, 0x10, value, new byte[]{0, 0});
+                        }
+                        break;
+                    case 0x20:
+                        device.ttsPlaying = false;
+                        send(ws, 0x20, value, Arrays.copyOfRange(body, 2, body.length));
+                        break;
+                    case 0x11:
+                        device.lightCode = value;
+                        device.lightSwitch = value == 0xA1 ? 0 : 1;
+                        send(ws, 0x11, value);
+                        break;
+                    case 0x22:
+                        device.loopModel = body.length > 2 ? body[2] & 0xFF : value;
+                        send(ws, 0x22, device.loopModel);
+                        break;
+                    case 0x53:
+                        device.ttsSpeed = body.length > 2 ? body[2] & 0xFF : value;
+                        send(ws, 0x53, device.ttsSpeed);
+                        break;
+                    case 0x54:
+                        device.lossAction = value;
+                        break;
+                    case 0x55:
+                        device.startupMute = value;
+                        break;
+                    case 0x57:
+                        device.breathLight = value == 0xF1 ? 1 : 0;
+                        break;
+                    case 0x41:
+                        device.angleSwitch = value == 0xF1 ? 1 : 0;
+                        break;
+                    case 0x63:
+                        device.gimbalAngle = (body.length > 2 ? body[2] & 0xFF : 90) - 90;
+                        break;
+                    case 0x2B:
+                        device.talking = value == 0xF1;
+                        break;
+                    case 0x2A:
+                        if (device.talking) {
+                            device.talkAudio.write(body, 1, body.length - 1);
+                        }
+                        break;
+                    case 0x40:
+                        device.listening = value == 0xF1 ? 1 : 0;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        private void send(WebSocket ws, int command, int value) {
+            send(ws, command, value, new byte[0]);
+        }
+
+        private void send(WebSocket ws, int command, int value, byte[] payload) {
+            int size = 4 + 2 + payload.length + 2;
+            byte[] frame = new byte[size];
+            frame[0] = 0x24;
+            frame[1] = (byte) (size >> 8);
+            frame[2] = (byte) size;
+            frame[3] = 0x01;
+            frame[4] = (byte) command;
+            frame[5] = (byte) value;
+            System.arraycopy(payload, 0, frame, 6, payload.length);
+            frame[size - 2] = 0;
+            frame[size - 1] = 0x23;
+            ws.send(new String(frame, StandardCharsets.ISO_8859_1));
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            device = null;
+        }
+    }
+
+    /** The device's status as its protobuf message. */
+    static byte[] status(DeviceState d) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            out.writeString(1, "1700000000");
+            out.writeString(2, d.model);
+            out.writeString(4, d.softwareVersion);
+            out.writeString(5, d.hardwareVersion);
+            if (d.model.equals("MP120")) {
+                out.writeInt32(6, d.lightSwitch);
+                out.writeInt32(7, d.lightCode);
+            } else {
+                out.writeInt32(6, d.lightCode);
+                out.writeInt32(7, d.gimbalAngle);
+            }
+            out.writeInt32(8, d.masterVolume);
+            out.writeInt32(12, d.loopModel);
+            out.writeInt32(13, d.listening);
+            out.writeInt32(14, d.startupMute);
+            out.writeInt32(15, d.lossAction);
+            if (!d.model.equals("MP120")) {
+                out.writeInt32(16, d.breathLight);
+                out.writeInt32(18, d.ttsSpeed);
+                out.writeInt32(19, d.angleSwitch);
+                out.writeInt32(20, d.angleMax);
+                out.writeInt32(21, d.angleMin);
+            }
+            out.flush();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+}
