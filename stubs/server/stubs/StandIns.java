@@ -13,6 +13,13 @@ public final class StandIns {
     public static final String MOBILE = "13800000000";
     public static final String PASSWORD = "a123456";
 
+    /** The account's devices: an online MP120 and MP130Pro, an offline and a busy MP120; one unbound. */
+    public static final String MP120 = "2MNS00000001";
+    public static final String MP130PRO = "3MSR00000001";
+    public static final String OFFLINE = "2MNS00000002";
+    public static final String BUSY = "2MNS00000003";
+    public static final String UNBOUND = "2MNS00000009";
+
     public static AccountServer account;
     public static DeviceServer devices;
     public static VersionServer versions;
@@ -30,6 +37,11 @@ public final class StandIns {
         account.addAccount(MOBILE, PASSWORD);
         router.route("account.vendor.example", 9888, serve(account));
         devices = new DeviceServer(account);
+        devices.addDevice(MP120, MOBILE, MOBILE, 0);
+        devices.addDevice(MP130PRO, MOBILE, MOBILE, 0);
+        devices.addDevice(OFFLINE, MOBILE, MOBILE, 1);
+        devices.addDevice(BUSY, MOBILE, MOBILE, 2);
+        devices.addDevice(UNBOUND, null, MOBILE, 0);
         router.route("203.0.113.20", 8089, serve(devices));
         versions = new VersionServer();
         int versionPort = serve(versions);
