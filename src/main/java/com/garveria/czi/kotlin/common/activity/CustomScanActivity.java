@@ -28,14 +28,16 @@ import java.io.InputStream;
 import databinding.ActivityCustomScanBinding;
 import app.dialog.EditDialog;
 import app.dialog.UnitCallback;
-import fragment.AudioRecordFragment;
-import listener.ConfirmClickListener;
+import scan.LightVisibleCallback;
 import scan.ScanActionListener;
+import scan.ScanResultCallback;
 import scan.SnConfirmListener;
 
 public final class CustomScanActivity extends AppCompatActivity {
 
    public static final int defaultFormat = 0;
+   /** The result extra holding the code read (or the SN typed). */
+   public static final String DECODED_CONTENT_KEY = "SCAN_RESULT";
 
    public ActivityCustomScanBinding binding;
    public RemoteView remoteView;
@@ -114,8 +116,8 @@ public final class CustomScanActivity extends AppCompatActivity {
       scanRect.bottom = center + halfSize;
       RemoteView scanView = (new RemoteView.Builder()).setContext(this).setBoundingBox(scanRect).setFormat(0).build();
       this.remoteView = scanView;
-      scanView.setOnResultCallback(new AudioRecordFragment(3, this));
-      this.remoteView.setOnLightVisibleCallback(new ConfirmClickListener(4, this));
+      scanView.setOnResultCallback(new ScanResultCallback(this));
+      this.remoteView.setOnLightVisibleCallback(new LightVisibleCallback(this));
       this.remoteView.onCreate(savedInstanceState);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
       this.binding.rim.addView(this.remoteView, layoutParams);
