@@ -1,7 +1,7 @@
 package com.evsaVan.player;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Java side of a native player. nativeObj holds the handle from prepare and is null before prepare
@@ -18,7 +18,7 @@ public final class MyPlayer {
    private OnProgressListener onProgressListener;
 
    public final void setDataSource(String dataSource) {
-      NullChecks.checkParameterNotNull(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
 
@@ -47,14 +47,14 @@ public final class MyPlayer {
     */
    public final void onComplete() {
       if (this.onCompleteListener != null) {
-         NullChecks.checkNotNull(this.onCompleteListener);
+         Intrinsics.checkNotNull(this.onCompleteListener);
          this.onCompleteListener.onComplete();
       }
    }
 
    public final void onError(int errorCode, String ffmpegError) {
       // ffmpegError is checked for null even when no listener is set.
-      NullChecks.checkParameterNotNull(ffmpegError, "ffmpegError");
+      Intrinsics.checkNotNullParameter(ffmpegError, "ffmpegError");
       if (this.onErrorListener != null) {
          String errorInfo = null;
          // Codes follow the FFMPGE constants. Code 5 and any unknown code leave errorInfo null,
@@ -89,21 +89,21 @@ public final class MyPlayer {
          }
 
          OnErrorListener listener = this.onErrorListener;
-         NullChecks.checkNotNull(listener);
+         Intrinsics.checkNotNull(listener);
          listener.onError(errorInfo);
       }
    }
 
    public final void onPrepared() {
       if (this.onPreparedListener != null) {
-         NullChecks.checkNotNull(this.onPreparedListener);
+         Intrinsics.checkNotNull(this.onPreparedListener);
          this.onPreparedListener.onPrepared();
       }
    }
 
    public final void onProgress(int progress) {
       if (this.onProgressListener != null) {
-         NullChecks.checkNotNull(this.onProgressListener);
+         Intrinsics.checkNotNull(this.onProgressListener);
          this.onProgressListener.onProgress(progress);
       }
    }
@@ -115,7 +115,7 @@ public final class MyPlayer {
    }
 
    public final void pcmDataCallback(byte[] data) {
-      NullChecks.checkParameterNotNull(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       if (this.onPcmDataListener != null) {
          this.onPcmDataListener.onPcmDataCallback(data);
       }
@@ -127,7 +127,7 @@ public final class MyPlayer {
    }
 
    public final void pushData(byte[] data) {
-      NullChecks.checkParameterNotNull(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       if (this.nativeObj != null) {
          // The whole array is sent, because the length is always data.length.
          this.pushData(this.nativeObj.longValue(), data, data.length);
@@ -177,7 +177,7 @@ public final class MyPlayer {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }
