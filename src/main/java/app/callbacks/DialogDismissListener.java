@@ -2,10 +2,9 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.garveria.czi.kotlin.setting.fragment.SettingCziFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import transfer.DownloadTask;
+import app.download.DownloadTask;
 
 /**
  * Pauses the download held in the shared ref when the dialog is dismissed. Every mode does the
@@ -35,7 +34,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 }
                 return;
             case 1:
-                int i2 = SettingCziFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(objectRef, "$task");
                 DownloadTask downloadTask2 = (DownloadTask) objectRef.element;
                 if (downloadTask2 != null) {

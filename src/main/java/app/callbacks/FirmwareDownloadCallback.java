@@ -3,11 +3,10 @@ package app.callbacks;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 import navigation.CoroutineHelper;
 
 import java.io.File;
@@ -33,7 +32,7 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Error UI runs on the main dispatcher inside the fragment's lifecycle scope, which
         // cancels it if the fragment is destroyed first.
-        CoroutineHelper.launch(lifecycleScope, MainDispatcherLoader.dispatcher, new FirmwareUpdateErrorTask(devHomeFragment, null), 2);
+        CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), new FirmwareUpdateErrorTask(devHomeFragment, null), 2);
     }
 
     @Override

@@ -10,8 +10,11 @@ import okio.ByteString
 
 class FirmwareMd5Coroutine(
     private val file: File,
-    private val fragment: DevHomeFragment
-) {
+    private val fragment: DevHomeFragment,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         val file = file
         val fragment = fragment

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.dialog.UpdateDialog2
-import app.download.DownloadRequest
+import app.download.DownloadTask
 import app.download.Downloader
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.entity.LatestFirmwareUpdateInfo
@@ -18,7 +18,7 @@ class ShowUpdateDialogCoroutine(
     suspend fun run() {
         val contentLength = ContentLength.newInstance().getContentLength(url).headers().get("Content-Length")
         val total = contentLength?.toInt() ?: 0
-        val downloadTask = Ref.ObjectRef<DownloadRequest>()
+        val downloadTask = Ref.ObjectRef<DownloadTask>()
         val componentDownLoadService = fragment
         val lang = componentDownLoadService.requireContext().resources.configuration.locales[0].language
         val updateInfo = if (lang.startsWith("zh")) info.updateInfo else info.englishUpdateInfo
@@ -44,8 +44,9 @@ class ShowUpdateDialogCoroutine(
             val filesDir = info.firmwareUrl!!
             val file = File(externalFilesDir, filesDir)
             val request = Downloader.getImpl().create(url)
-            downloadTask.element = request
             val task = request.build()
+            // The dismiss listener pauses what is in the ref, so it must be the running task.
+            downloadTask.element = task
             task.listener = FirmwareDownloadCallback(componentButton3, file)
             task.setPath(file.absolutePath)
             task.start()

@@ -14,8 +14,11 @@ import kotlinx.coroutines.launch
 
 class UpdateFirmwareCoroutine(
     private val fragment: DevHomeFragment,
-    private val model: String
-) {
+    private val model: String,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         delay(5000L)
         fragment.viewModel.latestFirmwareInfo(
@@ -42,7 +45,7 @@ class UpdateFirmwareCoroutine(
                     val newVersion = info.version!!
                     val oldVersion: String = fragment.viewModel.playerState!!.softwareVersion
                     // Only offer the update when the server version is newer
-                    if (newVersion.compareTo(oldVersion) <= 0) return
+                    if (compareVersions(newVersion, oldVersion) <= 0) return
                 } catch (e: Exception) {
                     return
                 }
@@ -53,4 +56,21 @@ class UpdateFirmwareCoroutine(
             }
         }
     }
+}
+
+/**
+ * Compares two version strings by their numeric parts in order ("1.10" is newer than "1.9"); when
+ * the numbers are equal, the plain string order decides.
+ */
+internal fun compareVersions(a: String, b: String): Int {
+    val x = Regex("\\d+").findAll(a).map { it.value.trimStart('0').ifEmpty { "0" } }.toList()
+    val y = Regex("\\d+").findAll(b).map { it.value.trimStart('0').ifEmpty { "0" } }.toList()
+    for (i in 0 until maxOf(x.size, y.size)) {
+        val p = x.getOrElse(i) { "0" }
+        val q = y.getOrElse(i) { "0" }
+        if (p.length != q.length) return p.length - q.length
+        val c = p.compareTo(q)
+        if (c != 0) return c
+    }
+    return a.compareTo(b)
 }
