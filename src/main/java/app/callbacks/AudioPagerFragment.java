@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dialog.ClickHandler;
@@ -27,7 +26,7 @@ import java.util.List;
 public final class AudioPagerFragment extends BaseBindingFragment<AudioBinding> {
 
     public static final int DEFAULT_TAB = 0;
-    public final List<BaseBindingFragment<? extends ViewBinding>> fragments;
+    public final List<BaseBindingFragment<?>> fragments;
 
     public AudioPagerFragment() {
         // The list order sets the page order: 0 is RealFragment and 1 is V2RecordFragment.
@@ -78,7 +77,7 @@ public final class AudioPagerFragment extends BaseBindingFragment<AudioBinding> 
             pages.setAdapter(new AudioPagerAdapter(this));
             TabChangeCallback callback = new TabChangeCallback(this);
             // registers the callback straight into the pager's page-change callback list
-            pages.c.a.add(callback);
+            pages.registerOnPageChangeCallback(callback);
             TextView realView = binding.real;
             DispatchClickListener2 real = new DispatchClickListener2(6, binding, this);
             realView.setOnClickListener(real);
