@@ -6,6 +6,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import kotlin.coroutines.Continuation
 
 suspend fun commitFeedbackOrder(
     pictureFiles: List<File>,
@@ -31,7 +32,19 @@ suspend fun commitFeedbackOrder(
     }
     body.pictureList = pictureUrls
     // The submit result is posted under tag 3.
-    owner.resultLiveData.k(
+    owner.resultLiveData.postValue(
         Pair(3, reportApi.uploadReportMessage(body).code!!)
     )
+}
+
+/** The request block of [commitFeedbackOrder], run by requestHandle on the feedback submit. */
+class CommitFeedbackContinuation(
+    private val pictureFiles: List<File>,
+    private val body: ReportBodyEntity,
+    private val pictureUrls: MutableList<String>,
+    private val reportApi: ReportService,
+    private val owner: SettingViewModel,
+    completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = commitFeedbackOrder(pictureFiles, body, pictureUrls, reportApi, owner)
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity;
@@ -22,12 +22,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import function.Function0;
-import function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.dialog.ClickHandler;
 
-import text.TextTrimmer;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one cover tile per ModelTt. selectedPositions holds item positions, which are compared
@@ -44,7 +44,7 @@ public final class AiCoverAdapter extends RecyclerView.Adapter {
         modelTts = config.getModelTts();
         // Selection is kept as a mutable list of Integer positions taken from the config's current
         // model.
-        selectedPositions = CollectionsKt.toMutableList((Collection) config.getCurrentModel());
+        selectedPositions = (ArrayList<Integer>) CollectionsKt.toMutableList((Collection) config.getCurrentModel());
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class AiCoverAdapter extends RecyclerView.Adapter {
         CoverViewHolder recyclerViewHolder = (CoverViewHolder) holder;
         // Tests run in order. A name containing both 车 and 人 gets the car image, and 森林 or 树 is
         // checked only when neither matched.
-        if (TextTrimmer.contains(modelTts.get(position).getModelCn(), "车")) {
+        if (StringsKt.contains(modelTts.get(position).getModelCn(), "车", false)) {
             recyclerViewHolder.cover.setImageResource(R.drawable.car);
-        } else if (TextTrimmer.contains(modelTts.get(position).getModelCn(), "人")) {
+        } else if (StringsKt.contains(modelTts.get(position).getModelCn(), "人", false)) {
             recyclerViewHolder.cover.setImageResource(R.drawable.person);
         } else {
             String modelCn = modelTts.get(position).getModelCn();

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity;
@@ -27,10 +27,10 @@ import app.callbacks.TouchListener;
 
 import app.dialog.DispatchClickListener;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import text.TextTrimmer;
+import kotlin.text.StringsKt;
 
 /**
  * Detail list of ModelTt entries. Selection is shown by both the background and the tick icon,
@@ -46,7 +46,13 @@ public final class AiDetailAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(config, "config");
         modelTts = config.getModelTts();
         // Selection starts from the config's current model, held as a mutable list of positions.
-        selectedPositions = CollectionsKt.toMutableList((Collection) config.getCurrentModel());
+        selectedPositions = (ArrayList<Integer>) CollectionsKt.toMutableList((Collection) config.getCurrentModel());
+    }
+
+    /** Shows [content] as the entry at [position] once the device has taken the edit. */
+    public final void updateItem(int position, String content) {
+        modelTts.get(position).setContent(content);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -75,9 +81,9 @@ public final class AiDetailAdapter extends RecyclerView.Adapter {
 
         // The cover choice follows the same order as the cover adapter: 车 first, then 人, then 森林
         // or 树.
-        if (TextTrimmer.contains(modelTts.get(position).getModelCn(), "车")) {
+        if (StringsKt.contains(modelTts.get(position).getModelCn(), "车", false)) {
             detailViewHolder.coverView.setImageResource(R.drawable.car);
-        } else if (TextTrimmer.contains(modelTts.get(position).getModelCn(), "人")) {
+        } else if (StringsKt.contains(modelTts.get(position).getModelCn(), "人", false)) {
             detailViewHolder.coverView.setImageResource(R.drawable.person);
         } else {
             String modelCn = modelTts.get(position).getModelCn();

@@ -1,6 +1,5 @@
 package app.aiconfig.ui;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,19 +7,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.garveria.czi.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.dialog.ClickHandler;
 

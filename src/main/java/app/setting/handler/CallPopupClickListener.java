@@ -12,7 +12,7 @@ import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 import java.util.List;
 
 import command.CommandEncoder;
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.CoroutineHelper;
@@ -22,9 +22,9 @@ import app.mp120.SocketViewModel;
 public final class CallPopupClickListener implements View.OnClickListener {
     public final int type;
     public final SettingCommonFragment fragment;
-    public final SettingCommonBinding binding;
+    public final FragmentSettingCommonBinding binding;
 
-    public CallPopupClickListener(SettingCommonFragment fragment, SettingCommonBinding binding, int i) {
+    public CallPopupClickListener(SettingCommonFragment fragment, FragmentSettingCommonBinding binding, int i) {
         this.type = i;
         this.fragment = fragment;
         this.binding = binding;
@@ -33,7 +33,7 @@ public final class CallPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.type;
-        SettingCommonBinding binding = this.binding;
+        FragmentSettingCommonBinding binding = this.binding;
         SettingCommonFragment fragment = this.fragment;
         switch (i) {
             case 0:
@@ -45,42 +45,42 @@ public final class CallPopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                 PopupMenuAdapter.PopupMenuBuilder popupMenuBuilder = new PopupMenuAdapter.PopupMenuBuilder(listOf, requireActivity);
                 popupMenuBuilder.showSelection = true;
-                View anchor = binding.gimbalAnchor;
+                View anchor = binding.realShotLayout;
                 popupMenuBuilder.width = anchor.getMeasuredWidth();
                 popupMenuBuilder.gravity = GravityCompat.END;
-                popupMenuBuilder.selectedIndex = listOf.indexOf(binding.gimbalText.getText());
+                popupMenuBuilder.selectedIndex = listOf.indexOf(binding.opTitleReal.getText());
                 popupMenuBuilder.listener = new GimbalSelectListener(binding, fragment);
                 PopupWindow builtWindow = popupMenuBuilder.build();
-                fragment.recordStartPicker = builtWindow;
+                fragment.realShotPicker = builtWindow;
                 builtWindow.setOnDismissListener(new GimbalDismissListener(binding));
-                PopupWindow popupWindow2 = fragment.recordStartPicker;
+                PopupWindow popupWindow2 = fragment.realShotPicker;
                 if (popupWindow2 != null && popupWindow2.isShowing()) {
-                    PopupWindow popupWindow3 = fragment.recordStartPicker;
+                    PopupWindow popupWindow3 = fragment.realShotPicker;
                     if (popupWindow3 != null) {
                         popupWindow3.dismiss();
                         return;
                     }
                     return;
                 }
-                PopupWindow popupWindow4 = fragment.recordStartPicker;
+                PopupWindow popupWindow4 = fragment.realShotPicker;
                 if (popupWindow4 != null) {
                     popupWindow4.showAsDropDown(anchor, 0, 5);
                 }
-                binding.gimbalArrow.animate().rotation(0.0f);
+                binding.opIcon2.animate().rotation(0.0f);
                 return;
             default:
                 int i3 = SettingCommonFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 SocketViewModel socketViewModel = (SocketViewModel) fragment.settingViewModel.getValue();
-                boolean isChecked = binding.socketSwitch.isChecked();
+                boolean isChecked = binding.gimbalCenterSwitch.isChecked();
                 Lazy lazy = socketViewModel.socketClient;
                 if (isChecked) {
                     ((SocketClient) lazy.getValue()).send(CommandEncoder.START_COMMAND);
                 } else {
                     ((SocketClient) lazy.getValue()).send(CommandEncoder.STOP_COMMAND);
                 }
-                fragment.postDelayed(500L, new SocketSwitchRefreshAction(fragment));
+                fragment.runDelayed(500L, new SocketSwitchRefreshAction(fragment));
                 return;
         }
     }

@@ -24,6 +24,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         } else {
             fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 85, (byte) -16));
         }
-        fragment.postDelayed(500L, new CheckedRefreshAction(fragment));
+        fragment.runDelayed(500L, new CheckedRefreshAction(fragment));
     }
 }

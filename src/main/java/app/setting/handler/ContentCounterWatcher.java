@@ -23,7 +23,7 @@ public final class ContentCounterWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        TextView textView = this.binding.contentCounter;
+        TextView textView = this.binding.feedbackDetailWordsCount;
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNull(charSequence);
         String formatted = String.format(locale, "%d/500", Arrays.copyOf(new Object[]{Integer.valueOf(charSequence.length())}, 1));

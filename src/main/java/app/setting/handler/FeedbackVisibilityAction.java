@@ -30,10 +30,10 @@ public final class FeedbackVisibilityAction extends Lambda implements Function1 
         int i2 = SettingFeedbackDetailFragment.defaultType;
         FeedbackDetailBinding feedbackDetailBinding = (FeedbackDetailBinding) settingFeedbackDetailFragment.binding;
         Intrinsics.checkNotNull(feedbackDetailBinding);
-        feedbackDetailBinding.imageAddButton.setVisibility(i);
+        feedbackDetailBinding.feedbackDetailAddImage.setVisibility(i);
         FeedbackDetailBinding feedbackDetailBinding2 = (FeedbackDetailBinding) settingFeedbackDetailFragment.binding;
         Intrinsics.checkNotNull(feedbackDetailBinding2);
-        feedbackDetailBinding2.imageAddHint.setVisibility(i);
+        feedbackDetailBinding2.feedbackDetailAddImageIcon.setVisibility(i);
         return Unit.INSTANCE;
     }
 }

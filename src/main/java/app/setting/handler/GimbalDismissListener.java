@@ -4,21 +4,21 @@ import android.widget.PopupWindow;
 
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GimbalDismissListener implements PopupWindow.OnDismissListener {
-    public final SettingCommonBinding binding;
+    public final FragmentSettingCommonBinding binding;
 
-    public GimbalDismissListener(SettingCommonBinding binding) {
+    public GimbalDismissListener(FragmentSettingCommonBinding binding) {
         this.binding = binding;
     }
 
     @Override
     public final void onDismiss() {
         int i = SettingCommonFragment.DEFAULT_STATE;
-        SettingCommonBinding binding = this.binding;
+        FragmentSettingCommonBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        binding.gimbalArrow.animate().rotation(90.0f);
+        binding.opIcon2.animate().rotation(90.0f);
     }
 }

@@ -4,17 +4,17 @@ import android.content.SharedPreferences;
 
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class GimbalSelectListener extends Lambda implements Function2 {
-    public final SettingCommonBinding binding;
+    public final FragmentSettingCommonBinding binding;
     public final SettingCommonFragment fragment;
 
-    public GimbalSelectListener(SettingCommonBinding binding, SettingCommonFragment fragment) {
+    public GimbalSelectListener(FragmentSettingCommonBinding binding, SettingCommonFragment fragment) {
         super(2);
         this.binding = binding;
         this.fragment = fragment;
@@ -25,11 +25,11 @@ public final class GimbalSelectListener extends Lambda implements Function2 {
         ((Number) position).intValue();
         String str = (String) content;
         Intrinsics.checkNotNullParameter(str, "content");
-        binding.gimbalText.setText(str);
+        binding.opTitleReal.setText(str);
         SettingCommonFragment fragment = this.fragment;
-        SharedPreferences sharedPreferences = fragment.reference;
+        SharedPreferences sharedPreferences = fragment.preferences;
         if (sharedPreferences == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("reference");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         sharedPreferences.edit().putString("realShotType", str).apply();

@@ -39,7 +39,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 1:
                 int i3 = SettingFeedbackFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(navController, "$controller");
-                navController.m();
+                navController.popBackStack();
                 return;
             case 2:
                 int i4 = SettingFeedbackFragment.DEFAULT_INDEX;
@@ -51,7 +51,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 3:
                 int i5 = SettingFeedbackSuccessFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(navController, "$controller");
-                navController.m();
+                navController.popBackStack();
                 return;
             case 4:
                 int i6 = SettingHomeFragment.DEFAULT_TAB;
@@ -61,12 +61,12 @@ public final class NavClickListener implements View.OnClickListener {
             case 5:
                 int i7 = SettingUserFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(navController, "$controller");
-                navController.m();
+                navController.popBackStack();
                 return;
             case 6:
                 int i8 = UserLoginPhoneFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(navController, "$controller");
-                navController.m();
+                navController.popBackStack();
                 return;
             case 7:
                 int i9 = UserLoginPhoneFragment.defaultCode;

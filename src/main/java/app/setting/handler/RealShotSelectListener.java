@@ -3,17 +3,17 @@ package app.setting.handler;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
 import command.CommandEncoder;
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class RealShotSelectListener extends Lambda implements Function2 {
-    public final SettingCommonBinding binding;
+    public final FragmentSettingCommonBinding binding;
     public final SettingCommonFragment fragment;
 
-    public RealShotSelectListener(SettingCommonBinding binding, SettingCommonFragment fragment) {
+    public RealShotSelectListener(FragmentSettingCommonBinding binding, SettingCommonFragment fragment) {
         super(2);
         this.binding = binding;
         this.fragment = fragment;
@@ -24,7 +24,7 @@ public final class RealShotSelectListener extends Lambda implements Function2 {
         int intValue = ((Number) position).intValue();
         String str = (String) content;
         Intrinsics.checkNotNullParameter(str, "content");
-        binding.realShotText.setText(str);
+        binding.opTitle.setText(str);
         SettingCommonFragment fragment = this.fragment;
         if (intValue != 0) {
             if (intValue == 1) {
@@ -35,7 +35,7 @@ public final class RealShotSelectListener extends Lambda implements Function2 {
             int i = SettingCommonFragment.DEFAULT_STATE;
             fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 84, (byte) -15));
         }
-        fragment.postDelayed(500L, new RealShotRefreshAction(fragment));
+        fragment.runDelayed(500L, new RealShotRefreshAction(fragment));
         return Unit.INSTANCE;
     }
 }

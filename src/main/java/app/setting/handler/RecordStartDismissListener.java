@@ -4,21 +4,21 @@ import android.widget.PopupWindow;
 
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordStartDismissListener implements PopupWindow.OnDismissListener {
-    public final SettingCommonBinding binding;
+    public final FragmentSettingCommonBinding binding;
 
-    public RecordStartDismissListener(SettingCommonBinding binding) {
+    public RecordStartDismissListener(FragmentSettingCommonBinding binding) {
         this.binding = binding;
     }
 
     @Override
     public final void onDismiss() {
         int i = SettingCommonFragment.DEFAULT_STATE;
-        SettingCommonBinding binding = this.binding;
+        FragmentSettingCommonBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        binding.recordStartArrow.animate().rotation(90.0f);
+        binding.opIconRecord.animate().rotation(90.0f);
     }
 }

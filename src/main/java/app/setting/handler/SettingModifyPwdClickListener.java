@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
@@ -12,6 +12,7 @@ import com.garveria.czi.kotlin.common.ext.ViewExtKt;
 import com.garveria.czi.kotlin.setting.fragment.SettingModifyPwdFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.user.vm.UserViewModel;
 import databinding.ModifyPwdBinding;
@@ -61,8 +62,8 @@ public final class SettingModifyPwdClickListener implements View.OnClickListener
                 // the hide icon, and false masks it again. Only repwdInput is switched.
                 boolean z = !fragment.submitting;
                 fragment.submitting = z;
-                ImageView imageView = binding.pwdToggle;
-                EditText editText = binding.repwdInput;
+                ImageView imageView = binding.setModifyPwdIcon2;
+                EditText editText = binding.setModifyPwdRepwd2;
                 if (z) {
                     ViewExtKt.showTextAsWords(editText);
                     imageView.setImageResource(R.drawable.icon_hide);
@@ -76,9 +77,9 @@ public final class SettingModifyPwdClickListener implements View.OnClickListener
 
                 // Both passwords are compared and sent exactly as typed. Only the code goes
                 // through o2 before its emptiness check.
-                String pwd = binding.pwdInput.getText().toString();
-                String repwd = binding.repwdInput.getText().toString();
-                String code = v9.m_2.o2(binding.codeInput.getText().toString()).toString();
+                String pwd = binding.setModifyPwdRepwd.getText().toString();
+                String repwd = binding.setModifyPwdRepwd2.getText().toString();
+                String code = StringsKt.trim((CharSequence) binding.setModifyPwdCode.getText().toString()).toString();
 
                 // The checks run in a fixed order and stop at the first failure, so one tap shows
                 // at most one toast. The match check runs only after all three fields are
@@ -94,7 +95,7 @@ public final class SettingModifyPwdClickListener implements View.OnClickListener
                 } else {
                     // The mobile number comes from the view model's testMobile, not from any field
                     // on this screen.
-                    h0_2 viewModelLazy = fragment.viewModel;
+                    ViewModelLazy viewModelLazy = fragment.viewModel;
                     ((UserViewModel) viewModelLazy.getValue()).resetPwd(((UserViewModel) viewModelLazy.getValue()).testMobile, pwd, code);
                 }
             }

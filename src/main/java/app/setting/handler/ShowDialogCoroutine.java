@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.setting.fragment.SettingCziFragment$showDialog$4", f = "SettingCziFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SettingCziFragment fragment;
 
     public ShowDialogCoroutine(SettingCziFragment fragment, Continuation<? super ShowDialogCoroutine> continuation) {
@@ -27,8 +27,8 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ShowDialogCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((ShowDialogCoroutine) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class UnregisterCodeResetAction extends Lambda implements Function0
     public final Object invoke() {
         UnregisterBinding binding = this.binding;
         // While the button shows any other text, it is left as it is.
-        if (Intrinsics.areEqual(binding.sendCodeButton.getText(), "发送验证码")) {
-            binding.sendCodeButton.setClickable(true);
+        if (Intrinsics.areEqual(binding.setUnregisterSendCode.getText(), "发送验证码")) {
+            binding.setUnregisterSendCode.setClickable(true);
         }
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class UnregisterConfirmAction extends Lambda implements Function0 {
         // The code is read when the action runs, so it reflects the field at confirmation time. No
         // trimming or emptiness check happens here.
         UserViewModel vm = fragment.getViewModel();
-        String code = binding.codeInput.getText().toString();
+        String code = binding.setUnregisterCode.getText().toString();
         // Both request objects are built on the same view model instance.
         ViewModelExtKt.requestHandle(vm, new UnregisterRequestBlock(vm, null),
                 new UnregisterRequest(vm, code, null));

@@ -2,14 +2,14 @@ package com.garveria.czi.kotlin.setting;
 
 import androidx.activity.ComponentActivity;
 
-import function.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.collect.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's default creation extras when invoked, not when constructed.
  */
-public final class ActivityExtrasProvider extends m_2 implements a_2 {
+public final class ActivityExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public ActivityExtrasProvider(ComponentActivity componentActivity) {

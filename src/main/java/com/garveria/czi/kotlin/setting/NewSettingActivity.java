@@ -1,23 +1,20 @@
 package com.garveria.czi.kotlin.setting;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
 import com.garveria.czi.activity.SettingCallbacks;
 import com.garveria.czi.kotlin.common.entity.UserTokenInfo;
 import com.google.gson.Gson;
-
-import java.util.WeakHashMap;
 
 import app.user.vm.UserViewModel;
 import databinding.NewSettingBinding;
@@ -29,7 +26,7 @@ import m0.o0_2;
 import m0.v0_2;
 import m0.z_2;
 
-import app.util.collect.u_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts the settings navigation. Reads a saved user token from the "cziAppDev" preferences into
@@ -38,7 +35,7 @@ import app.util.collect.u_2;
 public final class NewSettingActivity extends AppCompatActivity {
     public static final int NO_FLAG;
     public NewSettingBinding binding;
-    public final h0_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     static {
         NO_FLAG = 0;
@@ -51,17 +48,17 @@ public final class NewSettingActivity extends AppCompatActivity {
         ActivityFactoryProvider factoryProvider = new ActivityFactoryProvider(this);
         // The providers read the activity's store, factory and extras only when invoked, not in
         // this constructor.
-        this.viewModel = new h0_2(u_2.a(UserViewModel.class), new ActivityStoreProvider(this), factoryProvider, new ActivityExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserViewModel.class), new ActivityStoreProvider(this), factoryProvider, new ActivityExtrasProvider(this));
         // Producers of a second view model delegate that is never read
         new ActivityFactoryProvider2(this);
-        u_2.a(SettingViewModel.class);
+        Reflection.getOrCreateKotlinClass(SettingViewModel.class);
         new ActivityStoreProvider2(this);
         new ActivityExtrasProvider2(this);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // Inflated without a parent. It becomes the content view only after every required child
         // is found.
@@ -96,24 +93,12 @@ public final class NewSettingActivity extends AppCompatActivity {
                         // binding holds.
                         setContentView(binding.rootView);
                         Window window = getWindow();
-                        z_2 viewController = new z_2(binding.rootView);
-                        v0_2.e_2 insetsController;
-                        // API 30 and above wraps the window's own insets controller; 26–29 and
-                        // older levels each use their own variant.
-                        if (Build.VERSION.SDK_INT >= 30) {
-                            v0_2.d_2 controller = new v0_2.d_2(window.getInsetsController(), viewController);
-                            insetsController = controller;
-                            controller.c = window;
-                        } else {
-                            insetsController = Build.VERSION.SDK_INT >= 26 ? new v0_2.c_2(window, viewController) : new v0_2.b_2(window, viewController);
-                        }
-                        insetsController.c(false);
+                        // Light status bar icons off: the title bar is drawn behind the status bar.
+                        new WindowInsetsControllerCompat(window, binding.rootView).setAppearanceLightStatusBars(false);
                         SettingCallbacks insetsListener = new SettingCallbacks(5, this);
-                        // Static read with no further use
-                        WeakHashMap<View, o0_2> animatorMap = g0_2.a;
                         // The listener is attached to the same root view that was passed to the
                         // insets controller.
-                        g0_2.d_2.u(binding.rootView, insetsListener);
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, insetsListener);
                         return;
                     }
                 }

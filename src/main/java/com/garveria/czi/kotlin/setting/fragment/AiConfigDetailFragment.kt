@@ -145,5 +145,6 @@ class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding
          * Result code compared against the update and config results. Zero means success.
          */
         const val DEFAULT_VALUE = 0
+        const val STABLE = 0
     }
 }

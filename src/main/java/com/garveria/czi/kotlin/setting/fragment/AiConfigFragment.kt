@@ -89,5 +89,6 @@ class AiConfigFragment : BaseBindingFragment<FragmentAiConfigBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val STABLE = 0
     }
 }

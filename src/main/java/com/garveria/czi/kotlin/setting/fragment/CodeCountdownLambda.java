@@ -25,7 +25,7 @@ public final class CodeCountdownLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         int seconds = ((Number) o).intValue();
-        TextView textView = binding.sendCode;
+        TextView textView = binding.setModifyPwdSendCode;
         // Locale.CHINA fixes the digit format. For example, 59 gives "59秒后重发".
         String s = String.format(Locale.CHINA, "%d秒后重发", Arrays.copyOf(new Object[]{seconds}, 1));
         Intrinsics.checkNotNullExpressionValue(s, "format(...)");

@@ -24,7 +24,7 @@ public final class CodeCountdownSecondaryLambda extends Lambda implements Functi
     @Override
     public final Object invoke(Object o) {
         int seconds = ((Number) o).intValue();
-        TextView textView = binding.sendCode;
+        TextView textView = binding.setUnregisterSendCode;
         // Uses the default locale, so how the digits are formatted depends on the device locale.
         String s = String.format("%d秒后重发", Arrays.copyOf(new Object[]{seconds}, 1));
         Intrinsics.checkNotNullExpressionValue(s, "format(...)");

@@ -20,8 +20,8 @@ public final class CodeResendEnableLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ModifyPwdBinding modifyPwdBinding = this.binding;
-        modifyPwdBinding.sendCode.setText("发送验证码");
-        modifyPwdBinding.sendCode.setClickable(true);
+        modifyPwdBinding.setModifyPwdSendCode.setText("发送验证码");
+        modifyPwdBinding.setModifyPwdSendCode.setClickable(true);
         return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ public final class CodeResendResetLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         UnregisterBinding unregisterBinding = this.binding;
-        unregisterBinding.sendCode.setClickable(true);
-        unregisterBinding.sendCode.setText("发送验证码");
+        unregisterBinding.setUnregisterSendCode.setClickable(true);
+        unregisterBinding.setUnregisterSendCode.setText("发送验证码");
         return Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import java.util.Collection;
 import java.util.List;
 
 import app.aiconfig.ui.FeedbackImageAdapter;
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helper.CoroutineHelper;
+import navigation.CoroutineHelper;
 
-import rx.Observer;
+import io.reactivex.Observer;
 
 /**
  * Receives the zipped list of compressed images on the main thread and appends it to the feedback
@@ -40,12 +40,12 @@ public final class CompressResultObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        ArrayList selectedImages = feedbackImageAdapter.data;
+        ArrayList selectedImages = feedbackImageAdapter.imageFiles;
         // New images go after the existing ones, and the listener gets the new total: one existing
         // image plus two compressed gives 3.
         selectedImages.addAll((Collection) t);
         feedbackImageAdapter.notifyItemRangeChanged(0, selectedImages.size());
-        Function1 listener = feedbackImageAdapter.listener;
+        Function1 listener = feedbackImageAdapter.onRemoveListener;
         if (listener != null) {
             listener.invoke(selectedImages.size());
         }

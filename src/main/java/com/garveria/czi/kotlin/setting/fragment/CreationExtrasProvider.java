@@ -2,17 +2,17 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import provider.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the CreationExtras for the lazy SettingViewModel. Like the store producer, it runs only
  * on first access.
  */
-public final class CreationExtrasProvider extends LambdaBase implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public CreationExtrasProvider(Fragment fragment) {
@@ -22,6 +22,6 @@ public final class CreationExtrasProvider extends LambdaBase implements Function
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getDefaultViewModelCreationExtras(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+        return RetrofitHelper.getDefaultCreationExtras(this.fragment, "requireActivity().defaultViewModelCreationExtras");
     }
 }

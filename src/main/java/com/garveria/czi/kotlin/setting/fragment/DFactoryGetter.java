@@ -2,9 +2,9 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import helper.RetrofitHelper;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class DFactoryGetter extends Lambda implements Function0 {
     public final Fragment fragment;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the creation extras for SettingHomeFragment's lazy view model. It is built from the

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the factory used the first time the view model is created. After that, the store

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import util.Extensions;
+import navigation.CoroutineHelper;
 
 /**
  * Download listener for firmware. Success moves on to a checksum step, and failure reports to the
@@ -30,7 +30,7 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
         SettingDevFragment settingDevFragment = this.fragment;
         // The checksum runs on the IO dispatcher to keep file reading off the main thread. It runs
         // in the fragment's lifecycle scope.
-        Extensions.launch(Extensions.getLifecycleScope(settingDevFragment), Dispatchers.getIO(),
+        CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(settingDevFragment), Dispatchers.getIO(),
                 new FirmwareChecksumCoroutine(file, settingDevFragment, null), 2);
     }
 
@@ -38,10 +38,10 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
     public final void onDownloadFailed(Throwable error) {
         Intrinsics.checkNotNullParameter("固件下载失败: " + (error != null ? error.getMessage() : null), "msg");
         SettingDevFragment settingDevFragment = this.fragment;
-        LifecycleCoroutineScopeImpl lifecycleScope = Extensions.getLifecycleScope(settingDevFragment);
+        LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(settingDevFragment);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Runs on the main dispatcher because it dismisses a dialog and shows a toast.
-        Extensions.launch(lifecycleScope, MainDispatcherLoader.dispatcher, new UpdateFailedToastCoroutine(settingDevFragment, null), 2);
+        CoroutineHelper.launch(lifecycleScope, MainDispatcherLoader.dispatcher, new UpdateFailedToastCoroutine(settingDevFragment, null), 2);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.garveria.czi.kotlin.setting.fragment;
 import androidx.fragment.app.Fragment;
 
 import helper.RetrofitHelper;
-import function.a_2;
-import app.util.collect.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies creation extras for the common view model through RetrofitHelper.
  */
-public final class FragmentExtrasProvider extends m_2 implements a_2 {
+public final class FragmentExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentExtrasProvider(Fragment fragment) {

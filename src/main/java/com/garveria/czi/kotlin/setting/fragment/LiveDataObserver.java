@@ -1,33 +1,33 @@
 package com.garveria.czi.kotlin.setting.fragment;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import app.util.collect.h_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Forwards each delivered value to the wrapped callback.
  */
-public final class LiveDataObserver implements u_2, h_2 {
-    public final n9.l_2 callback;
+public final class LiveDataObserver implements Observer, FunctionAdapter {
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public final n9.l_2 a() {
+    public final kotlin.jvm.functions.Function1 getFunctionDelegate() {
         return this.callback;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         this.callback.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality requires the other object to implement both u_2 and h_2.
-        if (!(obj instanceof u_2) || !(obj instanceof h_2)) {
+        // Equality requires the other object to implement both Observer and FunctionAdapter.
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        // Two wrappers are equal when o9.l_2.a accepts their callbacks.
-        return o9.l_2.a(this.callback, ((h_2) obj).a());
+        // Two wrappers are equal when their callbacks are equal.
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.callback, ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class LiveDataObserver implements u_2, h_2 {
         return this.callback.hashCode();
     }
 
-    public LiveDataObserver(n9.l_2 function1) {
+    public LiveDataObserver(kotlin.jvm.functions.Function1 function1) {
         this.callback = function1;
     }
 }

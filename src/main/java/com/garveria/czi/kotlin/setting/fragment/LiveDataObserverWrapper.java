@@ -2,10 +2,10 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.lifecycle.Observer;
 
-import app.util.collect.FunctionAdapter;
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a SubmitResultHandler to a LiveData Observer.

@@ -2,9 +2,9 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.lifecycle.Observer;
 
-import function.Function1;
-import app.util.collect.FunctionAdapter;
-import app.util.collect.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final Function1 function;

@@ -3,13 +3,13 @@ package com.garveria.czi.kotlin.setting.fragment;
 import androidx.fragment.app.Fragment;
 
 import helper.RetrofitHelper;
-import function.a_2;
-import app.util.collect.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies creation extras for the settings view model via the shared helper.
  */
-public final class ParentExtrasProvider extends m_2 implements a_2 {
+public final class ParentExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ParentExtrasProvider(Fragment fragment) {

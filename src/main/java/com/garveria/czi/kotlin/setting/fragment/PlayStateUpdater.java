@@ -1,16 +1,16 @@
 package com.garveria.czi.kotlin.setting.fragment;
 
-import b9.k_2;
+import kotlin.Unit;
 import databinding.FragmentSettingCommonBinding;
 import device.DeviceProto;
-import function.l_2;
-import app.util.collect.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import okhttp3.internal.Util;
 
 /**
  * Mirrors the startup mute state onto the startup switch.
  */
-public final class PlayStateUpdater extends m_2 implements l_2 {
+public final class PlayStateUpdater extends Lambda implements Function1 {
     public final FragmentSettingCommonBinding binding;
 
     @Override
@@ -19,7 +19,7 @@ public final class PlayStateUpdater extends m_2 implements l_2 {
         // Checked unless startupMute equals 240 (-16 & 255). bean is dereferenced directly, so a
         // null value throws here.
         binding.startupSwitch.setChecked(bean.startupMute != Util.and((byte) -16, 255));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public PlayStateUpdater(FragmentSettingCommonBinding bindingVar) {

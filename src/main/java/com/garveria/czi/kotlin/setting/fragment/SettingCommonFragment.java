@@ -5,17 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-import app.callbacks.NavClickListener;
+import app.setting.handler.NavClickListener;
 import app.dialog.DispatchClickListener;
 import app.fragment.coroutine.BaseBindingFragment;
 import app.mp120.Mp120Vm;
@@ -26,11 +27,10 @@ import app.setting.handler.PopupClickListener;
 import databinding.FragmentSettingCommonBinding;
 import device.DeviceProto;
 import navigation.CoroutineHelper;
-import popup.PopupMenuAdapter;
 
-import f1.h_2;
+import androidx.navigation.NavController;
 
-import app.util.collect.u_2;
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.internal.Util;
 
@@ -40,21 +40,22 @@ import okhttp3.internal.Util;
  */
 public final class SettingCommonFragment extends BaseBindingFragment<FragmentSettingCommonBinding> {
     public static final int DEFAULT_STATE;
-    public PopupMenuAdapter lossActionPicker;
-    public PopupMenuAdapter realShotPicker;
-    public PopupMenuAdapter recordStartPicker;
+    public static final int $stable = 0;
+    public PopupWindow lossActionPicker;
+    public PopupWindow realShotPicker;
+    public PopupWindow recordStartPicker;
     public SharedPreferences preferences;
     /**
      * Argument order here is store, extras, factory. The activity's constructor takes store,
      * factory, extras.
      */
-    public final h0_2 commonViewModel = r0_2.a(this, u_2.a(Mp120Vm.class), new FragmentStoreProvider(this),
+    public final ViewModelLazy commonViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new FragmentStoreProvider(this),
             new FragmentExtrasProvider(this), new FragmentFactoryProvider(this));
     /**
      * These three providers call the same helpers with the same messages as the three above, so
      * both view models resolve against the same sources.
      */
-    public final h0_2 settingViewModel = r0_2.a(this, u_2.a(SocketViewModel.class), new ParentStoreProvider(this),
+    public final ViewModelLazy settingViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SocketViewModel.class), new ParentStoreProvider(this),
             new ParentExtrasProvider(this), new ParentFactoryProvider(this));
 
     static {
@@ -239,7 +240,7 @@ public final class SettingCommonFragment extends BaseBindingFragment<FragmentSet
     @Override
     public final void setListeners() {
         // Resolved once and shared by the back button's listener.
-        h_2 navController = CoroutineHelper.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         FragmentSettingCommonBinding item = binding;
         // With a null binding no listeners are set, and every row stays inert.
         if (item != null) {
@@ -265,9 +266,9 @@ public final class SettingCommonFragment extends BaseBindingFragment<FragmentSet
         // Both callbacks are registered with the view lifecycle owner and write into this binding
         // instance.
         if (item != null) {
-            ((SocketViewModel) this.settingViewModel.getValue()).resultData.e(getViewLifecycleOwner(), new LiveDataObserver(new SettingStateUpdater(item)));
+            ((SocketViewModel) this.settingViewModel.getValue()).resultData.observe(getViewLifecycleOwner(), new LiveDataObserver(new SettingStateUpdater(item)));
             // Device info drives the startup switch.
-            getCommonViewModel().deviceInfoData.e(getViewLifecycleOwner(), new LiveDataObserver(new PlayStateUpdater(item)));
+            getCommonViewModel().deviceInfoData.observe(getViewLifecycleOwner(), new LiveDataObserver(new PlayStateUpdater(item)));
         }
     }
 

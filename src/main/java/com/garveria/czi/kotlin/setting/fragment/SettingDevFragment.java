@@ -15,28 +15,27 @@ import com.garveria.czi.kotlin.common.entity.LatestFirmwareUpdateInfo;
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
 
 import app.fragment.coroutine.BaseBindingFragment;
-import callbacks.NavigateClickListener;
-import coroutines.Dispatchers;
+import callbacks.RouteClickListener;
+import kotlinx.coroutines.Dispatchers;
 import databinding.SettingDevBinding;
 import device.DeviceProto;
 import app.dialog.UpdateDialog2;
-import function.Function1;
-import internal.Lambda;
-import app.util.collect.Reflection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.mp120.Mp120Vm;
-import nav.NavController;
+import androidx.navigation.NavController;
 import navigation.CoroutineHelper;
 import setting.SettingModelAction;
 import setting.SettingViewModel;
-import text.StringJoinUtils;
 
 public final class SettingDevFragment extends BaseBindingFragment<SettingDevBinding> {
     public UpdateDialog2 downloadDialog;
-    public final ViewModelLazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new DStoreGetter(this), new DExtrasGetter(this), new DFactoryGetter(this));
-    public final ViewModelLazy firmwareViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), new FStoreGetter(this), new FExtrasGetter(this), new FFactoryGetter(this));
+    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new DStoreGetter(this), new DExtrasGetter(this), new DFactoryGetter(this));
+    public final ViewModelLazy firmwareViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), new FStoreGetter(this), new FExtrasGetter(this), new FFactoryGetter(this));
 
     public final Mp120Vm getViewModel() {
         return (Mp120Vm) this.viewModel.getValue();
@@ -55,7 +54,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
             inflate.extraLayout.setVisibility(8);
             SettingViewModel firmwareVm = (SettingViewModel) this.firmwareViewModel.getValue();
             String model = deviceInfo2.getModel();
-            CoroutineHelper.launch(CoroutineHelper.getViewModelScope(firmwareVm), Dispatchers.IO, new SettingModelAction(firmwareVm, model, null), 2);
+            CoroutineHelper.launch(CoroutineHelper.getViewModelScope(firmwareVm), Dispatchers.getIO(), new SettingModelAction(firmwareVm, model, null), 2);
         }
     }
 
@@ -64,7 +63,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
         NavController navController = CoroutineHelper.findNavController(this);
         SettingDevBinding binding = this.binding;
         if (binding != null) {
-            binding.navigateButton.setOnClickListener(new NavigateClickListener(navController, 2));
+            binding.navigateButton.setOnClickListener(new RouteClickListener(navController, 2));
             binding.actionButton.setOnClickListener(new ActionClickListener(19, this));
         }
     }
@@ -144,7 +143,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
                 if (!newer) {
                     return Unit.INSTANCE;
                 }
-                String url = StringJoinUtils.concat("http://dev.firmware.example:4543/file/download?fileName=", latestFirmwareUpdateInfo.getFirmwareUrl());
+                String url = "http://dev.firmware.example:4543/file/download?fileName=" + latestFirmwareUpdateInfo.getFirmwareUrl();
                 CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), MainDispatcherLoader.dispatcher, new FirmwareDownloadTask(url, fragment, latestFirmwareUpdateInfo, null), 2);
                 return Unit.INSTANCE;
             }

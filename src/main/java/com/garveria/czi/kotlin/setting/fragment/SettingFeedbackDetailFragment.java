@@ -32,14 +32,14 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
 import app.aiconfig.ui.FeedbackImageAdapter;
-import app.callbacks.ControllerClickListener;
+import callbacks.RouteClickListener;
 import app.dialog.DispatchClickListener;
 import app.dialog.LoadingDialog;
 import app.fragment.coroutine.BaseBindingFragment;
 import app.setting.handler.ContentCounterWatcher;
 import app.setting.handler.FeedbackVisibilityAction;
-import app.util.collect.Intrinsics;
-import app.util.collect.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import compress.CompressOptions;
 import compress.CompressTask;
@@ -49,7 +49,7 @@ import databinding.FeedbackDetailBinding;
 
 import entity.LocalMedia;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import helper.CoroutineHelper;
 
@@ -58,7 +58,7 @@ import listener.OnResultCallbackListener;
 import media.ImageLoaderEngine;
 import media.MediaStoreHelper;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import picker.SelectorConfig;
 import picker.SelectorConfigManager;
@@ -81,13 +81,15 @@ import setting.SettingViewModel;
  */
 public final class SettingFeedbackDetailFragment extends BaseBindingFragment<FeedbackDetailBinding> {
     public static final int $stable;
+    public static final int defaultType = 0;
+    public static final int DEFAULT_FLAG = 0;
     public LoadingDialog loadingDialog;
     public FeedbackImageAdapter imageAdapter;
     /**
      * The ViewModel is resolved on its first getValue, so the three producers run only when it is
      * first read after the fragment is attached, never in this constructor.
      */
-    public final ViewModelLazy viewModel$delegate;
+    public final ViewModelLazy viewModel;
     public final String[] permissions;
 
     static {
@@ -98,7 +100,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
         Function0 storeProducer = new ViewModelStoreProvider(this);
         Function0 extrasProducer = new CreationExtrasProvider(this);
         Function0 factoryProducer = new ViewModelFactoryProvider(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), storeProducer, extrasProducer, factoryProducer);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), storeProducer, extrasProducer, factoryProducer);
         // From API 33 the media read permissions replace READ_EXTERNAL_STORAGE for images and
         // video, so the set is chosen by the running SDK level.
         this.permissions = Build.VERSION.SDK_INT >= 33
@@ -239,7 +241,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
         final NavController controller = CoroutineHelper.findNavController(this);
         FeedbackDetailBinding binding = (FeedbackDetailBinding) this.binding;
         if (binding != null) {
-            binding.feedbackDetailBack.setOnClickListener(new ControllerClickListener(controller, 3));
+            binding.feedbackDetailBack.setOnClickListener(new RouteClickListener(controller, 3));
             // Recomputes the word counter on every edit of the description.
             binding.feedbackDetailDescEdit.addTextChangedListener(new ContentCounterWatcher(binding));
             binding.feedbackDetailAddImage.setOnClickListener(new ActionClickListener(20, this));
@@ -254,7 +256,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
      */
     @Override
     public final void observeData() {
-        ((SettingViewModel) this.viewModel$delegate.getValue()).submitResult.observe(getViewLifecycleOwner(), new LiveDataObserverWrapper(new SubmitResultHandler(this)));
+        ((SettingViewModel) this.viewModel.getValue()).submitResult.observe(getViewLifecycleOwner(), new LiveDataObserverWrapper(new SubmitResultHandler(this)));
     }
 
     /**

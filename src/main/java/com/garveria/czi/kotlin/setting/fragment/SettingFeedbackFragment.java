@@ -10,24 +10,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garveria.czi.R;
 
-import app.callbacks.ControllerClickListener;
+import callbacks.RouteClickListener;
 import app.callbacks.NavigationClickListener;
 import app.fragment.coroutine.BaseBindingFragment;
 import app.setting.handler.NavClickListener;
-import app.util.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import databinding.AudioRecordFragment;
+import databinding.FragmentSettingFeedbackBinding;
 
-import helper.CoroutineHelper;
+import navigation.CoroutineHelper;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 /**
  * Feedback menu screen: every row and the back button navigate through the NavController, and the
  * screen observes no data.
  */
-public final class SettingFeedbackFragment extends BaseBindingFragment<AudioRecordFragment> {
+public final class SettingFeedbackFragment extends BaseBindingFragment<FragmentSettingFeedbackBinding> {
     public static final int $stable;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     static {
         $stable = 0;
@@ -95,7 +97,7 @@ public final class SettingFeedbackFragment extends BaseBindingFragment<AudioReco
                                                                                 ConstraintLayout waring = (ConstraintLayout) CoroutineHelper.findChildViewById(R.id.set_feedback_waring,
                                                                                         view);
                                                                                 if (waring != null) {
-                                                                                    this.binding = new AudioRecordFragment((ConstraintLayout) view, back,
+                                                                                    this.binding = new FragmentSettingFeedbackBinding((ConstraintLayout) view, back,
                                                                                             broadcast, fileList, localList, tts,
                                                                                             waring);
                                                                                     return;
@@ -129,13 +131,13 @@ public final class SettingFeedbackFragment extends BaseBindingFragment<AudioReco
     @Override
     public final void initListeners() {
         final NavController controller = CoroutineHelper.findNavController(this);
-        AudioRecordFragment binding = (AudioRecordFragment) this.binding;
+        FragmentSettingFeedbackBinding binding = (FragmentSettingFeedbackBinding) this.binding;
         if (binding != null) {
             binding.setFeedbackBack.setOnClickListener(new NavClickListener(controller, 1));
-            binding.setFeedbackWaring.setOnClickListener(new ControllerClickListener(controller, 4));
+            binding.setFeedbackWaring.setOnClickListener(new RouteClickListener(controller, 4));
             binding.setFeedbackTts.setOnClickListener(new NavigationClickListener(controller, 3));
             binding.setFeedbackBroadcast.setOnClickListener(new NavClickListener(controller, 2));
-            binding.setFeedbackLocalList.setOnClickListener(new ControllerClickListener(controller, 5));
+            binding.setFeedbackLocalList.setOnClickListener(new RouteClickListener(controller, 5));
             binding.setFeedbackFileList.setOnClickListener(new NavigationClickListener(controller, 4));
         }
     }

@@ -15,7 +15,7 @@ import app.fragment.coroutine.BaseBindingFragment;
 import app.setting.handler.NavClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.CoroutineHelper;
-import routing.NavigationHandle;
+import androidx.navigation.NavController;
 
 /**
  * Screen shown after feedback is sent. It inflates its own layout and gives only the back button a
@@ -26,7 +26,7 @@ public final class SettingFeedbackSuccessFragment extends BaseBindingFragment<Fr
 
     @Override // app.fragment.coroutine.BaseBindingFragment
     public final void bindListeners() {
-        NavigationHandle navController = CoroutineHelper.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         FragmentSettingFeedbackSuccessBinding binding = this.binding;
         // With no binding, no listener is attached and the method returns without error.
         if (binding != null) {

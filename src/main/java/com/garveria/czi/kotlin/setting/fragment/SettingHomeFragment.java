@@ -26,7 +26,7 @@ import app.setting.handler.SettingHomeClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import navigation.CoroutineHelper;
-import routing.NavigationHandle;
+import androidx.navigation.NavController;
 import app.user.vm.UserViewModel;
 
 /**
@@ -52,7 +52,7 @@ public final class SettingHomeFragment extends BaseBindingFragment<FragmentSetti
     @Override // app.fragment.coroutine.BaseBindingFragment
     public final void bindListeners() {
         // One controller is looked up once and shared by every navigation listener below.
-        NavigationHandle navController = CoroutineHelper.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         FragmentSettingHomeBinding binding = this.binding;
         // With no binding, every entry stays without a click action and nothing fails.
         if (binding != null) {

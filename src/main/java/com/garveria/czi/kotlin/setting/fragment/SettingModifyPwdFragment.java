@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.fragment.coroutine.BaseBindingFragment;
 import com.garveria.czi.R;
@@ -37,6 +37,7 @@ import kotlin.jvm.internal.Reflection;
 import navigation.CoroutineHelper;
 import helper.RetrofitHelper;
 import app.activity.tasks.Mp120DismissListener;
+import app.device.coroutines.TimerCoroutine;
 import app.user.vm.UserViewModel;
 
 /**
@@ -55,7 +56,7 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
      * The view model is built from the store, creation extras and factory that the three providers
      * below supply.
      */
-    public final h0_2 viewModel$delegate = r0_2.a(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new FactoryProvider(this));
+    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new FactoryProvider(this));
 
     @Override
     public final void initBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -168,7 +169,7 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
         ModifyPwdBinding binding = this.binding;
         if (binding == null) return;
 
-        LiveData liveData = ((UserViewModel) this.viewModel$delegate.getValue()).resultLiveData;
+        LiveData liveData = ((UserViewModel) this.viewModel.getValue()).resultLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         SettingModifyPwdFragment fragment = this;
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. While
@@ -303,9 +304,10 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
                 } else {
                     // A successful send starts the countdown. Both callbacks act on the binding
                     // captured when the observer was created.
-                    fragment.startCountdown(
-                        new ModifyPwdCountdownStart(binding),
-                        new ModifyPwdCountdownEnd(binding));
+                    // A 60 s countdown on the send button, one tick a second.
+                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), null,
+                        new TimerCoroutine(60, 1000L, new CodeCountdownLambda(binding),
+                            new CodeResendEnableLambda(binding), null), 2);
                 }
             } else {
                 // A failed password change gets a dialog, while a failed code send gets only a

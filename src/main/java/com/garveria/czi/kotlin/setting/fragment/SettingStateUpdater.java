@@ -1,15 +1,15 @@
 package com.garveria.czi.kotlin.setting.fragment;
 
-import b9.k_2;
+import kotlin.Unit;
 import databinding.FragmentSettingCommonBinding;
 import device.DeviceSettingsProto;
-import function.l_2;
-import app.util.collect.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mirrors device settings onto the breath light and gimbal-center switches.
  */
-public final class SettingStateUpdater extends m_2 implements l_2 {
+public final class SettingStateUpdater extends Lambda implements Function1 {
     public final FragmentSettingCommonBinding binding;
 
     @Override
@@ -28,7 +28,7 @@ public final class SettingStateUpdater extends m_2 implements l_2 {
             centered = true;
         }
         bindingVar.gimbalCenterSwitch.setChecked(centered);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public SettingStateUpdater(FragmentSettingCommonBinding bindingVar) {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.fragment.coroutine.BaseBindingFragment;
 import com.garveria.czi.R;
@@ -46,12 +46,13 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
      * unregister request.
      */
     public static final int DEFAULT_STATE = 0;
+    public static final int $stable = 0;
     /**
      * Assigned outside this class. The observer dismisses it without a null check, so it must be
      * set before any unregister result arrives.
      */
     public UnregisterConfirmDialog confirmDialog;
-    public final h0_2 viewModel$delegate = r0_2.a(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new FactoryProvider(this));
+    public final ViewModelLazy viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new FactoryProvider(this));
 
     @Override
     public final void initBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -211,7 +212,7 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
                 fragment.confirmDialog.dismiss();
                 // errorMessage is read when the result is handled, so it must already be set on
                 // the view model when state 2 is posted.
-                ToastExtKt.showWarnToast(fragment, fragment.getViewModel().errorMessage);
+                ToastExtKt.showWarnToast(fragment, fragment.getViewModel().getErrorMessage());
             }
             return Unit.INSTANCE;
         }

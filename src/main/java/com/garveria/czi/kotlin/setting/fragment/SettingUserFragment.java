@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.fragment.coroutine.BaseBindingFragment;
-import callbacks.CancelAccountClickListener;
+import callbacks.RouteClickListener;
 import app.callbacks.NavigationClickListener;
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.UserTokenInfo;
@@ -21,9 +21,8 @@ import databinding.SettingUserBinding;
 import app.setting.handler.NavClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import navigation.NavigationController;
-import strings.StringJoinUtils;
-import util.Extensions;
+import androidx.navigation.NavController;
+import navigation.CoroutineHelper;
 import app.user.vm.UserViewModel;
 
 /**
@@ -32,11 +31,12 @@ import app.user.vm.UserViewModel;
  */
 public final class SettingUserFragment extends BaseBindingFragment<SettingUserBinding> {
     public static final int STABLE;
+    public static final int defaultFlag = 0;
     /**
      * The view model comes from the hosting activity's store, so this fragment shares one
      * UserViewModel with the activity. It is created on the first getValue().
      */
-    public final ViewModelLazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
+    public final ViewModelLazy viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreLambda(this),
             new CreationExtrasLambda(this), new ViewModelFactoryLambda(this));
 
@@ -53,37 +53,37 @@ public final class SettingUserFragment extends BaseBindingFragment<SettingUserBi
         // that exact view. Every id below must exist in the layout, even those the binding does
         // not keep.
         int missingId = R.id.set_user_account;
-        if ((ConstraintLayout) Extensions.findChildViewById(R.id.set_user_account, view) != null) {
+        if ((ConstraintLayout) CoroutineHelper.findChildViewById(R.id.set_user_account, view) != null) {
             missingId = R.id.set_user_back;
-            ImageView backView = (ImageView) Extensions.findChildViewById(R.id.set_user_back, view);
+            ImageView backView = (ImageView) CoroutineHelper.findChildViewById(R.id.set_user_back, view);
             if (backView != null) {
                 missingId = R.id.set_user_cancel_account;
-                TextView cancelAccountView = (TextView) Extensions.findChildViewById(R.id.set_user_cancel_account, view);
+                TextView cancelAccountView = (TextView) CoroutineHelper.findChildViewById(R.id.set_user_cancel_account, view);
                 if (cancelAccountView != null) {
                     missingId = R.id.set_user_head;
-                    if ((ConstraintLayout) Extensions.findChildViewById(R.id.set_user_head, view) != null) {
+                    if ((ConstraintLayout) CoroutineHelper.findChildViewById(R.id.set_user_head, view) != null) {
                         missingId = R.id.set_user_img1;
-                        if ((ImageView) Extensions.findChildViewById(R.id.set_user_img1, view) != null) {
+                        if ((ImageView) CoroutineHelper.findChildViewById(R.id.set_user_img1, view) != null) {
                             missingId = R.id.set_user_img2;
-                            if ((ImageView) Extensions.findChildViewById(R.id.set_user_img2, view) != null) {
+                            if ((ImageView) CoroutineHelper.findChildViewById(R.id.set_user_img2, view) != null) {
                                 missingId = R.id.set_user_modify_pwd;
-                                ConstraintLayout modifyPwdLayout = (ConstraintLayout) Extensions.findChildViewById(R.id.set_user_modify_pwd, view);
+                                ConstraintLayout modifyPwdLayout = (ConstraintLayout) CoroutineHelper.findChildViewById(R.id.set_user_modify_pwd, view);
                                 if (modifyPwdLayout != null) {
                                     missingId = R.id.set_user_panel1;
-                                    if ((ConstraintLayout) Extensions.findChildViewById(R.id.set_user_panel1, view) != null) {
+                                    if ((ConstraintLayout) CoroutineHelper.findChildViewById(R.id.set_user_panel1, view) != null) {
                                         missingId = R.id.set_user_phone;
-                                        TextView phoneView = (TextView) Extensions.findChildViewById(R.id.set_user_phone, view);
+                                        TextView phoneView = (TextView) CoroutineHelper.findChildViewById(R.id.set_user_phone, view);
                                         if (phoneView != null) {
                                             missingId = R.id.set_user_title;
-                                            if ((TextView) Extensions.findChildViewById(R.id.set_user_title, view) != null) {
+                                            if ((TextView) CoroutineHelper.findChildViewById(R.id.set_user_title, view) != null) {
                                                 missingId = R.id.set_user_tv1;
-                                                if ((TextView) Extensions.findChildViewById(R.id.set_user_tv1, view) != null) {
+                                                if ((TextView) CoroutineHelper.findChildViewById(R.id.set_user_tv1, view) != null) {
                                                     missingId = R.id.set_user_tv2;
-                                                    if ((TextView) Extensions.findChildViewById(R.id.set_user_tv2, view) != null) {
+                                                    if ((TextView) CoroutineHelper.findChildViewById(R.id.set_user_tv2, view) != null) {
                                                         missingId = R.id.set_user_tv3;
-                                                        if ((TextView) Extensions.findChildViewById(R.id.set_user_tv3, view) != null) {
+                                                        if ((TextView) CoroutineHelper.findChildViewById(R.id.set_user_tv3, view) != null) {
                                                             missingId = R.id.set_user_v1;
-                                                            if (Extensions.findChildViewById(R.id.set_user_v1, view) != null) {
+                                                            if (CoroutineHelper.findChildViewById(R.id.set_user_v1, view) != null) {
                                                                 // Only the root and four views are kept. The other
                                                                 // lookups only confirm that those views exist.
                                                                 binding = new SettingUserBinding((ConstraintLayout) view, backView,
@@ -105,7 +105,7 @@ public final class SettingUserFragment extends BaseBindingFragment<SettingUserBi
                                                                     String tail = account.substring(7, account.length());
                                                                     Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
                                                                     // Mask the middle digits of the account number
-                                                                    String masked = StringJoinUtils.join(head, "****", tail);
+                                                                    String masked = head + "****" + tail;
                                                                     userBinding.setUserPhone.setText(masked);
                                                                     ((UserViewModel) viewModelLazy.getValue()).testMobile = account;
                                                                 }
@@ -144,11 +144,11 @@ public final class SettingUserFragment extends BaseBindingFragment<SettingUserBi
     @Override
     public final void bindClickListeners() {
         // A single nav controller is shared by all three listeners.
-        NavigationController navController = Extensions.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         SettingUserBinding userBinding = binding;
         if (userBinding != null) {
             userBinding.setUserBack.setOnClickListener(new NavClickListener(navController, 5));
-            userBinding.setUserCancelAccount.setOnClickListener(new CancelAccountClickListener(navController, 9));
+            userBinding.setUserCancelAccount.setOnClickListener(new RouteClickListener(navController, 9));
             userBinding.setUserModifyPwd.setOnClickListener(new NavigationClickListener(navController, 7));
         }
     }

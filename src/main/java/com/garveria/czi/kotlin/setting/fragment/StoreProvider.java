@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the ViewModelStore for SettingHomeFragment's lazy view model. The owner of this store

@@ -7,19 +7,19 @@ import app.dialog.LoadingDialog;
 import app.dialog.TipDialog2;
 import app.dialog.TipDialog;
 import app.device.coroutines.DismissHandler;
-import app.util.collect.Intrinsics;
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.IndexedItem;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles each submitResult value. It closes the loading dialog, then shows a success or failure
  * tip.
  */
-public final class SubmitResultHandler extends LambdaBase implements Function1 {
+public final class SubmitResultHandler extends Lambda implements Function1 {
     public final SettingFeedbackDetailFragment fragment;
 
     public SubmitResultHandler(SettingFeedbackDetailFragment settingFeedbackDetailFragment) {
@@ -29,7 +29,7 @@ public final class SubmitResultHandler extends LambdaBase implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        IndexedItem indexedItem = (IndexedItem) p0;
+        Pair indexedItem = (Pair) p0;
         Dialog dialog = this.fragment.loadingDialog;
         // Dismissed first so the tip is not shown beneath a loading dialog that is still up.
         if (dialog != null && dialog.isShowing()) {
@@ -41,8 +41,8 @@ public final class SubmitResultHandler extends LambdaBase implements Function1 {
         // Only a first value of 3 produces a tip; any other value only closes the loading dialog.
         // Within it, a second value of 200 shows the success tip and anything else the failure
         // tip.
-        if (3 == ((Number) indexedItem.first).intValue()) {
-            if (((Number) indexedItem.second).intValue() == 200) {
+        if (3 == ((Number) indexedItem.getFirst()).intValue()) {
+            if (((Number) indexedItem.getSecond()).intValue() == 200) {
                 Context requireContext = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 TipDialog2.Builder builder = new TipDialog2.Builder(requireContext);

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * "update failed" toast.
  */
 @DebugMetadata(c = "com.garveria.czi.kotlin.setting.fragment.SettingDevFragment$initViewModelObserver$3$1$1$1$error$1", f = "SettingDevFragment.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFailedToastCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateFailedToastCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SettingDevFragment fragment;
 
     public UpdateFailedToastCoroutine(SettingDevFragment fragment, Continuation<? super UpdateFailedToastCoroutine> continuation) {
@@ -33,8 +33,8 @@ public final class UpdateFailedToastCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((UpdateFailedToastCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((UpdateFailedToastCoroutine) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

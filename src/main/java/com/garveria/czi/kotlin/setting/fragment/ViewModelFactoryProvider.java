@@ -2,17 +2,17 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import provider.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the factory that builds SettingViewModel. It runs only on first access, together with
  * the store and extras producers.
  */
-public final class ViewModelFactoryProvider extends LambdaBase implements Function0 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {
@@ -22,6 +22,6 @@ public final class ViewModelFactoryProvider extends LambdaBase implements Functi
 
     @Override
     public final Object invoke() {
-        return RetrofitHelper.getDefaultViewModelProviderFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return RetrofitHelper.getDefaultViewModelFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
     }
 }

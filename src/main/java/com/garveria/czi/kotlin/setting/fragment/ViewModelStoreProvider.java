@@ -2,17 +2,17 @@ package com.garveria.czi.kotlin.setting.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.collect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import provider.RetrofitHelper;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the ViewModelStore for the lazy SettingViewModel. It is called only when the ViewModel
  * is first read.
  */
-public final class ViewModelStoreProvider extends LambdaBase implements Function0 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {
