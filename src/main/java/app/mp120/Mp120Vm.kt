@@ -167,6 +167,19 @@ class Mp120Vm :ViewModel() {
     val reading = MutableLiveData<Byte>()
     @JvmField
     val selectedList = MutableLiveData<List<String>>()
+    // Shared state of the control tabs and the home screens.
+    /** True while a finger is down on a tab's control, so the home pager keeps the gesture. */
+    @JvmField
+    val pressing = MutableLiveData<Boolean>()
+    /** False while the talk button is held; the home pager takes swipes only when it is true. */
+    @JvmField
+    val micReleased = MutableLiveData<Boolean>()
+    /** The function switch: 0xF1 on, 0xF0 off. */
+    @JvmField
+    val commandState = MutableLiveData<Byte>()
+    /** Firmware transfer progress in percent. */
+    @JvmField
+    val upgradeProgress = MutableLiveData<Int>()
 
     fun sendResetTts() {
         client.send(

@@ -2,13 +2,12 @@ package app.activity.tasks;
 
 import android.content.DialogInterface;
 
-import androidx.viewbinding.ViewBinding;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment;
 
-import databinding.ControlPanelBinding;
+import databinding.Mp130v3HomeBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,10 +38,10 @@ public final class Mp130DismissListener implements DialogInterface.OnDismissList
                 Mp130v3HomeFragment fragment = (Mp130v3HomeFragment)this.owner;
                 int id = Mp130v3HomeFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ViewBinding binding = fragment.binding;
+                Mp130v3HomeBinding binding = fragment.binding;
                 // Throws NullPointerException if the fragment's binding is already null.
                 Intrinsics.checkNotNull(binding);
-                ((ControlPanelBinding)binding).functionView.setBackgroundResource(R.drawable.bg_fun_not_use);
+                binding.devWarnLayout.setBackgroundResource(R.drawable.bg_fun_not_use);
         }
     }
 }

@@ -40,7 +40,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
     val viewModel: Mp120Vm by activityViewModels()
     var settingsDialog: V2WarnDialog? = null
     var isListening = false
-    private val aiPopup by lazy { WarningDialog(requireContext(), "", R.drawable.icon_ai_blue) }
+    val aiPopup by lazy { WarningDialog(requireContext(), "", R.drawable.icon_ai_blue) }
     var isFunUsing = false
 
     lateinit var audioManager: AudioManager
@@ -126,7 +126,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
         // With no binding, none of the observers below are registered. They all write to this
         // captured binding.
         val b = binding ?: return
-        viewModel.signalLevel.observe(
+        viewModel.counter.observe(
             viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(level: Int) {
@@ -152,7 +152,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
                 }
             })
 
-        viewModel.isConnected.observe(requireActivity(), object : Observer<Boolean> {
+        viewModel.lightOn.observe(requireActivity(), object : Observer<Boolean> {
             override fun onChanged(bool: Boolean) {
                 if (!bool) {
                     b.devIcon.setImageResource(R.drawable.product_mp120)
@@ -161,11 +161,11 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
             }
         })
 
-        viewModel.lightMode.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.gimbalAngle.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(mode: Int) {
                 // While disconnected, light-mode changes are ignored so the plain product image
                 // set on disconnect stays. Modes other than 0, 1 and 2 leave the image unchanged.
-                if (viewModel.isConnected.value != true) {
+                if (viewModel.lightOn.value != true) {
                     return
                 }
                 when (mode) {
@@ -186,7 +186,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
 
         // This observer and the light-mode one both write devIcon, and the latest emission wins.
         // This one does not check the connection.
-        viewModel.isLightOn.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.lightOn.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(bool: Boolean) {
                 if (bool) {
                     b.devIcon.setImageResource(R.drawable.product_mp120_red_blue)
@@ -198,7 +198,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
         })
 
         // 0xF1 marks the AI function as in use
-        viewModel.aiFunctionState.observe(viewLifecycleOwner, Observer {
+        viewModel.commandState.observe(viewLifecycleOwner, Observer {
             // A null state counts as not in use.
             isFunUsing = it != null && it == 0xF1.toByte()
             if (it != null && it == 0xF1.toByte()) {
@@ -208,7 +208,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
             }
         })
 
-        viewModel.aiScene.observe(viewLifecycleOwner, Observer {
+        viewModel.namedValue.observe(viewLifecycleOwner, Observer {
             // Only 0x00 (show the scene) and 0x01 (hide it) act; any other state byte is ignored.
             val state = it.first.toByte()
             if (state == 0x00.toByte()) {
@@ -233,19 +233,19 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
             }
         })
 
-        viewModel.pcmData.observe(
+        viewModel.rawData.observe(
             viewLifecycleOwner
         ) { bArr ->
             b.visitPcm.setData(bArr)
         }
-        viewModel.disallowIntercept.observe(
+        viewModel.pressing.observe(
             viewLifecycleOwner
         ) {
             b.pager.requestDisallowInterceptTouchEvent(
                 it
             )
         }
-        viewModel.pagerInputEnabled.observe(
+        viewModel.micReleased.observe(
             viewLifecycleOwner
         ) {
             b.pager.setUserInputEnabled(
@@ -272,7 +272,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
             // showing. Values of 100 or more all take this path.
             if (it >= 100) {
                 if (upgradeDialog?.isShowing == true) {
-                    lifecycleScope.launch(Dispatchers.Main, block = OfflineDialogCoroutine(this, null))
+                    lifecycleScope.launch(Dispatchers.Main) { showOfflineDialog(this@DevHomeFragment) }
                 }
             }
         }

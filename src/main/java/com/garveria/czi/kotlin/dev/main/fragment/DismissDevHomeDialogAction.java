@@ -13,8 +13,8 @@ public final class DismissDevHomeDialogAction extends Lambda implements Function
 
     @Override
     public final Object invoke() {
-        if (DevHomeFragment.getAiPopup(fragment).isShowing()) {
-            DevHomeFragment.getAiPopup(fragment).dismiss();
+        if (fragment.getAiPopup().isShowing()) {
+            fragment.getAiPopup().dismiss();
         }
 
         return Unit.INSTANCE;

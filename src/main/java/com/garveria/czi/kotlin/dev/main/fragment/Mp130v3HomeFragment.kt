@@ -45,6 +45,11 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
     var selectedIndex: Int = 0
 
     /**
+     * The last gimbal angle sent by ProgressSendAction; a slider value equal to it is not sent again.
+     */
+    var pendingAngle: Int = 0
+
+    /**
      * The dialog is built on first access and needs an attached activity. Observers below can
      * trigger that access.
      */
