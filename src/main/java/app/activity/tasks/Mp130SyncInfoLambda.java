@@ -40,51 +40,36 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1<Objec
         int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
         Mp120Vm controller = activity.getMainViewModel();
         // Copy the received settings into a device info message
-        DeviceInfo2.Builder builder = DeviceInfo2.newBuilder();
+        DeviceInfo2.DeviceInfoBuilder builder = DeviceInfo2.newBuilder();
         String it = badge.getActivationTimestamp();
         // getClass() throws NullPointerException if the getter returned null, so no null string
         // reaches the builder.
         it.getClass();
         builder.activationTimestamp = it;
-        builder.onChanged();
         it = badge.getReserved();
         it.getClass();
         builder.extraText = it;
-        builder.onChanged();
         it = badge.getModel();
         it.getClass();
         builder.model = it;
-        builder.onChanged();
         it = badge.getSoftwareVersion();
         it.getClass();
         builder.softwareVersion = it;
-        builder.onChanged();
         it = badge.getHardwareVersion();
         it.getClass();
         builder.hardwareVersion = it;
-        builder.onChanged();
         // lightSwitch is derived: lightCode 0 gives 161, anything else 160, matching the light-off
         // value in Mp120ByteStateLambda.
         builder.lightSwitch = badge.lightCode == 0 ? 161 : 160;
-        builder.onChanged();
         builder.lightCode = badge.lightCode;
-        builder.onChanged();
         builder.masterVolume = badge.masterVolume;
-        builder.onChanged();
         builder.backgroundVolume = badge.backgroundVolume;
-        builder.onChanged();
         builder.megaphoneSwitch = badge.megaphoneSwitch;
-        builder.onChanged();
         builder.megaphoneModel = badge.megaphoneModel;
-        builder.onChanged();
         builder.loopModel = badge.loopModel;
-        builder.onChanged();
         builder.isListening = badge.isListening;
-        builder.onChanged();
         builder.startupMute = badge.startupMute;
-        builder.onChanged();
         builder.lossAction = badge.lossAction;
-        builder.onChanged();
         DeviceInfo2 data = builder.buildPartial();
         // buildPartial skips the required-field check; it is made here so an incomplete message
         // throws UninitializedMessageException before any state changes.
@@ -101,10 +86,13 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1<Objec
             }
 
             activity.getMainViewModel().loopMode.setValue(badge.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
-            // 197 launches AudioRecordFragment on IO; otherwise 193 (byte -63) sends volume 1 and
+            // 197 sends loop mode 1 on IO; otherwise 193 (byte -63) sends volume 1 and
             // 192 (byte -64) volume 0.
             if (badge.loopModel == Util.and((byte)-59, 255)) {
-                CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), new AudioRecordFragment(activity, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), (scope, continuation) -> {
+                    controller.sendVolume(1);
+                    return Unit.INSTANCE;
+                }, 2);
             } else {
                 int loopModel = badge.loopModel;
                 int loopByte = (byte)loopModel;
@@ -120,7 +108,7 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1<Objec
             // Light on whenever lightCode is nonzero, the same rule used for lightSwitch above.
             activity.getMainViewModel().lightOn.setValue(badge.lightCode==0 ?false:true);
             activity.getMainViewModel().gimbalAngle.setValue((int)badge.lightCode);
-            ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.modeFlag);
+            ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.gimbalAngle);
 
             return Unit.INSTANCE;
         } else {

@@ -32,9 +32,9 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             0x01 -> {
                 val payload = bytes.copyOfRange(6, bytes.size - CommandEncoder.TAIL_SIZE)
                 if (service.deviceModel == "MP120") {
-                    service.onCommandResult?.invoke(DeviceProto.DeviceInfo2.parseFrom(payload))
+                    service.onCommandResult?.invoke(DeviceProto.DeviceInfo2.parser.parseFrom(payload))
                 } else {
-                    service.onEventResult?.invoke(DeviceSettingsProto.Settings.parseFrom(payload))
+                    service.onEventResult?.invoke(DeviceSettingsProto.Settings.parser.parseFrom(payload))
                 }
             }
             // Bind answer to the SN frame: 0 connected, 3 the device is busy.
