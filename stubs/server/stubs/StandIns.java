@@ -16,6 +16,17 @@ public final class StandIns {
     public static AccountServer account;
     public static DeviceServer devices;
     public static VersionServer versions;
+    /** The legacy API server (Constant.URL) and its test environment (Constant.TEST_URL). */
+    public static LegacyServer legacy;
+    public static LegacyServer legacyTest;
+    /** A legacy account of level 4 (staff: test hosts, environment switch). */
+    public static final String STAFF_MOBILE = "13900000000";
+    /** Legacy devices bound to MOBILE, and one bound by nobody (to bind). */
+    public static final String SN_MP130S = "30S2201001";
+    public static final String SN_MP130C = "30C2201002";
+    public static final String SN_MP140C = "40C2201003";
+    public static final String SN_MP140S = "4MCU220104";
+    public static final String SN_FREE = "30S2201005";
 
     private StandIns() {
     }
@@ -36,7 +47,30 @@ public final class StandIns {
                 "firmware.example", "dev.firmware.example"}) {
             router.route(host, 4543, versionPort);
         }
+        legacy = seeded(new LegacyServer());
+        router.route("203.0.113.10", 4543, serve(legacy));
+        legacyTest = seeded(new LegacyServer());
+        legacyTest.apkVersion = 59;
+        legacyTest.apkVersionName = "v2.1.5-beta";
+        legacyTest.apkFile = "czi-v2.1.5-beta.apk";
+        legacyTest.files.put("apk/" + legacyTest.apkFile, VersionServer.made(legacyTest.apkFile, 150_000));
+        legacyTest.addFirmware("MP130 V2", "V02.01.03.00", 40_000);
+        int legacyTestPort = serve(legacyTest);
+        router.route("203.0.113.10", 4201, legacyTestPort);
+        router.route("203.0.113.1", 4201, legacyTestPort);
         router.useAsProxy();
+    }
+
+    /** The same accounts and devices on each legacy environment. */
+    private static LegacyServer seeded(LegacyServer server) {
+        server.addAccount(MOBILE, PASSWORD, 0);
+        server.addAccount(STAFF_MOBILE, PASSWORD, 4);
+        server.addDevice(SN_MP130S, "MP130 V2", 2, MOBILE, STAFF_MOBILE).mic = "HM2201001";
+        server.addDevice(SN_MP130C, "MP130 V2", 1, MOBILE);
+        server.addDevice(SN_MP140C, "MP140 V2", 0, MOBILE);
+        server.addDevice(SN_MP140S, "MP140 V2", 2, MOBILE).signal = "12";
+        server.addDevice(SN_FREE, "MP130 V2", 2);
+        return server;
     }
 
     private static int serve(okhttp3.mockwebserver.Dispatcher dispatcher) throws IOException {
