@@ -15,8 +15,8 @@ import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.UrlData;
 
 import app.dialog.DispatchClickListener;
-import app.util.model.Unit;
-import function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class CoverTitleAdapter extends RecyclerView.Adapter {
         RequestManager requestManager = Glide.with(imgView.getContext());
         var coverUrl = ((UrlData) this.titles.get(position)).getCoverUrl();
 
-        ((RequestBuilder) requestManager.as(Drawable.class).load(coverUrl).h()).into(imgView);
+        ((RequestBuilder) requestManager.as(Drawable.class).load(coverUrl).centerCrop()).into(imgView);
         // Reassigned on each bind so the listener holds the holder as it is currently bound.
         imgView.setOnClickListener(new DispatchClickListener(4, this, viewHolder));
     }

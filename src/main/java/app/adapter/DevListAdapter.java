@@ -13,8 +13,8 @@ import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.entity.DevListItemInfo;
 
 import app.dialog.ClickHandler;
-import app.util.model.Unit;
-import function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

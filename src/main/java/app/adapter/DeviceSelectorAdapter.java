@@ -17,8 +17,8 @@ import java.util.List;
 import app.dialog.ClickHandler;
 import app.dialog.ClickRouter;
 import app.dialog.DispatchClickListener2;
-import core.Unit;
-import function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 一个简易的记录序列，当点击选中记录时通知回调监听者。
@@ -68,8 +68,8 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter {
         imageView2.setOnClickListener(new ClickHandler(2, this, viewHolder));
         // Previous and next handlers get only the adapter, so they do not depend on which row was
         // clicked.
-        viewHolder.prevView.setOnClickListener(new ClickDispatcher(9, this));
-        viewHolder.nextView.setOnClickListener(new ClickRouter(1, this));
+        viewHolder.prevView.setOnClickListener(new ClickRouter(1, this));
+        viewHolder.nextView.setOnClickListener(new ClickDispatcher(9, this));
     }
 
     @Override

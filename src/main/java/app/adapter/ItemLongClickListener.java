@@ -2,16 +2,16 @@ package app.adapter;
 
 import android.view.View;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the row item's getSn() and its position to adapter.onItemLongClick.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final DevListAdapter adapter;
-    public final DevListAdapter.ViewHolder holder;
+    public final DevListAdapter.DevViewHolder holder;
 
-    public ItemLongClickListener(DevListAdapter adapter, DevListAdapter.ViewHolder holder) {
+    public ItemLongClickListener(DevListAdapter adapter, DevListAdapter.DevViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -13,7 +13,7 @@ import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.ext.SvgExtKt;
 
 import app.dialog.ClickHandler;
-import app.util.model.IndexedItem;
+import kotlin.collections.IndexedValue;
 import navigation.CoroutineHelper;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class LocalFilesAdapter extends RecyclerView.Adapter {
             }
 
             String value = (String)item;
-            this.itemPairs.add(new IndexedItem(i, value));
+            this.itemPairs.add(new IndexedValue<>(i, value));
         }
 
     }
@@ -69,7 +69,7 @@ public final class LocalFilesAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocalFilesAdapter.LocalFilesViewHolder viewHolder = (LocalFilesAdapter.LocalFilesViewHolder) holder;
 
-        viewHolder.nameText.setText((CharSequence) ((IndexedItem) this.itemPairs.get(position)).value);
+        viewHolder.nameText.setText((CharSequence) ((IndexedValue<String>) this.itemPairs.get(position)).getValue());
         ImageView playButton = viewHolder.playButton;
 
         // Both drawables are recoloured on every bind: grey for play and blue for suspend.

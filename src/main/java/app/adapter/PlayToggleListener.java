@@ -3,12 +3,12 @@ package app.adapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.util.model.IndexedItem;
+import kotlin.collections.IndexedValue;
 
 /**
  * Play button handler for a LocalFilesAdapter row. It either selects the row for playback or
  * clears a selection that is already active. The adapter's selectedPosition holds the row's
- * original index from IndexedItem, not the adapter position.
+ * original index from IndexedValue, not the adapter position.
  */
 public final class PlayToggleListener implements View.OnClickListener {
 
@@ -30,12 +30,12 @@ public final class PlayToggleListener implements View.OnClickListener {
         LocalFilesAdapter.LocalFilesViewHolder holder = this.holder;
         int adapterPosition;
         // Clicking the item that is already selected clears the selection
-        if (adapter.selectedPosition == (Integer) ((IndexedItem) adapter.itemPairs.get(holder.getAdapterPosition())).index) {
+        if (adapter.selectedPosition == (Integer) ((IndexedValue) adapter.itemPairs.get(holder.getAdapterPosition())).getIndex()) {
             adapter.selectedPosition = -1;
             LocalFilesAdapter.LocalFilesListener listener = adapter.listener;
             if (listener != null) {
                 adapterPosition = holder.getAdapterPosition();
-                ((Integer) ((IndexedItem) adapter.itemPairs.get(adapterPosition)).index).intValue();
+                ((Integer) ((IndexedValue) adapter.itemPairs.get(adapterPosition)).getIndex()).intValue();
                 listener.onSelectionCleared();
             }
             // Uses the drawable given as the fourth constructor argument. LocalFilesAdapter passes
@@ -49,7 +49,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                 adapter.notifyItemRangeChanged(0, adapter.itemPairs.size());
             }
             adapterPosition = holder.getAdapterPosition();
-            adapter.selectedPosition = (Integer) ((IndexedItem) adapter.itemPairs.get(adapterPosition)).index;
+            adapter.selectedPosition = (Integer) ((IndexedValue) adapter.itemPairs.get(adapterPosition)).getIndex();
             this.holder.playButton.setImageDrawable(this.playIcon);
             LocalFilesAdapter.LocalFilesListener listener = adapter.listener;
             if (listener != null) {

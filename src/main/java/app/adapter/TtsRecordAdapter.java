@@ -12,9 +12,9 @@ import com.garveria.czi.R;
 
 import app.dialog.ClickHandler;
 import app.dialog.DispatchClickListener;
-import app.util.model.Unit;
-import function.Function0;
-import function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.constant.CziColor;
 
 import app.dialog.DispatchClickListener2;
-import app.util.model.Unit;
-import function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public final class TtsSetAdapter extends RecyclerView.Adapter {
         // Both branches restyle the row, because a recycled holder may still carry the selected
         // look.
         if (position == this.selectedIndex) {
-            applySelectionStyle(true, viewHolder);
+            setItemSelected(true, viewHolder);
             this.selectedHolder = viewHolder;
         } else {
-            applySelectionStyle(false, viewHolder);
+            setItemSelected(false, viewHolder);
         }
 
         viewHolder.itemView.setOnClickListener(new DispatchClickListener2(5, this, viewHolder));
@@ -75,7 +75,7 @@ public final class TtsSetAdapter extends RecyclerView.Adapter {
      * Typeface, colour and icon always change together, so no part of the selected style is left
      * behind on a reused row.
      */
-    public static void applySelectionStyle(boolean selected, TtsSetAdapter.TtsSetViewHolder holder) {
+    public static void setItemSelected(boolean selected, TtsSetAdapter.TtsSetViewHolder holder) {
         if (selected) {
             holder.labelText.setTypeface(Typeface.DEFAULT_BOLD);
             int cziBlue = CziColor.INSTANCE.getCziBlue();
