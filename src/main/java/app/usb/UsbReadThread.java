@@ -48,10 +48,12 @@ public final class UsbReadThread extends Thread {
                 for (int i = 0; i < 20; i++) {
                     // This blocks until some queued request completes.
                     UsbRequest request = connection.requestWait();
-                    if (request == manager.requests[i]) {
-                        manager.chunk = manager.buffers[i].array();
+                    // Any of the 20 requests may complete; its own slot is handled and requeued.
+                    int k = java.util.Arrays.asList(manager.requests).indexOf(request);
+                    if (k >= 0) {
+                        manager.chunk = manager.buffers[k].array();
                         // position() is the number of bytes the transfer wrote.
-                        manager.chunkLength = manager.buffers[i].position();
+                        manager.chunkLength = manager.buffers[k].position();
                         if (manager.chunkLength > 0) {
                             try {
                                 // This lock guards the ring buffer and its counters held by
@@ -74,7 +76,7 @@ public final class UsbReadThread extends Thread {
                             manager.lock.release();
                         }
                         // Requeueing the same buffer keeps this slot receiving.
-                        manager.requests[i].queue(manager.buffers[i], 32);
+                        manager.requests[k].queue(manager.buffers[k], 32);
                     }
                 }
             }
