@@ -3,7 +3,6 @@ package state;
 import android.content.Intent;
 
 import com.garveria.czi.kotlin.common.ext.ToastExtKt;
-import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.user.UserActivity;
 
 import app.user.vm.UserViewModel;
@@ -18,6 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Failures show a toast.
  */
 public final class UserStateHandler implements Function1<Pair<Integer, Integer>, Unit> {
+    private static final String DEVICE_TYPE_SELECTOR = "com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity";
     private final UserActivity activity;
 
     public UserStateHandler(UserActivity activity) {
@@ -32,7 +32,7 @@ public final class UserStateHandler implements Function1<Pair<Integer, Integer>,
         if (state == 0 && (code == 0 || code == 2 || code == 7)) {
             activity.prefs.edit().putString("userTokenInfo", activity.gson.toJson(viewModel.userTokenInfo)).apply();
             if (code == 2) {
-                Intent intent = new Intent(activity, DeviceTypeSelectorActivity.class);
+                Intent intent = new Intent().setClassName(activity, DEVICE_TYPE_SELECTOR);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }

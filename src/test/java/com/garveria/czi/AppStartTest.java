@@ -14,15 +14,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import stubs.StandIns;
+
 /**
- * The README's start command: starts the manifest's launcher activity, prints what its screen
- * shows and writes target/screen.png.
+ * The README's start command: starts the stand-ins and the manifest's launcher activity, prints
+ * what its screen shows and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
     public void launcherActivityStarts() throws Exception {
+        StandIns.start();
         Activity activity = Screen.launch();
         System.out.println(Screen.describe(activity));
         Screen.screenshot(activity, new File("target/screen.png"));
