@@ -115,6 +115,8 @@ def included_sources():
     left_out = set(re.search(r"<left.out>(.*?)</left.out>", pom, re.S).group(1).split())
     out = os.path.join(target, "included-src")
     shutil.rmtree(out, ignore_errors=True)
+    # Classes of an earlier build would stand in for sources now left out.
+    shutil.rmtree(os.path.join(target, "classes"), ignore_errors=True)
     for base in ("src/main/java", "stubs/lib"):
         for folder, _, files in os.walk(os.path.join(root, base)):
             for f in files:
