@@ -27,6 +27,8 @@ public final class StandIns {
     /** The legacy API server (Constant.URL) and its test environment (Constant.TEST_URL). */
     public static LegacyServer legacy;
     public static LegacyServer legacyTest;
+    /** The MP120 on its own Wi-Fi access point (firmware update), at the address the app names. */
+    public static WifiDevice wifiDevice;
     /** A legacy account of level 4 (staff: test hosts, environment switch). */
     public static final String STAFF_MOBILE = "13900000000";
     /** Legacy devices bound to MOBILE, and one bound by nobody (to bind). */
@@ -75,6 +77,9 @@ public final class StandIns {
         int legacyTestPort = serve(legacyTest);
         router.route("203.0.113.10", 4201, legacyTestPort);
         router.route("203.0.113.1", 4201, legacyTestPort);
+        wifiDevice = new WifiDevice(MP120);
+        router.route("192.168.88.1", 8080, wifiDevice.commandPort());
+        router.route("192.168.88.1", 9001, wifiDevice.dataPort());
         router.useAsProxy();
     }
 
