@@ -473,7 +473,7 @@ public class FileFragment extends Fragment {
             }
             nameDialog.dismiss();
         });
-        nameDialog.setCancelOnClickListener(v -> nameDialog.dismiss());
+        nameDialog.setCancelOnClickListener(() -> nameDialog.dismiss());
 
         //弹出菜单内容
         popupMenuItemList.add("置顶");

@@ -27,7 +27,7 @@ import com.garveria.czi.view.TextDialog;
 import java.util.ArrayList;
 
 import databinding.FourInOneBinding;
-import views.ViewFinder;
+import navigation.CoroutineHelper;
 
 public class FourInOneFragment extends Fragment {
     private boolean isLock = true;
@@ -65,54 +65,54 @@ public class FourInOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_four_in_one, container, false);
         // id tracks the view currently being looked up so a missing one can be reported
         int id = R.id.bottom;
-        if ((LinearLayout) ViewFinder.findChildViewById(R.id.bottom, view) != null) {
+        if ((LinearLayout) CoroutineHelper.findChildViewById(R.id.bottom, view) != null) {
             id = R.id.iv_battery;
-            ImageView ivBattery = (ImageView) ViewFinder.findChildViewById(R.id.iv_battery, view);
+            ImageView ivBattery = (ImageView) CoroutineHelper.findChildViewById(R.id.iv_battery, view);
             if (ivBattery != null) {
                 id = R.id.light_expand;
-                if ((TextView) ViewFinder.findChildViewById(R.id.light_expand, view) != null) {
+                if ((TextView) CoroutineHelper.findChildViewById(R.id.light_expand, view) != null) {
                     id = R.id.light_expand_switch;
-                    Switch lightExpandSwitch = (Switch) ViewFinder.findChildViewById(R.id.light_expand_switch, view);
+                    Switch lightExpandSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.light_expand_switch, view);
                     if (lightExpandSwitch != null) {
                         id = R.id.light_front;
-                        if ((TextView) ViewFinder.findChildViewById(R.id.light_front, view) != null) {
+                        if ((TextView) CoroutineHelper.findChildViewById(R.id.light_front, view) != null) {
                             id = R.id.light_front_switch;
-                            Switch lightFrontSwitch = (Switch) ViewFinder.findChildViewById(R.id.light_front_switch, view);
+                            Switch lightFrontSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.light_front_switch, view);
                             if (lightFrontSwitch != null) {
                                 id = R.id.pieView;
-                                PieView pieView = (PieView) ViewFinder.findChildViewById(R.id.pieView, view);
+                                PieView pieView = (PieView) CoroutineHelper.findChildViewById(R.id.pieView, view);
                                 if (pieView != null) {
                                     id = R.id.rl_battery;
-                                    RelativeLayout rlBattery = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_battery, view);
+                                    RelativeLayout rlBattery = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.rl_battery, view);
                                     if (rlBattery != null) {
                                         id = R.id.top;
-                                        if ((CardView) ViewFinder.findChildViewById(R.id.top, view) != null) {
+                                        if ((CardView) CoroutineHelper.findChildViewById(R.id.top, view) != null) {
                                             id = R.id.tv_battery;
-                                            TextView tvBattery = (TextView) ViewFinder.findChildViewById(R.id.tv_battery, view);
+                                            TextView tvBattery = (TextView) CoroutineHelper.findChildViewById(R.id.tv_battery, view);
                                             if (tvBattery != null) {
                                                 id = R.id.tv_lock;
-                                                TextView tvLock = (TextView) ViewFinder.findChildViewById(R.id.tv_lock, view);
+                                                TextView tvLock = (TextView) CoroutineHelper.findChildViewById(R.id.tv_lock, view);
                                                 if (tvLock != null) {
                                                     id = R.id.tv_throw;
-                                                    TextView tvThrow = (TextView) ViewFinder.findChildViewById(R.id.tv_throw, view);
+                                                    TextView tvThrow = (TextView) CoroutineHelper.findChildViewById(R.id.tv_throw, view);
                                                     if (tvThrow != null) {
                                                         id = R.id.tv_unlock;
-                                                        TextView tvUnlock = (TextView) ViewFinder.findChildViewById(R.id.tv_unlock, view);
+                                                        TextView tvUnlock = (TextView) CoroutineHelper.findChildViewById(R.id.tv_unlock, view);
                                                         if (tvUnlock != null) {
                                                             id = R.id.tx_amount;
-                                                            TextView txAmount = (TextView) ViewFinder.findChildViewById(R.id.tx_amount, view);
+                                                            TextView txAmount = (TextView) CoroutineHelper.findChildViewById(R.id.tx_amount, view);
                                                             if (txAmount != null) {
                                                                 id = R.id.tx_lock;
-                                                                TextView txLock = (TextView) ViewFinder.findChildViewById(R.id.tx_lock, view);
+                                                                TextView txLock = (TextView) CoroutineHelper.findChildViewById(R.id.tx_lock, view);
                                                                 if (txLock != null) {
                                                                     id = R.id.tx_position;
-                                                                    TextView txPosition = (TextView) ViewFinder.findChildViewById(R.id.tx_position, view);
+                                                                    TextView txPosition = (TextView) CoroutineHelper.findChildViewById(R.id.tx_position, view);
                                                                     if (txPosition != null) {
                                                                         id = R.id.tx_status;
-                                                                        TextView txStatus = (TextView) ViewFinder.findChildViewById(R.id.tx_status, view);
+                                                                        TextView txStatus = (TextView) CoroutineHelper.findChildViewById(R.id.tx_status, view);
                                                                         if (txStatus != null) {
                                                                             id = R.id.view;
-                                                                            if (ViewFinder.findChildViewById(R.id.view, view) != null) {
+                                                                            if (CoroutineHelper.findChildViewById(R.id.view, view) != null) {
                                                                                 // The binding is built only after every view has
                                                                                 // been found. Some checked views, such as bottom,
                                                                                 // top and view, are required to exist but are not

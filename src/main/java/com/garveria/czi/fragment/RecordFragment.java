@@ -27,8 +27,13 @@ import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.AudioView;
 import com.garveria.czi.view.NameDialog;
 import com.garveria.czi.view.TextDialog;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.RecordConfig;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.RecordService;
-import com.zlw.main.recorderlib.recorder.d_2;
+import com.zlw.main.recorderlib.recorder.listener.RecordDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 
 import databinding.FragmentRecordBinding;
 
@@ -50,7 +55,7 @@ public class RecordFragment extends Fragment {
     private boolean isRealTimeMode = true;
     //是否实时广播已启动
     private boolean isRealTimeStart = false;
-    e8.a_2 recordManager = e8.a_2.c();
+    RecordManager recordManager = RecordManager.getInstance();
 
     boolean isReady = false;
     boolean isPlay = false;
@@ -75,21 +80,21 @@ public class RecordFragment extends Fragment {
                 AudioView.ShowStyle.STYLE_HOLLOW_LUMP,
                 AudioView.ShowStyle.STYLE_HOLLOW_LUMP);
 
-        recordManager.a(com.zlw.main.recorderlib.recorder.a_2.a_3.PCM);
+        recordManager.changeFormat(RecordConfig.RecordFormat.PCM);
 
-        RecordService.a.d = 16000;
-        recordManager.b(RecordService.a);
-        RecordService.a.c = 2;
-        recordManager.b(RecordService.a);
-        RecordService.a.b = 16;
-        recordManager.b(RecordService.a);
+        RecordService.getRecordConfig().setSampleRate(16000);
+        recordManager.changeRecordConfig(RecordService.getRecordConfig());
+        RecordService.getRecordConfig().setEncodingConfig(2);
+        recordManager.changeRecordConfig(RecordService.getRecordConfig());
+        RecordService.getRecordConfig().setChannelConfig(16);
+        recordManager.changeRecordConfig(RecordService.getRecordConfig());
 
         // also creates the recording directory
-        requireActivity().getExternalFilesDir("CZI/RECORD/").getAbsolutePath();
+        recordManager.changeRecordDir(requireActivity().getExternalFilesDir("CZI/RECORD/").getAbsolutePath() + "/");
 
         //实时广播
         //录音数据传输
-        d_2.a().b = new g8.a_2() {
+        recordManager.setRecordDataListener(new RecordDataListener() {
             @Override
             public void onData(byte[] data) {
                 // Audio data is forwarded only while real-time broadcast runs. Data produced
@@ -98,9 +103,9 @@ public class RecordFragment extends Fragment {
                     socketClient.sendByteCmd(data);
                 }
             }
-        };
+        });
         //频谱
-        d_2.a().d = new g8.b_2() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
             public void onFftData(byte[] data) {
                 if (isRealTimeStart) {
@@ -114,9 +119,9 @@ public class RecordFragment extends Fragment {
                     }
                 }
             }
-        };
+        });
         //录音结束回调
-        d_2.a().c = new g8.c_2() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File file) {
                 // fileStr is set on every result, not only in real-time mode. The release-to-send
@@ -131,7 +136,7 @@ public class RecordFragment extends Fragment {
                     mHandler.removeCallbacks(timer);
                 }
             }
-        };
+        });
 
         binding.recordIv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -148,8 +153,8 @@ public class RecordFragment extends Fragment {
                     binding.recordView.show();
                     // Long-press recording switches to MP3, while real-time switches back to PCM
                     // in onReady. Whichever ran last stays set on the shared recordManager.
-                    recordManager.a(com.zlw.main.recorderlib.recorder.a_2.a_3.MP3);
-                    recordManager.d();
+                    recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+                    recordManager.start();
                     Message message = new Message();
                     message.setType(1);
                     message.setDone(true);
@@ -286,7 +291,7 @@ public class RecordFragment extends Fragment {
             public void sure() {
                 //切换成录音模式
                 binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-                recordManager.e();
+                recordManager.stop();
                 binding.recordIv.setVisibility(View.VISIBLE);
                 binding.realtimeIv.setVisibility(View.INVISIBLE);
                 binding.recordIv.setImageResource(R.drawable.record_bg);
@@ -382,7 +387,7 @@ public class RecordFragment extends Fragment {
                 socketClient.startRealTime(onSoundEngineReadyListener);
             } else {
                 binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-                recordManager.e();
+                recordManager.stop();
                 binding.tips.setText("单击喊话");
             }
         }
@@ -403,7 +408,7 @@ public class RecordFragment extends Fragment {
                 break;
                 case MotionEvent.ACTION_UP: {
                     binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-                    recordManager.e();
+                    recordManager.stop();
                     binding.tips.setText("按住说话");
                 }
                 break;
@@ -439,7 +444,7 @@ public class RecordFragment extends Fragment {
         @Override
         public void onReady() {
             deleteFile();
-            recordManager.a(com.zlw.main.recorderlib.recorder.a_2.a_3.PCM);
+            recordManager.changeFormat(RecordConfig.RecordFormat.PCM);
             binding.realtimeIv.setImageResource(R.drawable.ic_realtime_stop);
             // isRealTimeStart is set before recordManager.d() runs, so onData and onFftData
             // callbacks from then on pass their guards and reach the socket and the wave view.
@@ -452,7 +457,7 @@ public class RecordFragment extends Fragment {
                 binding.realtimeIv.setOnClickListener(new OnViewClickListener());
                 binding.tips.setText("单击停止");
             }
-            recordManager.d();
+            recordManager.start();
             // countTime counts seconds since real-time started. After 65 ticks, secToTime receives
             // 65.
             countTime = 0;
@@ -483,7 +488,7 @@ public class RecordFragment extends Fragment {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (isReady) {
-                        recordManager.e();
+                        recordManager.stop();
                         final int type = binding.recordView.getState(event.getX(), event.getY());
                         // Runs 200 ms after release. type is taken from where the finger lifted: 0
                         // uploads the file and sends RECORD_UPLOAD_PLAY, 1 opens the name dialog,
@@ -602,8 +607,8 @@ public class RecordFragment extends Fragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // recordManager.e() is called here only when the state reads RECORDING.
-        if (d_2.a().a == d_2.d_3.RECORDING) {
-            recordManager.e();
+        if (recordManager.getState() == RecordHelper.RecordState.RECORDING) {
+            recordManager.stop();
         }
         socketClient.setOnSoundEngineReadyListener(null);
         ((MainActivity) requireActivity()).unRegisterMyTouchListener(myTouchListener);
@@ -622,7 +627,7 @@ public class RecordFragment extends Fragment {
         if (isRealTimeStart) {
             ToastUtils.showToast(getActivity(), "已离开录音界面，录音停止！");
             binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-            recordManager.e();
+            recordManager.stop();
         }
     }
 
@@ -637,7 +642,7 @@ public class RecordFragment extends Fragment {
             if (isRealTimeStart && message.getType() != 1) {
                 ToastUtils.showToast(getActivity(), "已切换模式，录音停止！");
                 binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-                recordManager.e();
+                recordManager.stop();
             }
         } else if (message.getType() == 10) {
             // A type 10 message with value 0 during real-time resets the icon and calls
@@ -645,7 +650,7 @@ public class RecordFragment extends Fragment {
             if (message.getValue() == 0 && isRealTimeStart) {
                 ToastUtils.showToast(getActivity(), "网络异常，录音停止！");
                 binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
-                recordManager.e();
+                recordManager.stop();
             }
         }
     }

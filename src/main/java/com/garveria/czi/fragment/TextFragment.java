@@ -321,7 +321,7 @@ public class TextFragment extends Fragment {
             list.add(speed[i]);
         }
 
-        ScrollPickerAdapter<String> adapter = new ScrollPickerAdapter.ScrollPickerAdapterBuilder<>(requireActivity())
+        ScrollPickerAdapter<String> adapter = new ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(requireActivity())
                 .setDataList(list)
                 .selectedItemOffset(2)
                 .visibleItemNumber(5)

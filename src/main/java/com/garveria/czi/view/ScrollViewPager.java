@@ -8,11 +8,12 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off, so that its pages change only through the tabs
- * (MainActivity: a finger dragged over the record button must not turn the page).
+ * ViewPager whose swiping can be switched off (setScroll(false)); pages then change only through
+ * setCurrentItem.
  */
 public class ScrollViewPager extends ViewPager {
-    private boolean isScroll = true;
+
+    private boolean scroll = true;
 
     public ScrollViewPager(Context context) {
         super(context);
@@ -23,17 +24,17 @@ public class ScrollViewPager extends ViewPager {
     }
 
     public void setScroll(boolean scroll) {
-        isScroll = scroll;
+        this.scroll = scroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isScroll && super.onInterceptTouchEvent(ev);
+        return scroll && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isScroll && super.onTouchEvent(ev);
+        return scroll && super.onTouchEvent(ev);
     }
 }
