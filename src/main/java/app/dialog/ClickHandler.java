@@ -53,7 +53,13 @@ import databinding.RegisterBinding;
 import databinding.TextLibDetailBinding;
 import databinding.UserLoginPwdBinding;
 
-import function.p_2;
+import Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; caseId selects which action runs on the two captured objects.
 public final class ClickHandler implements View.OnClickListener {
@@ -83,8 +89,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 Dialog dialog = (ConfirmDialog) target;
                 ConfirmDialog.Builder builder = (ConfirmDialog.Builder) this.extra;
-                o9.l_2.f(dialog, "$d");
-                o9.l_2.f(builder, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$d");
+                Intrinsics.checkNotNullParameter(builder, "this$0");
                 dialog.dismiss();
                 return;
             }
@@ -92,8 +98,8 @@ public final class ClickHandler implements View.OnClickListener {
                 DeviceForgetPwdBinding binding = (DeviceForgetPwdBinding) target;
                 DeviceForgetPwdActivity activity = (DeviceForgetPwdActivity) this.extra;
                 int defaultValue = DeviceForgetPwdActivity.DEFAULT_VALUE;
-                o9.l_2.f(binding, "$this_apply");
-                o9.l_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String verifyCode = binding.codeInput.getText().toString();
                 String password = binding.passwordInput.getText().toString();
                 String confirmPassword = binding.confirmPasswordInput.getText().toString();
@@ -108,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (confirmPassword.length() == 0) {
                     ToastExtKt.showShortToast(activity, "请再次输入密码");
                     return;
-                } else if (!o9.l_2.a(password, confirmPassword)) {
+                } else if (!Intrinsics.areEqual(password, confirmPassword)) {
                     ToastExtKt.showShortToast(activity, "两次密码不一致");
                     return;
                 } else {
@@ -123,8 +129,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 DeviceSelectorAdapter adapter = (DeviceSelectorAdapter) target;
                 RecyclerView.ViewHolder holder = (DeviceSelectorAdapter.ViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$this_apply");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // A null listener makes the click a no-op. Otherwise the listener gets the
                 // position first and the device's name second.
                 p_2 onSelected = adapter.onSelected;
@@ -137,8 +143,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 3: {
                 DevListAdapter adapter = (DevListAdapter) target;
                 RecyclerView.ViewHolder holder = (DevListAdapter.DevViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$this_apply");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // The argument order is the reverse of case 2: serial number first, position
                 // second.
                 p_2 onItemClick = adapter.onItemClick;
@@ -151,12 +157,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 LocalFilesAdapter adapter = (LocalFilesAdapter) target;
                 RecyclerView.ViewHolder holder = (LocalFilesAdapter.LocalFilesViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // Passes the int held in the item pair at this position, not the position itself.
                 LocalFilesAdapter.LocalFilesListener localFilesListener = adapter.listener;
                 if (localFilesListener != null) {
-                    localFilesListener.onItemSuspend(((Number) ((b9.f_2) adapter.itemPairs.get(holder.getAdapterPosition())).a).intValue());
+                    localFilesListener.onItemSuspend(((Number) ((Pair) adapter.itemPairs.get(holder.getAdapterPosition())).a).intValue());
                     return;
                 }
                 return;
@@ -164,26 +170,26 @@ public final class ClickHandler implements View.OnClickListener {
             case 5: {
                 TtsRecordAdapter adapter = (TtsRecordAdapter) target;
                 RecyclerView.ViewHolder holder = (TtsRecordAdapter.TtsRecordViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The record is removed and then the adapter is notified. When the list becomes
                 // empty, onClearClick fires before onRecordClick, and onRecordClick fires after
                 // every removal either way.
                 adapter.records.remove(holder.getAdapterPosition());
                 adapter.notifyItemRemoved(holder.getAdapterPosition());
                 if (adapter.records.isEmpty()) {
-                    n9.a_2<b9.k_2> onClearClick = adapter.onClearClick;
+                    Function0<Unit> onClearClick = adapter.onClearClick;
                     if (onClearClick != null) {
                         onClearClick.invoke();
                     }
-                    n9.a_2<b9.k_2> onRecordClick = adapter.onRecordClick;
+                    Function0<Unit> onRecordClick = adapter.onRecordClick;
                     if (onRecordClick != null) {
                         onRecordClick.invoke();
                         return;
                     }
                     return;
                 }
-                n9.a_2<b9.k_2> onRecordClick = adapter.onRecordClick;
+                Function0<Unit> onRecordClick = adapter.onRecordClick;
                 if (onRecordClick != null) {
                     onRecordClick.invoke();
                     return;
@@ -194,8 +200,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AudioBinding binding = (AudioBinding) target;
                 AudioPagerFragment fragment = (AudioPagerFragment) this.extra;
                 int defaultTab = AudioPagerFragment.DEFAULT_TAB;
-                o9.l_2.f(binding, "$this_apply");
-                o9.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewPager2 viewPager2 = binding.viewPager;
                 // Nothing happens when the pager already shows item 1. Otherwise the tab style is
                 // updated before the pager call.
@@ -210,8 +216,8 @@ public final class ClickHandler implements View.OnClickListener {
                 TextLibDetailFragment fragment = (TextLibDetailFragment) target;
                 TextLibDetailBinding binding = (TextLibDetailBinding) this.extra;
                 int defaultIndex = TextLibDetailFragment.DEFAULT_INDEX;
-                o9.l_2.f(fragment, "this$0");
-                o9.l_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 ((Mp120Vm) fragment.viewModel.getValue()).statusText.k(fragment.contents.get(binding.contentPager.getCurrentItem()).getContent());
                 a3.a_2.Y(fragment).k(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new g0_2(false, false, R.id.devHomeFragment, true, false, -1, -1, -1, -1));
                 return;
@@ -220,11 +226,11 @@ public final class ClickHandler implements View.OnClickListener {
                 V2RecordFragment fragment = (V2RecordFragment) target;
                 PreviewBinding binding = (PreviewBinding) this.extra;
                 int idleState = V2RecordFragment.IDLE_STATE;
-                o9.l_2.f(fragment, "this$0");
-                o9.l_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Any active view-model session and any playback are stopped first, so playback is
                 // off before recording is toggled.
-                if (o9.l_2.a(fragment.getViewModel().isActive.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(fragment.getViewModel().isActive.d(), Boolean.TRUE)) {
                     fragment.getViewModel().stop();
                 }
                 if (fragment.isPlaying) {
@@ -249,9 +255,9 @@ public final class ClickHandler implements View.OnClickListener {
                 EditTextSheet sheet = (EditTextSheet) target;
                 InputDialogBinding binding = (InputDialogBinding) this.extra;
                 int defaultValue = EditTextSheet.DEFAULT_VALUE;
-                o9.l_2.f(sheet, "this$0");
-                o9.l_2.f(binding, "$this_apply");
-                n9.l_2 onSave = sheet.onSave;
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Function1 onSave = sheet.onSave;
                 if (onSave != null) {
                     // The raw text is passed, including an empty string, and no trimming happens
                     // here.
@@ -263,8 +269,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: {
                 AiCoverAdapter adapter = (AiCoverAdapter) target;
                 RecyclerView.ViewHolder holder = (AiCoverAdapter.CoverViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$this_apply");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // Tapping an unselected cover adds it, and tapping a selected one removes it only
                 // if another stays selected. Tapping the sole selection keeps it and fires
                 // onActionListener instead. Example: [2] tapped on 2 stays [2] and the action
@@ -275,13 +281,13 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (selectedPositions.size() > 1) {
                     selectedPositions.remove(Integer.valueOf(holder.getAbsoluteAdapterPosition()));
                 } else {
-                    n9.a_2<b9.k_2> onActionListener = adapter.onActionListener;
+                    Function0<Unit> onActionListener = adapter.onActionListener;
                     if (onActionListener != null) {
                         onActionListener.invoke();
                     }
                 }
                 // The listener gets the same list object the adapter keeps.
-                n9.l_2 onItemClickListener = adapter.onItemClickListener;
+                Function1 onItemClickListener = adapter.onItemClickListener;
                 if (onItemClickListener != null) {
                     onItemClickListener.invoke(selectedPositions);
                 }
@@ -291,14 +297,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 11: {
                 FeedbackImageAdapter adapter = (FeedbackImageAdapter) target;
                 RecyclerView.ViewHolder holder = (FeedbackImageAdapter.ImageViewHolder) this.extra;
-                o9.l_2.f(adapter, "this$0");
-                o9.l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 ArrayList imageFiles = adapter.imageFiles;
                 // The listener gets the count left after removal: with 3 images, removing one
                 // reports 2.
                 imageFiles.remove(holder.getAdapterPosition());
                 adapter.notifyItemRemoved(holder.getAdapterPosition());
-                n9.l_2 onRemoveListener = adapter.onRemoveListener;
+                Function1 onRemoveListener = adapter.onRemoveListener;
                 if (onRemoveListener != null) {
                     onRemoveListener.invoke(Integer.valueOf(imageFiles.size()));
                     return;
@@ -309,8 +315,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingModifyPwdFragment fragment = (SettingModifyPwdFragment) target;
                 ModifyPwdBinding binding = (ModifyPwdBinding) this.extra;
                 int defaultState = SettingModifyPwdFragment.DEFAULT_STATE;
-                o9.l_2.f(fragment, "this$0");
-                o9.l_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // codeSent acts as a visibility toggle here. After the flip, true shows the
                 // repeated password as words with the hide icon, and false masks it with the
                 // visible icon.
@@ -318,13 +324,13 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.codeSent = visible;
                 if (visible) {
                     EditText setModifyPwdRepwd = binding.setModifyPwdRepwd;
-                    o9.l_2.e(setModifyPwdRepwd, "setModifyPwdRepwd");
+                    Intrinsics.checkNotNullExpressionValue(setModifyPwdRepwd, "setModifyPwdRepwd");
                     ViewExtKt.showTextAsWords(setModifyPwdRepwd);
                     binding.repwdVisibleIcon.setImageResource(R.drawable.icon_hide);
                     return;
                 }
                 EditText setModifyPwdRepwd = binding.setModifyPwdRepwd;
-                o9.l_2.e(setModifyPwdRepwd, "setModifyPwdRepwd");
+                Intrinsics.checkNotNullExpressionValue(setModifyPwdRepwd, "setModifyPwdRepwd");
                 ViewExtKt.showTextAsStar(setModifyPwdRepwd);
                 binding.repwdVisibleIcon.setImageResource(R.drawable.icon_visible);
                 return;
@@ -333,8 +339,8 @@ public final class ClickHandler implements View.OnClickListener {
                 LoginPhoneBinding binding = (LoginPhoneBinding) target;
                 UserLoginPhoneFragment fragment = (UserLoginPhoneFragment) this.extra;
                 int defaultCode = UserLoginPhoneFragment.defaultCode;
-                o9.l_2.f(binding, "$this_apply");
-                o9.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String mobile = binding.mobileInput.getText().toString();
                 String password = binding.passwordInput.getText().toString();
                 // Only an empty password is rejected. The mobile number is stored and sent as
@@ -348,7 +354,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.requireActivity().getSharedPreferences("cziAppDev", 0).edit().putString("account", mobile).apply();
                 fragment.requireActivity().getSharedPreferences("userConf", 0).edit().putString("username", mobile).apply();
                 UserViewModel viewModel = (UserViewModel) fragment.viewModel.getValue();
-                o9.l_2.f(mobile, "mobile");
+                Intrinsics.checkNotNullParameter(mobile, "mobile");
                 ViewModelExtKt.requestHandle(viewModel, new PhoneLoginRequest(viewModel, null), new LoginByCodeCoroutine(viewModel, password, mobile, null));
                 return;
             }
@@ -356,8 +362,8 @@ public final class ClickHandler implements View.OnClickListener {
                 UserLoginPwdBinding binding = (UserLoginPwdBinding) target;
                 UserLoginPwdFragment fragment = (UserLoginPwdFragment) this.extra;
                 int defaultCode = UserLoginPwdFragment.defaultCode;
-                o9.l_2.f(binding, "$this_apply");
-                o9.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String username = binding.usernameInput.getText().toString();
                 String password = binding.passwordInput.getText().toString();
                 // These are the same two writes as case 13, but no field is checked first, so
@@ -365,8 +371,8 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.requireActivity().getSharedPreferences("cziAppDev", 0).edit().putString("account", username).apply();
                 fragment.requireActivity().getSharedPreferences("userConf", 0).edit().putString("username", username).apply();
                 UserViewModel viewModel = (UserViewModel) fragment.viewModel.getValue();
-                o9.l_2.f(username, "username");
-                o9.l_2.f(password, "password");
+                Intrinsics.checkNotNullParameter(username, "username");
+                Intrinsics.checkNotNullParameter(password, "password");
                 ViewModelExtKt.requestHandle(viewModel, new PwdLoginRequest(viewModel, null), new LoginCoroutine(viewModel, password, username, null));
                 return;
             }
@@ -376,17 +382,17 @@ public final class ClickHandler implements View.OnClickListener {
                 RegisterBinding binding = (RegisterBinding) target;
                 UserRegisterFragment fragment = (UserRegisterFragment) this.extra;
                 int defaultValue = UserRegisterFragment.DEFAULT_VALUE;
-                o9.l_2.f(binding, "$this_apply");
-                o9.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String mobile = binding.mobileInput.getText().toString();
                 String code = binding.codeInput.getText().toString();
                 String password = binding.passwordInput.getText().toString();
                 // The fields go to the request unchecked. The argument order into
                 // RegisterCoroutine is code, mobile, password.
                 UserViewModel viewModel = (UserViewModel) fragment.viewModel.getValue();
-                o9.l_2.f(mobile, "mobile");
-                o9.l_2.f(password, "password");
-                o9.l_2.f(code, "code");
+                Intrinsics.checkNotNullParameter(mobile, "mobile");
+                Intrinsics.checkNotNullParameter(password, "password");
+                Intrinsics.checkNotNullParameter(code, "code");
                 ViewModelExtKt.requestHandle(viewModel, new RegisterRequest(viewModel, null), new RegisterCoroutine(viewModel, code, mobile, password, null));
                 return;
             }

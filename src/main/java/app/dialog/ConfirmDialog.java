@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.constant.CziColor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A two-button dialog that is built only through Builder.
@@ -21,22 +24,22 @@ public final class ConfirmDialog extends Dialog {
         public int confirmColor;
         public final String cancelText;
         public int cancelColor;
-        public n9.a_2<b9.k_2> onConfirm;
+        public Function0<Unit> onConfirm;
 
         /**
          * Button texts come from string resources and colors from CziColor. Change the mutable
          * fields before build(), since build() copies them into the views once.
          */
         public Builder(Context context, String content) {
-            o9.l_2.f(content, "content");
-            o9.l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.content = content;
             this.context = context;
             String string = context.getString(R.string.confirm);
-            o9.l_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             this.confirmText = string;
             String string2 = context.getString(R.string.cancel);
-            o9.l_2.e(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             this.cancelText = string2;
             CziColor cziColor = CziColor.INSTANCE;
             this.confirmColor = cziColor.getCziBlack();
@@ -51,20 +54,20 @@ public final class ConfirmDialog extends Dialog {
             d.setCancelable(false);
             View inflate = LayoutInflater.from(context).inflate(R.layout.v2_op_confirm_dialog, null);
             View findViewById = inflate.findViewById(R.id.v2_op_sure);
-            o9.l_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.v2_op_cancel);
-            o9.l_2.e(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             TextView textView2 = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(R.id.v2_op_content);
-            o9.l_2.e(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             TextView textView3 = (TextView) findViewById3;
             textView.setText(this.confirmText);
             textView.setTextColor(this.confirmColor);
             textView2.setText(this.cancelText);
             textView2.setTextColor(this.cancelColor);
             textView3.setText(this.content);
-            textView.setOnClickListener(new DialogClickHandler(0, d, this));
+            textView.setOnClickListener(new DispatchClickListener2(0, d, this));
             textView2.setOnClickListener(new ClickHandler(0, d, this));
             d.setContentView(inflate);
             return d;

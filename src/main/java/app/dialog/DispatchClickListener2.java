@@ -104,7 +104,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // showing; a null onButtonClick just closes the dialog.
                 dialog.dismiss();
-                Function0<Unit> function0 = builder.onButtonClick;
+                Function0<Unit> function0 = builder.onConfirm;
                 if (function0 != null) {
                     function0.invoke();
                     return;

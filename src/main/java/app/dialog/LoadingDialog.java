@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
 
 import com.garveria.czi.R;
 import com.garveria.czi.activity.ActionClickListener;
@@ -24,7 +23,7 @@ public final class LoadingDialog extends Dialog {
 
     public final Handler handler;
 
-    public final z_2 dismissRunnable;
+    public final Runnable dismissRunnable;
 
     public TextView tipText;
 
@@ -66,7 +65,7 @@ public final class LoadingDialog extends Dialog {
         super(context, R.style.LoadingDialogStyle);
         this.context = context;
         this.handler = new Handler();
-        this.dismissRunnable = new z_2(6, this);
+        this.dismissRunnable = this::dismiss;
     }
 
     @Override

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.common.constant.CziColor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled variant of ConfirmDialog with a subtitle, shown on a transparent window.
@@ -23,7 +26,7 @@ public final class SecondaryConfirmDialog extends Dialog {
         public String cancelText;
         public int cancelColor;
         public String subtitle;
-        public n9.a_2<b9.k_2> onConfirm;
+        public Function0<Unit> onConfirm;
         public String title;
 
         /**
@@ -32,8 +35,8 @@ public final class SecondaryConfirmDialog extends Dialog {
          * stays blue.
          */
         public Builder(Context context, String content) {
-            o9.l_2.f(content, "content");
-            o9.l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.content = content;
             this.context = context;
             this.confirmText = "确定";
@@ -61,19 +64,19 @@ public final class SecondaryConfirmDialog extends Dialog {
             d.setCancelable(false);
             View inflate = LayoutInflater.from(context).inflate(R.layout.v2_op_confirm_dialog2, null);
             View findViewById = inflate.findViewById(R.id.v2_op_sure);
-            o9.l_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.v2_op_cancel);
-            o9.l_2.e(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             TextView textView2 = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(R.id.v2_op_content);
-            o9.l_2.e(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             TextView textView3 = (TextView) findViewById3;
             View findViewById4 = inflate.findViewById(R.id.title);
-            o9.l_2.e(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             TextView textView4 = (TextView) findViewById4;
             View findViewById5 = inflate.findViewById(R.id.second_title);
-            o9.l_2.e(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             ((TextView) findViewById5).setText(this.subtitle);
             textView.setText(this.confirmText);
             textView.setTextColor(this.confirmColor);
@@ -82,8 +85,8 @@ public final class SecondaryConfirmDialog extends Dialog {
             textView3.setText(this.content);
             textView4.setText(this.title);
             // Confirm and cancel use different handler classes, both with caseId 1.
-            textView.setOnClickListener(new ViewClickHandler(1, d, this));
-            textView2.setOnClickListener(new DialogClickHandler(1, d, this));
+            textView.setOnClickListener(new DispatchClickListener(1, d, this));
+            textView2.setOnClickListener(new DispatchClickListener2(1, d, this));
             d.setContentView(inflate);
             return d;
         }

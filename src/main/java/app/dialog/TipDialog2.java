@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garveria.czi.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A success tip: the icon is always icon_success, and only the main message varies.
@@ -19,7 +20,7 @@ public final class TipDialog2 extends Dialog {
         public String message;
 
         public Builder(Context context) {
-            o9.l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             // The default message is a literal. Assign message before build() to change it, since
             // build() reads it once.
@@ -30,13 +31,13 @@ public final class TipDialog2 extends Dialog {
             Context context = this.context;
             View inflate = LayoutInflater.from(context).inflate(R.layout.v2_tip_dialog_common, null);
             View findViewById = inflate.findViewById(R.id.tip_com_main_text);
-            o9.l_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.tip_com_second_text);
-            o9.l_2.e(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             TextView textView2 = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(R.id.tip_com_icon);
-            o9.l_2.e(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             ImageView imageView = (ImageView) findViewById3;
             // 8 is View.GONE, so the second line takes no space.
             textView2.setVisibility(8);

@@ -13,13 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garveria.czi.R;
 import com.garveria.czi.activity.ActionClickListener;
 import com.garveria.czi.activity.ClickDispatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import navigation.CoroutineHelper;
 
 /**
  * onConfirm is public for the caller to set. The clicks go through listeners with caseIds 5 and 6
  * on this dialog.
  */
 public final class UnregisterConfirmDialog extends Dialog {
-    public n9.a_2<b9.k_2> onConfirm;
+    public Function0<Unit> onConfirm;
     public static final int DEFAULT_VALUE = 0;
 
     public UnregisterConfirmDialog(Context context) {
@@ -27,17 +30,17 @@ public final class UnregisterConfirmDialog extends Dialog {
         View inflate = LayoutInflater.from(context).inflate(R.layout.v2_unregister_confirm, null);
         // Tracks the view being looked up so a missing one can be reported by name.
         int i = R.id.unregister_confirm_btn;
-        TextView textView = (TextView) a3.a_2.X(R.id.unregister_confirm_btn, inflate);
+        TextView textView = (TextView) CoroutineHelper.findChildViewById(R.id.unregister_confirm_btn, inflate);
         if (textView != null) {
             i = R.id.unregister_confirm_close;
-            ImageView imageView = (ImageView) a3.a_2.X(R.id.unregister_confirm_close, inflate);
+            ImageView imageView = (ImageView) CoroutineHelper.findChildViewById(R.id.unregister_confirm_close, inflate);
             if (imageView != null) {
                 i = R.id.unregister_confirm_tip1;
                 // The two tip views are only checked for presence, yet a missing one still aborts
                 // construction.
-                if ((TextView) a3.a_2.X(R.id.unregister_confirm_tip1, inflate) != null) {
+                if ((TextView) CoroutineHelper.findChildViewById(R.id.unregister_confirm_tip1, inflate) != null) {
                     i = R.id.unregister_confirm_tip2;
-                    if ((TextView) a3.a_2.X(R.id.unregister_confirm_tip2, inflate) != null) {
+                    if ((TextView) CoroutineHelper.findChildViewById(R.id.unregister_confirm_tip2, inflate) != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         setContentView(constraintLayout);

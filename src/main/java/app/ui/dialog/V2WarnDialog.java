@@ -19,7 +19,7 @@ import com.garveria.czi.kotlin.common.constant.CziColor;
 
 import app.dialog.DispatchClickListener;
 
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 
 import databinding.V2WarnDialogBinding;
 

@@ -19,7 +19,7 @@ import com.garveria.czi.kotlin.common.constant.CziColor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 
 import databinding.WarnDialogBinding;
 
