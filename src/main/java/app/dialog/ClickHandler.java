@@ -19,7 +19,8 @@ import com.garveria.czi.kotlin.user.fragment.UserLoginPhoneFragment;
 import com.garveria.czi.kotlin.user.fragment.UserLoginPwdFragment;
 import com.garveria.czi.kotlin.user.fragment.UserRegisterFragment;
 
-import f1.g0_2;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,6 @@ import databinding.RegisterBinding;
 import databinding.TextLibDetailBinding;
 import databinding.UserLoginPwdBinding;
 
-import Function2;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // A null listener makes the click a no-op. Otherwise the listener gets the
                 // position first and the device's name second.
-                p_2 onSelected = adapter.onSelected;
+                Function2 onSelected = adapter.onSelected;
                 if (onSelected != null) {
                     onSelected.invoke(Integer.valueOf(holder.getAbsoluteAdapterPosition()), adapter.devices.get(holder.getAbsoluteAdapterPosition()).getName());
                     return;
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // The argument order is the reverse of case 2: serial number first, position
                 // second.
-                p_2 onItemClick = adapter.onItemClick;
+                Function2 onItemClick = adapter.onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getSn(), Integer.valueOf(holder.getAbsoluteAdapterPosition()));
                     return;
@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // updated before the pager call.
                 if (viewPager2.getCurrentItem() != 1) {
                     fragment.updateTabStyle(1);
-                    viewPager2.c(1, true);
+                    viewPager2.setCurrentItem(1, true);
                     return;
                 }
                 return;
@@ -218,8 +218,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultIndex = TextLibDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                ((Mp120Vm) fragment.viewModel.getValue()).statusText.k(fragment.contents.get(binding.contentPager.getCurrentItem()).getContent());
-                a3.a_2.Y(fragment).k(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new g0_2(false, false, R.id.devHomeFragment, true, false, -1, -1, -1, -1));
+                ((Mp120Vm) fragment.viewModel.getValue()).statusText.setValue(fragment.contents.get(binding.contentPager.getCurrentItem()).getContent());
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new NavOptions.Builder().setPopUpTo(R.id.devHomeFragment, true).build());
                 return;
             }
             case 8: {
@@ -230,7 +230,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Any active view-model session and any playback are stopped first, so playback is
                 // off before recording is toggled.
-                if (Intrinsics.areEqual(fragment.getViewModel().isActive.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(fragment.getViewModel().isActive.getValue(), Boolean.TRUE)) {
                     fragment.getViewModel().stop();
                 }
                 if (fragment.isPlaying) {

@@ -71,10 +71,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import navigation.CoroutineHelper;
 
-import s1.a_2;
 
-import w9.c1_2;
-import w9.i0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Routes clicks for many screens through one listener: actionId picks the case, and target and
@@ -210,28 +209,26 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (service != null) {
                             service.active = true;
                         }
-                        a_2 binding = fragment.binding;
-                        ChatBinding chatBinding = (ChatBinding) binding;
+                        ChatBinding chatBinding = fragment.binding;
                         // The counter and the displayed duration are reset before the coroutine
                         // starts, so a new chat always begins at formatDuration(0).
                         fragment.count = 0;
                         chatBinding.statusText.setText("正在对话");
                         chatBinding.durationText.setText(ChatFragment.formatDuration(0));
-                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), i0_2.b, new OpenChatCoroutine(chatBinding, fragment, null), 2);
+                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), new OpenChatCoroutine(chatBinding, fragment, null), 2);
                         return;
                     }
                     if (service != null) {
                         service.active = false;
                     }
-                    a_2 binding = fragment.binding;
-                    ChatBinding chatBinding = (ChatBinding) binding;
-                    c1_2 job = fragment.job;
+                    ChatBinding chatBinding = fragment.binding;
+                    Job job = fragment.job;
                     // The running chat job is cancelled before the close job is launched, so the
                     // two never run together.
                     if (job != null) {
-                        job.d(null);
+                        job.cancel(null);
                     }
-                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), i0_2.b, new CloseChatJob(fragment, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), new CloseChatJob(fragment, null), 2);
                     chatBinding.statusText.setText("点击对话");
                     return;
                 }
@@ -242,7 +239,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     boolean playing = false;
                     // Any TTS the view model reports as playing is stopped first, whichever way
                     // the toggle goes.
-                    if (Intrinsics.areEqual(fragment.getViewModel().playing.d(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(fragment.getViewModel().playing.getValue(), Boolean.TRUE)) {
                         fragment.getViewModel().stopTts();
                     }
                     if (fragment.isPlaying) {
@@ -257,7 +254,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(oldPos);
                             adapter.notifyItemChanged(adapter.selectedPosition);
                         }
-                        fragment.getViewModel().commandState.j((byte) -16);
+                        fragment.getViewModel().commandState.postValue((byte) -16);
                     } else {
                         if (fragment.currentName.length() == 0) {
                             ToastExtKt.showShortToast(fragment, "暂无历史播放，请先在列表中选择要播放的歌曲");
@@ -277,7 +274,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         fragment.getViewModel().playControlPanel.setTitle(fragment.currentName);
                         // Case 10 checks for this -15 state to decide whether to send a reset
                         // before a call.
-                        fragment.getViewModel().commandState.j((byte) -15);
+                        fragment.getViewModel().commandState.postValue((byte) -15);
                         playing = true;
                     }
                     // Only the start branch sets playing, so after the stop branch isPlaying is
@@ -302,7 +299,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (fragment.isCalling) {
                         // A -15 state, written by case 8 when music starts, gets a TTS reset
                         // before the call begins.
-                        Byte value = fragment.getViewModel().commandState.d();
+                        Byte value = fragment.getViewModel().commandState.getValue();
                         if (value != null && value.byteValue() == -15) {
                             fragment.getViewModel().sendResetTts();
                         }

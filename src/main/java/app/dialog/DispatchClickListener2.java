@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -217,7 +216,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The tab and page change only when the pager is not already on page 0.
                 if (viewPager2.getCurrentItem() != 0) {
                     audioPagerFragment.selectTab(0);
-                    viewPager2.c(0, true);
+                    viewPager2.setCurrentItem(0, true);
                     return;
                 }
                 return;
@@ -237,7 +236,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(text, "value");
                     // The text is checked for null before the send coroutine starts on the view
                     // model scope.
-                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.b, new LandShotSender(viewModel, text, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LandShotSender(viewModel, text, null), 2);
                     PopupWindow popupWindow = chatFragment.msgWind;
                     if (popupWindow != null) {
                         int dpToPx = DpiExtKt.dpToPx(chatFragment, 50);
@@ -272,7 +271,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 mp130v3HomeFragment.resetLabels();
                 controlPanelBinding.thirdTabText.setTypeface(Typeface.DEFAULT_BOLD);
                 controlPanelBinding.thirdTabIndicator.setVisibility(View.VISIBLE);
-                controlPanelBinding.viewPager.c(2, false);
+                controlPanelBinding.viewPager.setCurrentItem(2, false);
                 return;
             }
             case 9: {
@@ -289,10 +288,10 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 }
                 // Running speech and, when playState holds -15, current playback are both stopped
                 // before the new playback is prepared.
-                if (Intrinsics.areEqual(v2RecordFragment.getViewModel().ttsPlaying.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(v2RecordFragment.getViewModel().ttsPlaying.getValue(), Boolean.TRUE)) {
                     v2RecordFragment.getViewModel().stopTts();
                 }
-                Byte playState = v2RecordFragment.getViewModel().playState.d();
+                Byte playState = v2RecordFragment.getViewModel().playState.getValue();
                 if (playState != null && playState.byteValue() == ((byte) -15)) {
                     v2RecordFragment.getViewModel().stopPlayback();
                 }
@@ -300,9 +299,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The flag is set before the coroutine is launched, so a second tap while the
                 // label still reads the preparing text takes the stop branch above.
                 v2RecordFragment.isPlaying = true;
-                LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(v2RecordFragment);
-                kotlinx.coroutines.scheduling.c_2 defaultDispatcher = Dispatchers.a;
-                CoroutineHelper.launch(lifecycleScope, kotlinx.coroutines.internal.l_2.a, new ConvertAndPlayCoroutine(playerBinding, v2RecordFragment, null), 2);
+                kotlinx.coroutines.CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(v2RecordFragment);
+                CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), new ConvertAndPlayCoroutine(playerBinding, v2RecordFragment, null), 2);
                 return;
             }
             case 10: {
