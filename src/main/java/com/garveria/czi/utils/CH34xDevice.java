@@ -11,10 +11,12 @@ import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
-import app.usb.a_2;
+import app.usb.UsbSerialPort;
 
 /**
  * Lazy singleton for a CH34x USB serial link. Set the port fields and listeners before
@@ -28,7 +30,7 @@ public class CH34xDevice {
 
     private static final String ACTION_USB_PERMISSION = "com.garveria.assistant.USB_PERMISSION";
 
-    private a_2 driver;
+    private UsbSerialPort driver;
 
     /**
      * The no-argument Handler binds to the Looper of the thread that first builds the instance, so
@@ -129,37 +131,38 @@ public class CH34xDevice {
      * onConnect and starts the reader.
      */
     public void InitCH34xUART(Activity activity) {
-        driver = new a_2((UsbManager) activity.getSystemService(Context.USB_SERVICE), activity);
-        if (!driver.h.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
+        driver = new UsbSerialPort((UsbManager) activity.getSystemService(Context.USB_SERVICE), activity);
+        if (!driver.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
             if (usbStateListener != null)
                 usbStateListener.onNotSupport();
             return;
         }
 
         // 枚举USB设备，查找匹配的ch34x设备
-        driver.a = (UsbManager) driver.h.getSystemService(Context.USB_SERVICE);
-        driver.b = PendingIntent.getBroadcast(driver.h, 0, new Intent(driver.i), 0);
-        HashMap<String, UsbDevice> deviceList = driver.a.getDeviceList();
+        driver.usbManager = (UsbManager) driver.context.getSystemService(Context.USB_SERVICE);
+        driver.permissionIntent = PendingIntent.getBroadcast(driver.context, 0,
+                new Intent(driver.permissionAction).setPackage(driver.context.getPackageName()), PendingIntent.FLAG_MUTABLE);
+        HashMap<String, UsbDevice> deviceList = driver.usbManager.getDeviceList();
         int result = -1;
         // An empty device list shows a toast and leaves result at -1, so the failure path below
         // still runs.
         if (!deviceList.isEmpty()) {
             search:
             for (UsbDevice device : deviceList.values()) {
-                for (int index = 0; index < driver.u; index++) {
+                for (int index = 0; index < driver.deviceCount; index++) {
                     // IDs are formatted as lowercase four-digit hex, for example vendor 0x0abc and
                     // product 0x12 give "0abc:0012".
                     if (String.format("%04x:%04x", Integer.valueOf(device.getVendorId()),
-                            Integer.valueOf(device.getProductId())).equals(driver.t.get(index))) {
-                        IntentFilter filter = new IntentFilter(driver.i);
+                            Integer.valueOf(device.getProductId())).equals(driver.deviceIds.get(index))) {
+                        IntentFilter filter = new IntentFilter(driver.permissionAction);
                         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-                        driver.h.registerReceiver(driver.B, filter);
-                        driver.l = true;
-                        if (driver.a.hasPermission(device)) {
-                            driver.c(device);
+                        ContextCompat.registerReceiver(driver.context, driver.usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                        driver.receiverRegistered = true;
+                        if (driver.usbManager.hasPermission(device)) {
+                            driver.openDevice(device);
                         } else {
-                            synchronized (driver.B) {
-                                driver.a.requestPermission(device, driver.b);
+                            synchronized (driver.usbReceiver) {
+                                driver.usbManager.requestPermission(device, driver.permissionIntent);
                             }
                         }
                         // Set as soon as a matching device is found, whether or not permission was
@@ -172,26 +175,26 @@ public class CH34xDevice {
                 }
             }
         } else {
-            Toast.makeText(driver.h, "No matching device found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(driver.context, "No matching device found", Toast.LENGTH_SHORT).show();
         }
 
         if (result == -1) {
             if (usbStateListener != null)
                 usbStateListener.onConnectFail();
             //关闭串口
-            driver.a();
+            driver.close();
         } else if (result == 0) {
             // 初始化串口芯片
             byte[] buffer = new byte[8];
-            driver.b(161, 0, 0);
+            driver.controlOut(161, 0, 0);
             // A negative controlTransfer return means failure. It skips the rest of the setup and
             // falls through to initFail.
-            if (driver.g.controlTransfer(192, 95, 0, 0, buffer, 2, driver.x) >= 0) {
-                driver.b(154, 4882, 55682);
-                driver.b(154, 3884, 4);
-                if (driver.g.controlTransfer(192, 149, 9496, 0, buffer, 2, driver.x) >= 0) {
-                    driver.b(154, 10023, 0);
-                    driver.b(164, 255, 0);
+            if (driver.connection.controlTransfer(192, 95, 0, 0, buffer, 2, driver.readTimeout) >= 0) {
+                driver.controlOut(154, 4882, 55682);
+                driver.controlOut(154, 3884, 4);
+                if (driver.connection.controlTransfer(192, 149, 9496, 0, buffer, 2, driver.readTimeout) >= 0) {
+                    driver.controlOut(154, 10023, 0);
+                    driver.controlOut(164, 255, 0);
 
                     // 线路控制：校验位、停止位、数据位
                     int lineControl;
@@ -339,11 +342,11 @@ public class CH34xDevice {
                     }
                     // The divisor goes in the high byte and prescaler | 0x88 in the low byte. At
                     // 115200 this is 204 << 8 | 0x8B = 0xCC8B = 52363.
-                    int configResult = driver.b(161, lineValue, divisor << 8 | (prescaler | 0x88));
+                    int configResult = driver.controlOut(161, lineValue, divisor << 8 | (prescaler | 0x88));
                     // Runs whether or not the configuration succeeded, and its result is not
                     // checked.
                     if (flowControl == 1) {
-                        driver.b(164, -97, 0);
+                        driver.controlOut(164, -97, 0);
                     }
                     // The listener hears onConnect before isOpen is set and the reader starts.
                     if (configResult >= 0) {
@@ -368,7 +371,7 @@ public class CH34xDevice {
      * Requires InitCH34xUART to have run, since driver is assigned only there.
      */
     public void close() {
-        driver.a();
+        driver.close();
         isOpen = false;
     }
 
@@ -386,32 +389,32 @@ public class CH34xDevice {
     }
 
     public void send( String data) {
-        data = q.a_2.b(data, "\n");
+        data = data + "\n";
         // The text is UTF-8 encoded, so a multibyte character counts as several bytes in length
         // and in chunk sizes.
         byte[] bytes = data.getBytes(Charset.forName("utf-8"));
-        a_2 serialPort = driver;
+        UsbSerialPort serialPort = driver;
         int length = bytes.length;
-        int timeout = serialPort.w;
+        int timeout = serialPort.writeTimeout;
         int i;
-        // The whole message is written while holding serialPort.k, so two sends through this path
+        // The whole message is written while holding serialPort.writeLock, so two sends through this path
         // cannot interleave their chunks.
-        synchronized (serialPort.k) {
-            if (serialPort.f != null) {
+        synchronized (serialPort.writeLock) {
+            if (serialPort.bulkOut != null) {
                 // 分块写入
                 int remaining = length;
                 i = 0;
                 while (i < length) {
-                    // Each chunk is at most serialPort.v bytes. For example, 100 bytes with v = 64
+                    // Each chunk is at most serialPort.maxPacketSize bytes. For example, 100 bytes with v = 64
                     // go as 64 then 36 when each transfer writes fully.
-                    int chunkSize = Math.min(remaining, serialPort.v);
+                    int chunkSize = Math.min(remaining, serialPort.maxPacketSize);
                     byte[] chunk = new byte[chunkSize];
                     if (i == 0) {
                         System.arraycopy(bytes, 0, chunk, 0, chunkSize);
                     } else {
                         System.arraycopy(bytes, i, chunk, 0, chunkSize);
                     }
-                    int written = serialPort.g.bulkTransfer(serialPort.f, chunk, chunkSize, timeout);
+                    int written = serialPort.connection.bulkTransfer(serialPort.bulkOut, chunk, chunkSize, timeout);
                     if (written < 0) {
                         i = -2;
                         break;
@@ -425,7 +428,7 @@ public class CH34xDevice {
                 i = -1;
             }
         }
-        // i is -1 when serialPort.f is null and -2 when a transfer fails. A full write leaves i
+        // i is -1 when serialPort.bulkOut is null and -2 when a transfer fails. A full write leaves i
         // equal to length, and an empty message leaves it at 0; neither reports a failure.
         if (null != driver && i < 0) {
             if (usbStateListener != null)
@@ -451,15 +454,15 @@ public class CH34xDevice {
             int len = 0;
 
             while (isOpen) {
-                a_2 serialPort = driver;
+                UsbSerialPort serialPort = driver;
                 // 从环形缓冲区读取数据
-                synchronized (serialPort.j) {
+                synchronized (serialPort.readLock) {
                     try {
-                        serialPort.A.acquire();
+                        serialPort.lock.acquire();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    int available = serialPort.s;
+                    int available = serialPort.bufferedCount;
                     if (available != 0) {
                         if (4096 > available) {
                             len = available;
@@ -468,16 +471,16 @@ public class CH34xDevice {
                         }
                         // The unread count is reduced before the copy, while the lock and permit
                         // are still held.
-                        serialPort.s = available - len;
+                        serialPort.bufferedCount = available - len;
                         for (int index = 0; index < len; index++) {
-                            buffer[index] = serialPort.n[serialPort.q];
+                            buffer[index] = serialPort.ringBuffer[serialPort.readPos];
                             // The read index wraps modulo 655360, so n is read as a ring of that
                             // length.
-                            serialPort.q = (serialPort.q + 1) % 655360;
+                            serialPort.readPos = (serialPort.readPos + 1) % 655360;
                         }
-                        serialPort.A.release();
+                        serialPort.lock.release();
                     } else {
-                        serialPort.A.release();
+                        serialPort.lock.release();
                         len = 0;
                     }
                 }
