@@ -186,15 +186,15 @@ public class CH34xDevice {
         } else if (result == 0) {
             // 初始化串口芯片
             byte[] buffer = new byte[8];
-            driver.controlOut(161, 0, 0);
+            driver.uartControlOut(161, 0, 0);
             // A negative controlTransfer return means failure. It skips the rest of the setup and
             // falls through to initFail.
-            if (driver.connection.controlTransfer(192, 95, 0, 0, buffer, 2, driver.readTimeout) >= 0) {
-                driver.controlOut(154, 4882, 55682);
-                driver.controlOut(154, 3884, 4);
-                if (driver.connection.controlTransfer(192, 149, 9496, 0, buffer, 2, driver.readTimeout) >= 0) {
-                    driver.controlOut(154, 10023, 0);
-                    driver.controlOut(164, 255, 0);
+            if (driver.connection.controlTransfer(192, 95, 0, 0, buffer, 2, driver.controlTimeout) >= 0) {
+                driver.uartControlOut(154, 4882, 55682);
+                driver.uartControlOut(154, 3884, 4);
+                if (driver.connection.controlTransfer(192, 149, 9496, 0, buffer, 2, driver.controlTimeout) >= 0) {
+                    driver.uartControlOut(154, 10023, 0);
+                    driver.uartControlOut(164, 255, 0);
 
                     // 线路控制：校验位、停止位、数据位
                     int lineControl;
@@ -342,11 +342,11 @@ public class CH34xDevice {
                     }
                     // The divisor goes in the high byte and prescaler | 0x88 in the low byte. At
                     // 115200 this is 204 << 8 | 0x8B = 0xCC8B = 52363.
-                    int configResult = driver.controlOut(161, lineValue, divisor << 8 | (prescaler | 0x88));
+                    int configResult = driver.uartControlOut(161, lineValue, divisor << 8 | (prescaler | 0x88));
                     // Runs whether or not the configuration succeeded, and its result is not
                     // checked.
                     if (flowControl == 1) {
-                        driver.controlOut(164, -97, 0);
+                        driver.uartControlOut(164, -97, 0);
                     }
                     // The listener hears onConnect before isOpen is set and the reader starts.
                     if (configResult >= 0) {
@@ -400,21 +400,21 @@ public class CH34xDevice {
         // The whole message is written while holding serialPort.writeLock, so two sends through this path
         // cannot interleave their chunks.
         synchronized (serialPort.writeLock) {
-            if (serialPort.bulkOut != null) {
+            if (serialPort.endpointOut != null) {
                 // 分块写入
                 int remaining = length;
                 i = 0;
                 while (i < length) {
-                    // Each chunk is at most serialPort.maxPacketSize bytes. For example, 100 bytes with v = 64
+                    // Each chunk is at most serialPort.writeChunkSize bytes. For example, 100 bytes with v = 64
                     // go as 64 then 36 when each transfer writes fully.
-                    int chunkSize = Math.min(remaining, serialPort.maxPacketSize);
+                    int chunkSize = Math.min(remaining, serialPort.writeChunkSize);
                     byte[] chunk = new byte[chunkSize];
                     if (i == 0) {
                         System.arraycopy(bytes, 0, chunk, 0, chunkSize);
                     } else {
                         System.arraycopy(bytes, i, chunk, 0, chunkSize);
                     }
-                    int written = serialPort.connection.bulkTransfer(serialPort.bulkOut, chunk, chunkSize, timeout);
+                    int written = serialPort.connection.bulkTransfer(serialPort.endpointOut, chunk, chunkSize, timeout);
                     if (written < 0) {
                         i = -2;
                         break;
@@ -428,7 +428,7 @@ public class CH34xDevice {
                 i = -1;
             }
         }
-        // i is -1 when serialPort.bulkOut is null and -2 when a transfer fails. A full write leaves i
+        // i is -1 when serialPort.endpointOut is null and -2 when a transfer fails. A full write leaves i
         // equal to length, and an empty message leaves it at 0; neither reports a failure.
         if (null != driver && i < 0) {
             if (usbStateListener != null)
