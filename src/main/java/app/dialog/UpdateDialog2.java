@@ -37,7 +37,7 @@ public final class UpdateDialog2 extends Dialog {
             // A transparent window background leaves only the inflated layout visible.
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        this.downloadButton.setOnClickListener(new com.garveria.czi.activity.ClickHandler(6, this));
+        this.downloadButton.setOnClickListener(new com.garveria.czi.activity.ActionClickListener(6, this));
         ((ImageView) inflate.findViewById(R.id.update_close)).setOnClickListener(new com.garveria.czi.activity.ClickDispatcher(7, this));
         View infoView = inflate.findViewById(R.id.update_info);
         ((TextView) infoView).setText(updateMessage);

@@ -189,83 +189,89 @@ public class FourInOneFragment extends Fragment {
     }
 
     private void onClick() {
-        binding.lightExpandSwitch.setOnClickListener(v -> {
-            if (binding.lightExpandSwitch.isChecked()) {
-                if (socketClient != null) {
-                    socketClient.sendPenetrateByte(OPEN_SIDE_LIGHT);
+        binding.lightExpandSwitch.setOnClickListener(v -> handleViewClick(this, v));
+        binding.lightFrontSwitch.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvUnlock.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvThrow.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvLock.setOnClickListener(v -> handleViewClick(this, v));
+    }
+
+    //点击事件：按控件id分发
+    public static void handleViewClick(FourInOneFragment fragment, View v) {
+        int id = v.getId();
+        if (id == R.id.light_expand_switch) {
+            if (fragment.binding.lightExpandSwitch.isChecked()) {
+                if (fragment.socketClient != null) {
+                    fragment.socketClient.sendPenetrateByte(fragment.OPEN_SIDE_LIGHT);
                 }
-            } else if (socketClient != null) {
-                socketClient.sendPenetrateByte(CLOSE_SIDE_LIGHT);
+            } else if (fragment.socketClient != null) {
+                fragment.socketClient.sendPenetrateByte(fragment.CLOSE_SIDE_LIGHT);
             }
-        });
-        binding.lightFrontSwitch.setOnClickListener(v -> {
-            if (binding.lightFrontSwitch.isChecked()) {
-                if (socketClient != null) {
-                    socketClient.sendPenetrateByte(OPEN_FRONT_LIGHT);
+        } else if (id == R.id.light_front_switch) {
+            if (fragment.binding.lightFrontSwitch.isChecked()) {
+                if (fragment.socketClient != null) {
+                    fragment.socketClient.sendPenetrateByte(fragment.OPEN_FRONT_LIGHT);
                 }
-            } else if (socketClient != null) {
-                socketClient.sendPenetrateByte(CLOSE_FRONT_LIGHT);
+            } else if (fragment.socketClient != null) {
+                fragment.socketClient.sendPenetrateByte(fragment.CLOSE_FRONT_LIGHT);
             }
-        });
-        binding.tvUnlock.setOnClickListener(v -> {
-            textDialog.showMessage("是否确认解锁");
+        } else if (id == R.id.tv_unlock) {
+            fragment.textDialog.showMessage("是否确认解锁");
             // textDialog is shared by lock and unlock, so both listeners are replaced on every
             // click. This keeps the confirm button sending the command for the button last
             // pressed.
-            textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
+            fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    socketClient.sendPenetrateByte(UNLOCK);
-                    textDialog.dismiss();
+                    fragment.socketClient.sendPenetrateByte(fragment.UNLOCK);
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
+            fragment.textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
                 @Override
                 public void cancel() {
-                    textDialog.dismiss();
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.show();
+            fragment.textDialog.show();
 
-        });
-        binding.tvThrow.setOnClickListener(v -> {
+        } else if (id == R.id.tv_throw) {
             // isLock starts true and is cleared only by a received A1 or A3 state, so throwing is
             // refused until the device reports one of those.
-            if (isLock) {
-                Toast.makeText(getActivity(), "请先解锁", Toast.LENGTH_SHORT).show();
+            if (fragment.isLock) {
+                Toast.makeText(fragment.getActivity(), "请先解锁", Toast.LENGTH_SHORT).show();
             } else {
                 // Only throwId values 0..4 send anything. Any other value makes the click a no-op.
-                if (throwId == 0) {
-                    socketClient.sendPenetrateByte(THROW_ZERO);
-                } else if (throwId == 1) {
-                    socketClient.sendPenetrateByte(THROW_FIRST);
-                } else if (throwId == 2) {
-                    socketClient.sendPenetrateByte(THROW_SECOND);
-                } else if (throwId == 3) {
-                    socketClient.sendPenetrateByte(THROW_THIRD);
-                } else if (throwId == 4) {
-                    socketClient.sendPenetrateByte(THROW_FORTH);
+                if (fragment.throwId == 0) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_ZERO);
+                } else if (fragment.throwId == 1) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_FIRST);
+                } else if (fragment.throwId == 2) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_SECOND);
+                } else if (fragment.throwId == 3) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_THIRD);
+                } else if (fragment.throwId == 4) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_FORTH);
                 }
             }
 
-        });
-        binding.tvLock.setOnClickListener(v -> {
-            textDialog.showMessage("是否确认上锁");
-            textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
+        } else if (id == R.id.tv_lock) {
+            fragment.textDialog.showMessage("是否确认上锁");
+            fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    socketClient.sendPenetrateByte(LOCK);
-                    textDialog.dismiss();
+                    fragment.socketClient.sendPenetrateByte(fragment.LOCK);
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
+            fragment.textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
                 @Override
                 public void cancel() {
-                    textDialog.dismiss();
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.show();
-        });
+            fragment.textDialog.show();
+        }
     }
 
     private SocketClient.OnMultiDeviceDataReceiveListener onDataReceiveListener = new SocketClient.OnMultiDeviceDataReceiveListener() {

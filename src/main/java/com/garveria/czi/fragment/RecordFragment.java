@@ -263,14 +263,7 @@ public class RecordFragment extends Fragment {
         });
 
         nameDialog.setCanceledOnTouchOutside(false);
-        nameDialog.setCancelOnClickListener(() -> {
-            nameDialog.dismiss();
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-                isPlay = false;
-                nameDialog.setPlay(false);
-            }
-        });
+        nameDialog.setCancelOnClickListener(() -> dispatchInitDismiss(this));
 
         // The dialog listeners above read mediaPlayer only when clicked, which happens after this
         // line has run.
@@ -345,34 +338,46 @@ public class RecordFragment extends Fragment {
     }
 
     private void onViewClick() {
-        binding.changeIv.setOnClickListener(v -> {
-            // The mode can be toggled only while real-time is not running. While it runs, the
-            // confirm dialog is shown and its sure button does the switch.
-            if (isRealTimeMode && !isRealTimeStart) {
-                //切换为录音模式
-                binding.recordIv.setVisibility(View.VISIBLE);
-                binding.realtimeIv.setVisibility(View.INVISIBLE);
-                binding.recordIv.setImageResource(R.drawable.record_bg);
-                binding.modeTv.setText("录音广播");
-                isRealTimeMode = false;
-                binding.tips.setText("按住说话");
-            } else if (!isRealTimeMode && !isRealTimeStart) {
-                //切换为实时模式
-                binding.recordIv.setVisibility(View.INVISIBLE);
-                binding.realtimeIv.setVisibility(View.VISIBLE);
-                binding.modeTv.setText("实时广播");
-                isRealTimeMode = true;
-                if (longPress) {
-                    binding.tips.setText("按住说话");
-                } else {
-                    binding.tips.setText("单击喊话");
-                }
-            } else if (isRealTimeStart) {
-                textDialog.show();
+        binding.changeIv.setOnClickListener(v -> dispatchViewClick(this, v));
+
+
+    }
+
+    public static void dispatchViewClick(RecordFragment fragment, View v) {
+        // The mode can be toggled only while real-time is not running. While it runs, the
+        // confirm dialog is shown and its sure button does the switch.
+        if (fragment.isRealTimeMode && !fragment.isRealTimeStart) {
+            //切换为录音模式
+            fragment.binding.recordIv.setVisibility(View.VISIBLE);
+            fragment.binding.realtimeIv.setVisibility(View.INVISIBLE);
+            fragment.binding.recordIv.setImageResource(R.drawable.record_bg);
+            fragment.binding.modeTv.setText("录音广播");
+            fragment.isRealTimeMode = false;
+            fragment.binding.tips.setText("按住说话");
+        } else if (!fragment.isRealTimeMode && !fragment.isRealTimeStart) {
+            //切换为实时模式
+            fragment.binding.recordIv.setVisibility(View.INVISIBLE);
+            fragment.binding.realtimeIv.setVisibility(View.VISIBLE);
+            fragment.binding.modeTv.setText("实时广播");
+            fragment.isRealTimeMode = true;
+            if (fragment.longPress) {
+                fragment.binding.tips.setText("按住说话");
+            } else {
+                fragment.binding.tips.setText("单击喊话");
             }
-        });
+        } else if (fragment.isRealTimeStart) {
+            fragment.textDialog.show();
+        }
+    }
 
-
+    //录音命名对话框取消：关闭对话框并停止试听
+    public static void dispatchInitDismiss(RecordFragment fragment) {
+        fragment.nameDialog.dismiss();
+        if (fragment.mediaPlayer.isPlaying()) {
+            fragment.mediaPlayer.stop();
+            fragment.isPlay = false;
+            fragment.nameDialog.setPlay(false);
+        }
     }
 
     public class OnViewClickListener implements View.OnClickListener {

@@ -148,11 +148,7 @@ public class TextFragment extends Fragment {
             }
         });
         //软键盘弹出高度大于0时显示停顿符按钮栏
-        ViewCompat.setOnApplyWindowInsetsListener(binding.textEt, (v, insets) -> {
-            showAViewOverKeyBoard(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
-            // The insets are returned unconsumed, so other handlers still receive them.
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(binding.textEt, (v, insets) -> applyWindowInsets(this, v, insets));
         binding.textProgress.setProgress(50);   //默认播放音量为50
         binding.textProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -402,6 +398,13 @@ public class TextFragment extends Fragment {
         binding.textCycleIv.setOnClickListener(this::switchCycle);
         binding.textRecordIv.setOnClickListener(this::openRecordPop);
         binding.saveIv.setOnClickListener(this::saveText);
+    }
+
+    //软键盘弹出高度大于0时显示停顿符按钮栏
+    public static WindowInsetsCompat applyWindowInsets(TextFragment fragment, View v, WindowInsetsCompat insets) {
+        fragment.showAViewOverKeyBoard(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
+        // The insets are returned unconsumed, so other handlers still receive them.
+        return insets;
     }
 
     //软键盘弹出时在其上方显示停顿符按钮栏，收起时隐藏
