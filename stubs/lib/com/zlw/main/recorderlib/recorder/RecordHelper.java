@@ -73,8 +73,13 @@ public class RecordHelper {
             return;
         }
         state = RecordState.RECORDING;
+        // A copy, so a format or config change while this recording finishes does not reach it.
+        config = new RecordConfig(config.getFormat()).setSampleRate(config.getSampleRate())
+                .setChannelConfig(config.getChannelConfig()).setEncodingConfig(config.getEncodingConfig())
+                .setRecordDir(config.getRecordDir());
         File file = newFile(config);
-        thread = new Thread(() -> record(config, file), "RecordHelper");
+        final RecordConfig recordConfig = config;
+        thread = new Thread(() -> record(recordConfig, file), "RecordHelper");
         thread.start();
     }
 
