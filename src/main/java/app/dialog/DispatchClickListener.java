@@ -258,6 +258,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     } else {
                         if (fragment.currentName.length() == 0) {
                             ToastExtKt.showShortToast(fragment, "暂无历史播放，请先在列表中选择要播放的歌曲");
+                            return;
                         }
                         fragment.getViewModel().playMusic(fragment.currentName);
                         binding.playText.setText("停止");

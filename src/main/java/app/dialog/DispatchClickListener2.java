@@ -215,7 +215,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 ViewPager2 viewPager2 = audioBinding.viewPager;
                 // The tab and page change only when the pager is not already on page 0.
                 if (viewPager2.getCurrentItem() != 0) {
-                    audioPagerFragment.selectTab(0);
+                    audioPagerFragment.updateTabStyle(0);
                     viewPager2.setCurrentItem(0, true);
                     return;
                 }
