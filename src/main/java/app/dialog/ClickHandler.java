@@ -218,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultIndex = TextLibDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                ((Mp120Vm) fragment.viewModel.getValue()).statusText.setValue(fragment.contents.get(binding.contentPager.getCurrentItem()).getContent());
+                ((Mp120Vm) fragment.viewModel.getValue()).statusText.setValue(fragment.contents.get(binding.contentPage.getCurrentItem()).getContent());
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new NavOptions.Builder().setPopUpTo(R.id.devHomeFragment, true).build());
                 return;
             }
@@ -261,7 +261,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (onSave != null) {
                     // The raw text is passed, including an empty string, and no trimming happens
                     // here.
-                    onSave.invoke(((EditText) binding.input).getText().toString());
+                    onSave.invoke(((EditText) binding.sheetEdit).getText().toString());
                     return;
                 }
                 return;
@@ -326,13 +326,13 @@ public final class ClickHandler implements View.OnClickListener {
                     EditText setModifyPwdRepwd = binding.setModifyPwdRepwd;
                     Intrinsics.checkNotNullExpressionValue(setModifyPwdRepwd, "setModifyPwdRepwd");
                     ViewExtKt.showTextAsWords(setModifyPwdRepwd);
-                    binding.repwdVisibleIcon.setImageResource(R.drawable.icon_hide);
+                    binding.setModifyPwdIcon.setImageResource(R.drawable.icon_hide);
                     return;
                 }
                 EditText setModifyPwdRepwd = binding.setModifyPwdRepwd;
                 Intrinsics.checkNotNullExpressionValue(setModifyPwdRepwd, "setModifyPwdRepwd");
                 ViewExtKt.showTextAsStar(setModifyPwdRepwd);
-                binding.repwdVisibleIcon.setImageResource(R.drawable.icon_visible);
+                binding.setModifyPwdIcon.setImageResource(R.drawable.icon_visible);
                 return;
             }
             case 13: {

@@ -48,7 +48,7 @@ import com.garveria.czi.kotlin.user.fragment.UserForgetPwdFragment;
 import com.garveria.czi.kotlin.user.fragment.UserLoginPwdFragment;
 import com.garveria.czi.kotlin.user.fragment.UserRegisterFragment;
 
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 import databinding.ChatBinding;
 import databinding.DeviceForgetPwdBinding;
 import databinding.DevMusicBinding;
@@ -143,7 +143,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 3: {
                     DeviceTypeSelectorActivity activity = (DeviceTypeSelectorActivity) obj;
-                    ActivityCustomScanBinding binding = (ActivityCustomScanBinding) args;
+                    ActivityDeviceTypeSelectorBinding binding = (ActivityDeviceTypeSelectorBinding) args;
                     int stable = DeviceTypeSelectorActivity.$stable;
                     // The pager index is used directly on devices, so the pager pages and devices
                     // must stay in the same order.
@@ -392,7 +392,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     UnregisterBinding binding = (UnregisterBinding) obj;
                     SettingUnregisterFragment fragment = (SettingUnregisterFragment) args;
                     int stable = SettingUnregisterFragment.$stable;
-                    CharSequence text = binding.codeInput.getText();
+                    CharSequence text = binding.setUnregisterCode.getText();
                     // An empty code shows a toast and stops; the confirm dialog opens only for
                     // non-empty input.
                     if (text.length() == 0) {

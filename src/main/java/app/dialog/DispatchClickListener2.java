@@ -50,7 +50,7 @@ import app.user.vm.SendResetPwdCodeAction;
 import app.user.vm.SendResetPwdCodeErrorAction;
 import app.user.vm.UserViewModel;
 
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 import databinding.AudioBinding;
 import databinding.ChatBinding;
 import databinding.ControlPanelBinding;
@@ -122,7 +122,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 DeviceTypeSelectorActivity deviceTypeSelectorActivity = (DeviceTypeSelectorActivity) target;
-                ActivityCustomScanBinding activityCustomScanBinding = (ActivityCustomScanBinding) argument;
+                ActivityDeviceTypeSelectorBinding activityCustomScanBinding = (ActivityDeviceTypeSelectorBinding) argument;
                 Intrinsics.checkNotNullParameter(deviceTypeSelectorActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityCustomScanBinding, "$this_apply");
                 List items = CoroutineHelper.mutableListOf(deviceTypeSelectorActivity.getString(R.string.preview), deviceTypeSelectorActivity.getString(R.string.setting), deviceTypeSelectorActivity.getString(R.string.college));
@@ -242,7 +242,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                         int dpToPx = DpiExtKt.dpToPx(chatFragment, 50);
                         // 48 is Gravity.TOP, so the popup sits 50 dp below the top of the root
                         // layout.
-                        popupWindow.showAtLocation(chatBinding.rootLayout, 48, 0, dpToPx);
+                        popupWindow.showAtLocation(chatBinding.rootView, 48, 0, dpToPx);
                         textView.setText("停止播报");
                         return;
                     }
@@ -308,8 +308,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 SettingFeedbackDetailFragment settingFeedbackDetailFragment = (SettingFeedbackDetailFragment) argument;
                 Intrinsics.checkNotNullParameter(feedbackDetailBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(settingFeedbackDetailFragment, "this$0");
-                String description = feedbackDetailBinding.descriptionEdit.getText().toString();
-                String contact = feedbackDetailBinding.contactEdit.getText().toString();
+                String description = feedbackDetailBinding.feedbackDetailDescEdit.getText().toString();
+                String contact = feedbackDetailBinding.feedbackDetailContact.getText().toString();
                 // Description is checked before contact, so only the first empty field gets a
                 // toast and nothing is submitted until both are non-empty.
                 if (description.length() == 0) {
@@ -374,7 +374,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingModifyPwdFragment, "this$0");
                 // The send button is disabled before the timer and request start; the reset action
                 // given to startTimer receives the binding.
-                modifyPwdBinding.sendCodeButton.setClickable(false);
+                modifyPwdBinding.setModifyPwdSendCode.setClickable(false);
                 settingModifyPwdFragment.startTimer(1000L, new ModifyPwdCodeResetAction(modifyPwdBinding));
                 ViewModelLazy viewModelLazy = settingModifyPwdFragment.viewModel;
                 UserViewModel userViewModel = (UserViewModel) viewModelLazy.getValue();
@@ -390,7 +390,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 SettingUnregisterFragment settingUnregisterFragment = (SettingUnregisterFragment) argument;
                 Intrinsics.checkNotNullParameter(unregisterBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(settingUnregisterFragment, "this$0");
-                unregisterBinding.sendCodeButton.setClickable(false);
+                unregisterBinding.setUnregisterSendCode.setClickable(false);
                 // Here the code request is sent before the timer starts, with the button already
                 // made unclickable.
                 settingUnregisterFragment.getViewModel().sendVerifyCode(5, settingUnregisterFragment.getViewModel().testMobile);
