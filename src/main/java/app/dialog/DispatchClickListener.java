@@ -55,7 +55,7 @@ import databinding.DevMusicBinding;
 import databinding.FragmentTtsBinding;
 import databinding.LocalMusicBinding;
 import databinding.PreviewBinding;
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import databinding.UnregisterBinding;
 import databinding.UserForgetPwdBinding;
 import databinding.UserLoginPwdBinding;
@@ -372,12 +372,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 14: {
                     SettingCommonFragment fragment = (SettingCommonFragment) obj;
-                    SettingCommonBinding binding = (SettingCommonBinding) args;
+                    FragmentSettingCommonBinding binding = (FragmentSettingCommonBinding) args;
                     int stable = SettingCommonFragment.$stable;
                     SocketViewModel socketViewModel = (SocketViewModel) fragment.settingViewModel.getValue();
                     // The switch has already changed state when this runs, so isChecked is the new
                     // value to send.
-                    boolean isChecked = binding.toggleSwitch.isChecked();
+                    boolean isChecked = binding.breathLightSwitch.isChecked();
                     Lazy lazy = socketViewModel.socketClient;
                     if (isChecked) {
                         ((SocketClient) lazy.getValue()).send(CommandEncoder.ENABLE_COMMAND);
