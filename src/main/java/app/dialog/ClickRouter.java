@@ -23,7 +23,7 @@ import com.garveria.czi.kotlin.user.fragment.UserForgetPwdFragment;
 import java.util.List;
 
 import app.adapter.DeviceSelectorAdapter;
-import callbacks.DevMusicFragment;
+import app.callbacks.DevMusicFragment;
 import app.callbacks.V2RecordFragment;
 import app.callbacks.WavConvertAction;
 import firmware.FirmwareUpdateCallback;
