@@ -16,9 +16,7 @@ import app.adapter.FileListAdapter;
 import app.adapter.TtsRecordAdapter;
 import app.aiconfig.ui.AiDetailAdapter;
 import app.callbacks.ChatFragment;
-import app.callbacks.CloseChatJob;
 import app.callbacks.DevMusicFragment;
-import app.callbacks.OpenChatCoroutine;
 import app.callbacks.PreviewCompletion;
 import app.callbacks.RealFragment;
 import app.callbacks.TtsFragment;
@@ -215,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         fragment.count = 0;
                         chatBinding.statusText.setText("正在对话");
                         chatBinding.durationText.setText(ChatFragment.formatDuration(0));
-                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), new OpenChatCoroutine(chatBinding, fragment, null), 2);
+                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), DispatchBlocks.openChatBlock(chatBinding, fragment), 2);
                         return;
                     }
                     if (service != null) {
@@ -228,7 +226,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), new CloseChatJob(fragment, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), DispatchBlocks.closeChatBlock(fragment), 2);
                     chatBinding.statusText.setText("点击对话");
                     return;
                 }

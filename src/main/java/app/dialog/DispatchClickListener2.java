@@ -38,9 +38,7 @@ import app.adapter.TtsSetAdapter;
 import app.aiconfig.ui.FeedbackImageAdapter;
 import app.callbacks.AudioPagerFragment;
 import app.callbacks.ChatFragment;
-import app.callbacks.ConvertAndPlayCoroutine;
 import app.callbacks.V2RecordFragment;
-import app.mp120.LandShotSender;
 import app.mp120.Mp120Vm;
 import app.popup.PopupMenuAdapter;
 import app.setting.handler.ModifyPwdCodeResetAction;
@@ -236,7 +234,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(text, "value");
                     // The text is checked for null before the send coroutine starts on the view
                     // model scope.
-                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LandShotSender(viewModel, text, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), DispatchBlocks.landShotBlock(viewModel, text), 2);
                     PopupWindow popupWindow = chatFragment.msgWind;
                     if (popupWindow != null) {
                         int dpToPx = DpiExtKt.dpToPx(chatFragment, 50);
@@ -300,7 +298,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // label still reads the preparing text takes the stop branch above.
                 v2RecordFragment.isPlaying = true;
                 kotlinx.coroutines.CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(v2RecordFragment);
-                CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), new ConvertAndPlayCoroutine(playerBinding, v2RecordFragment, null), 2);
+                CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), DispatchBlocks.convertAndPlayBlock(playerBinding, v2RecordFragment), 2);
                 return;
             }
             case 10: {
