@@ -35,6 +35,9 @@ public final class StandIns {
     public static final String SN_MP140C = "40C2201003";
     public static final String SN_MP140S = "4MCU220104";
     public static final String SN_FREE = "30S2201005";
+    /** The legacy devices behind the legacy TCP link (SocketClient), on each environment. */
+    public static LegacyDevice legacyDevice;
+    public static LegacyDevice legacyTestDevice;
 
     private StandIns() {
     }
@@ -75,6 +78,11 @@ public final class StandIns {
         int legacyTestPort = serve(legacyTest);
         router.route("203.0.113.10", 4201, legacyTestPort);
         router.route("203.0.113.1", 4201, legacyTestPort);
+        legacyDevice = new LegacyDevice(legacy);
+        router.route("203.0.113.10", 7376, legacyDevice.port());
+        legacyTestDevice = new LegacyDevice(legacyTest);
+        router.route("203.0.113.10", 1988, legacyTestDevice.port());
+        router.route("203.0.113.1", 1988, legacyTestDevice.port());
         router.useAsProxy();
     }
 
