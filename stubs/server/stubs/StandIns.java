@@ -38,6 +38,8 @@ public final class StandIns {
     /** The legacy devices behind the legacy TCP link (SocketClient), on each environment. */
     public static LegacyDevice legacyDevice;
     public static LegacyDevice legacyTestDevice;
+    /** The device's serial console on a CH340 adapter; a test plugs it in (usbConsole.plugIn()). */
+    public static UsbConsole usbConsole;
 
     private StandIns() {
     }
@@ -83,6 +85,7 @@ public final class StandIns {
         legacyTestDevice = new LegacyDevice(legacyTest);
         router.route("203.0.113.10", 1988, legacyTestDevice.port());
         router.route("203.0.113.1", 1988, legacyTestDevice.port());
+        usbConsole = new UsbConsole();
         router.useAsProxy();
     }
 
