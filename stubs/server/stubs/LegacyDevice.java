@@ -357,6 +357,14 @@ public final class LegacyDevice {
             return;
         }
         State d = state(sn);
+        // A phone reconnecting at once: its old link may take a moment to be seen closed.
+        for (int i = 0; i < 50 && d.holder != null && d.holder != link; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         synchronized (d) {
             Link holder = d.holder;
             if (known.state == 1 || (holder != null && holder != link && !holder.socket.isClosed())) {
@@ -859,14 +867,19 @@ public final class LegacyDevice {
         d.holder = null;
         link.close();
         LegacyServer.Device known = server.device(d.sn);
-        int before = known.state;
-        known.state = 0;
+        int before;
+        synchronized (server) {
+            before = known.state;
+            known.state = 0;
+        }
         later(8000, d, () -> {
             if (version != null) {
                 d.softwareVersion = version;
             }
             d.updates++;
-            known.state = before;
+            synchronized (server) {
+                known.state = before;
+            }
         });
     }
 
