@@ -37,6 +37,11 @@ public final class StandIns {
     public static final String SN_MP140C = "40C2201003";
     public static final String SN_MP140S = "4MCU220104";
     public static final String SN_FREE = "30S2201005";
+    /** The legacy devices behind the legacy TCP link (SocketClient), on each environment. */
+    public static LegacyDevice legacyDevice;
+    public static LegacyDevice legacyTestDevice;
+    /** The device's serial console on a CH340 adapter; a test plugs it in (usbConsole.plugIn()). */
+    public static UsbConsole usbConsole;
 
     private StandIns() {
     }
@@ -80,6 +85,12 @@ public final class StandIns {
         wifiDevice = new WifiDevice(MP120);
         router.route("192.168.88.1", 8080, wifiDevice.commandPort());
         router.route("192.168.88.1", 9001, wifiDevice.dataPort());
+        legacyDevice = new LegacyDevice(legacy);
+        router.route("203.0.113.10", 7376, legacyDevice.port());
+        legacyTestDevice = new LegacyDevice(legacyTest);
+        router.route("203.0.113.10", 1988, legacyTestDevice.port());
+        router.route("203.0.113.1", 1988, legacyTestDevice.port());
+        usbConsole = new UsbConsole();
         router.useAsProxy();
     }
 
