@@ -31,11 +31,15 @@ import com.google.gson.Gson
 import databinding.FragmentTtsBinding
 import java.io.File
 
-class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
+/**
+ * The TTS tab (TtsFragment of the pagers and the Java helpers); this file holds its Kotlin form.
+ */
+class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
-    private val viewModel: Mp120Vm by activityViewModels()
+    val viewModel: Mp120Vm by activityViewModels()
 
-    private var speakers: List<SpeakerEntity> = listOf()
+    @JvmField
+    var speakers: List<SpeakerEntity> = listOf()
 
     override fun createView(
         layoutInflater: LayoutInflater,
@@ -113,7 +117,7 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
                     // and the change listener still fires.
                     false
                 }
-                volumeSeek.setOnSeekBarChangeListener(SpeedSeekListener(this@PlaybackFragment))
+                volumeSeek.setOnSeekBarChangeListener(SpeedSeekListener(this@TtsFragment))
             }
 
             // 循环和重复模式
@@ -174,10 +178,10 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
             speakerIcon.setOnClickListener {
                 // This skips the tap while the sheet is already added, so repeated taps do not
                 // show it twice.
-                if (speakerPicker.isAdded) return@setOnClickListener
-                speakerPicker.show(parentFragmentManager)
+                if (speakerPicker.value.isAdded) return@setOnClickListener
+                speakerPicker.value.show(parentFragmentManager)
             }
-            speakerPicker.adapter.onItemClick = object : ItemClickListener {
+            speakerPicker.value.adapter.onItemClick = object : ItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Positions follow the order of speakers, the same list speakerPicker was
                     // built from.
@@ -185,10 +189,10 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
                 }
             }
             speedIcon.setOnClickListener {
-                if (speedPicker.isAdded) return@setOnClickListener
-                speedPicker.show(parentFragmentManager)
+                if (speedPicker.value.isAdded) return@setOnClickListener
+                speedPicker.value.show(parentFragmentManager)
             }
-            speedPicker.adapter.onItemClick = object : ItemClickListener {
+            speedPicker.value.adapter.onItemClick = object : ItemClickListener {
                 override fun onItemClick(position: Int) {
                     // The position is the index into R.array.rate.
                     viewModel.sendSpeed(position)
@@ -338,7 +342,8 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
     }
 
     // 初始化音色和速度选择器
-    private val speakerPicker: TtsSheet by lazy {
+    @JvmField
+    val speakerPicker: Lazy<TtsSheet> = lazy {
         TtsSheet(
             requireContext(),
             "发音人",
@@ -346,7 +351,8 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
             speakers.indexOfFirst { it.index == viewModel.volume }
         )
     }
-    private val speedPicker: TtsSheet by lazy {
+    @JvmField
+    val speedPicker: Lazy<TtsSheet> = lazy {
         TtsSheet(
             requireContext(),
             "语音速度",
@@ -358,7 +364,7 @@ class PlaybackFragment : BaseBindingFragment<FragmentTtsBinding>() {
     private val gson: Gson = Gson()
 
     // 历史记录文件转list数组方便显示以及保存
-    private val recordManager: RecordSheet by lazy {
+    val recordManager: RecordSheet by lazy {
         // A freshly created file is empty and yields an empty list. Any other content must be a
         // JSON array of strings.
         val bytes = recordFile.readBytes()
