@@ -1,6 +1,6 @@
 package app.callbacks
 
-import com.garveria.czi.kotlin.dev.service.CommandEncoder
+import command.CommandEncoder
 import kotlinx.coroutines.delay
 
 suspend fun closeChatJob(fragment: ChatFragment) = with(fragment) {

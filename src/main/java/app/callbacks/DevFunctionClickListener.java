@@ -6,7 +6,7 @@ import android.view.View;
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import databinding.DevHomeBinding;
-import encoder.CommandEncoder;
+import command.CommandEncoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -3,7 +3,7 @@ package app.callbacks
 import android.graphics.Typeface
 import android.view.View
 import app.binding.DevHomeBinding
-import app.command.CommandEncoder
+import command.CommandEncoder
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.ext.showWarnToast
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment

@@ -14,7 +14,7 @@ import com.garveria.czi.activity.ActionClickListener
 import com.garveria.czi.kotlin.common.ext.showShortToast
 import com.garveria.czi.kotlin.dev.main.interf.PreViewModel
 import app.adapter.FileListAdapter
-import app.command.CommandEncoder
+import command.CommandEncoder
 import app.dialog.ClickRouter
 import app.dialog.DispatchClickListener
 import app.dialog.LoadingDialog
@@ -64,7 +64,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
     override fun bindListeners() {
         val bind0 = binding ?: return
         bind0.volumeSeekBar.setOnTouchListener(PressTouchListener(this, 0))
-        bind0.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekBarListener(this))
+        bind0.volumeSeekBar.setOnSeekBarChangeListener(ProgressSeekListener2(this))
 
         bind0.looperIcon.setOnClickListener(ActionClickListener(9, this))
 
@@ -115,7 +115,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
             // through one are seen by the other.
             val items = info.toMutableList()
             adapter = FileListAdapter(items).apply {
-                listener = FileItemListener(this@DevMusicFragment, items, this, bind)
+                listener = MusicItemListener(this@DevMusicFragment, items, this, bind)
             }
             bind.audioList.adapter = adapter
             // Closes the dialog opened when FILE_LIST was sent.

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment;
 import databinding.ControlPanelBinding;
-import encoder.CommandEncoder;
+import command.CommandEncoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.Dispatchers;
 import navigation.CoroutineHelper;
-import protocol.CommandEncoder;
+import command.CommandEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

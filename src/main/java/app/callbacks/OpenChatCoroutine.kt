@@ -1,5 +1,6 @@
 package app.callbacks
 
+import command.CommandEncoder
 import databinding.ChatBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import command.CommandEncoder
 import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Color

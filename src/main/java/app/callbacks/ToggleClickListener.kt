@@ -7,7 +7,7 @@ import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.ext.showWarnToast
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment
 import com.garveria.czi.kotlin.dev.main.interf.PlayRealListenAudio
-import com.garveria.czi.kotlin.dev.service.CommandEncoder
+import command.CommandEncoder
 import databinding.ControlPanelBinding
 
 /**

@@ -22,7 +22,7 @@ import app.dialog.TipDialog
 import app.dialog.TipDialog2
 import app.fragment.coroutine.BaseBindingFragment
 import app.mp120.Mp120Vm
-import app.map.CommandEncoder
+import command.CommandEncoder
 import databinding.PlayerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,7 +40,8 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
     private var timerJob: Job? = null
     private var autoStarted = false
 
-    private var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    val requestCode = 2009
     private var uploadDialog: LoadingDialog? = null
     private var isPlaying = false
     private val cacheFileName = "record_cache.mp3"

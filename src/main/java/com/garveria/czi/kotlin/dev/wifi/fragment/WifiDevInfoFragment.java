@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.wifi.net.ByteWriter;
 
-import com.garveria.czi.kotlin.common.util.MediaStoreHelper;
+import media.MediaStoreHelper;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -232,8 +232,13 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
             String outputPath = apkDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".bin";
             Uri data = intent.getData();
             Intrinsics.checkNotNull(data);
-            int initFlag = MediaStoreHelper.initFlag;
-            File file = MediaStoreHelper.copyToFile(requireContext(), data, outputPath);
+            File file;
+            try {
+                MediaStoreHelper.copyFile(requireContext(), data, outputPath);
+                file = new File(outputPath);
+            } catch (Exception e) {
+                file = null;
+            }
             // apkFile is replaced even when the copy returns null, so a failed copy clears the
             // previous selection.
             apkFile = file;
