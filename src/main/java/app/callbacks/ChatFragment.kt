@@ -24,24 +24,32 @@ import java.util.Locale
 class ChatFragment : BaseBindingFragment<ChatBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
+    @JvmField
     var count: Int = 0
+    @JvmField
     var job: Job? = null
+    @JvmField
     var isPlaying = false
+    @JvmField
     var muted = false
 
-    var loadingDialog: WarningDialog? = null
+    @JvmField
+    var msgWind: WarningDialog? = null
 
     lateinit var audioManager: AudioManager
 
+    @JvmField
     val droneFallingWarning = "无人机正在降落，请注意安全。"
 
-    val recordPermissions = arrayOf("android.permission.RECORD_AUDIO")
+    @JvmField
+    val permissions = arrayOf("android.permission.RECORD_AUDIO")
 
-    val permissionRequestCode = 6
+    @JvmField
+    val requestCode = 6
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
         binding = ChatBinding.inflate(inflater, container, false)
-        loadingDialog = WarningDialog(requireContext(), droneFallingWarning, Int.MAX_VALUE)
+        msgWind = WarningDialog(requireContext(), droneFallingWarning, Int.MAX_VALUE)
         binding?.run {
             waveform.run {
                 setLineColor(Color.parseColor("#E2E3E4"))

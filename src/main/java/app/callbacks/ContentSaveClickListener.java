@@ -42,7 +42,6 @@ public final class ContentSaveClickListener implements View.OnClickListener {
         FragmentTtsBinding fragmentTtsBinding = this.binding;
         switch (i) {
             case 0:
-                int i2 = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 Lazy lazy = ttsFragment.speedPicker;
@@ -52,7 +51,6 @@ public final class ContentSaveClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 String obj = fragmentTtsBinding.etContent.getText().toString();

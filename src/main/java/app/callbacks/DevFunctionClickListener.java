@@ -25,7 +25,6 @@ public final class DevFunctionClickListener implements View.OnClickListener {
         DevHomeFragment fragment;
         switch (this.mode) {
             case 0: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;
@@ -38,7 +37,6 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;
@@ -50,7 +48,6 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;

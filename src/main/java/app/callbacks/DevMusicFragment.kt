@@ -30,11 +30,14 @@ import java.util.Locale
  * this fragment's view.
  */
 class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
-    private val viewModel by activityViewModels<Mp120Vm>()
+    val viewModel by activityViewModels<Mp120Vm>()
 
-    private var adapter: FileListAdapter? = null
-    private var currentName: String = ""
-    private var playing = false
+    @JvmField
+    var adapter: FileListAdapter? = null
+    @JvmField
+    var currentName: String = ""
+    @JvmField
+    var isPlaying = false
     private var loadingDialog: LoadingDialog? = null
 
 
@@ -133,7 +136,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
                     notifyItemChanged(selectedPosition)
                 }
                 bind.playButton.text = "播放"
-                playing = false
+                isPlaying = false
             } else if (it == (-15).toByte()) {
                 adapter?.apply {
                     val previous = selectedPosition
@@ -143,9 +146,9 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
                     notifyItemChanged(selectedPosition)
                 }
                 bind.playButton.text = "停止"
-                playing = true
+                isPlaying = true
             }
-            adapter?.moveToTop = playing
+            adapter?.moveToTop = isPlaying
         }
         viewModel.topFailure.observe(viewLifecycleOwner) {
             // 0 means no failure. Any other value shows a toast and requests the list again so it
@@ -167,7 +170,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         viewModel.resetPlaying.observe(viewLifecycleOwner) {
             if (!it) return@observe
             bind.playButton.text = "停止"
-            playing = true
+            isPlaying = true
             adapter?.moveToTop = true
             // Clearing the flag makes the next delivery of this LiveData return early instead of
             // applying it again.

@@ -37,8 +37,8 @@ public final class MicTouchListener implements View.OnTouchListener {
             V2CommandHandlerService service;
             switch (event.getAction()) {
                 case 0:
-                    fragment.getViewModel().micReleased.k(false);
-                    Byte state = (Byte) fragment.getViewModel().deviceState.d();
+                    fragment.getViewModel().micReleased.setValue(false);
+                    Byte state = (Byte) fragment.getViewModel().deviceState.getValue();
                     // A device state of -15 is cleared before a new call starts.
                     if (state != null && state.byteValue() == -15) {
                         fragment.getViewModel().resetDeviceState();
@@ -55,7 +55,7 @@ public final class MicTouchListener implements View.OnTouchListener {
                     break;
                 // Action 1 is ACTION_UP. Other actions, cancel included, change nothing.
                 case 1:
-                    fragment.getViewModel().micReleased.k(true);
+                    fragment.getViewModel().micReleased.setValue(true);
                     fragment.isCalling = false;
                     service = this.service;
                     if (service != null) {

@@ -30,7 +30,6 @@ public final class ModelSelectClickListener implements View.OnClickListener {
         DevHomeBinding binding;
         switch (this.mode) {
             case 0:
-                flag = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;
@@ -41,22 +40,21 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 binding.pager.c(1, false);
                 return;
             default:
-                flag = DevHomeFragment.DEFAULT_ID;
                 binding = this.binding;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding.modeButton.setBackgroundResource(R.drawable.bg_fun_using);
-                Integer savedModel = (Integer) fragment.getViewModel().modelType.d();
+                Integer savedModel = (Integer) fragment.getViewModel().modelType.getValue();
                 // Starts from the saved modelType, or 4 if unset. An unconfirmed model forces 4,
                 // red-blue mode forces 3, and 4 then becomes 2. A confirmed saved 1 stays 1, while
                 // an unconfirmed one ends as 2.
                 int model = savedModel != null ? savedModel : 4;
-                if (!Intrinsics.areEqual(fragment.getViewModel().modelConfirmed.d(), true)) {
+                if (!Intrinsics.areEqual(fragment.getViewModel().modelConfirmed.getValue(), true)) {
                     model = 4;
                 }
 
-                if (Intrinsics.areEqual(fragment.getViewModel().redBlueMode.d(), true)) {
+                if (Intrinsics.areEqual(fragment.getViewModel().redBlueMode.getValue(), true)) {
                     model = 3;
                 }
 

@@ -31,7 +31,7 @@ import java.util.Objects;
 
 /**
  * Handles actions on the device music list. Select, remove and rename are refused with a toast
- * while fragment.playing is true.
+ * while fragment.isPlaying is true.
  */
 public final class MusicItemListener implements FileListAdapter.Listener {
     public final DevMusicFragment fragment;
@@ -53,7 +53,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
     
     @Override
     public void onItemSelected(int pos) {
-        if (fragment.playing) {
+        if (fragment.isPlaying) {
             ToastExtKt.showShortToast(fragment, "请先停止播放");
             return;
         }
@@ -69,7 +69,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
     
     @Override
     public void onItemRemoved(int pos) {
-        if (fragment.playing) {
+        if (fragment.isPlaying) {
             ToastExtKt.showShortToast(fragment, "请先停止播放");
             return;
         }
@@ -93,10 +93,10 @@ public final class MusicItemListener implements FileListAdapter.Listener {
     public void onItemNameChanged(@NonNull String name) {
         // Tapping the current name while it plays stops it and sends 0xF0. Any other case starts
         // playback of the tapped name and sends 0xF1.
-        if (Objects.equals(fragment.currentName, name) && fragment.playing) {
+        if (Objects.equals(fragment.currentName, name) && fragment.isPlaying) {
             // 播放停止
             fragment.getViewModel().stopPlayback();
-            fragment.playing = false;
+            fragment.isPlaying = false;
             binding.playButton.setText("播放");
             fragment.getViewModel().playCommand.setValue((byte)0xF0);
         } else {
@@ -105,19 +105,19 @@ public final class MusicItemListener implements FileListAdapter.Listener {
             fragment.currentName = name;
     
             binding.playButton.setText("停止");
-            fragment.playing = true;
+            fragment.isPlaying = true;
     
             fragment.getViewModel().toolbar.setTitle(fragment.currentName);
     
             fragment.getViewModel().playCommand.setValue((byte)0xF1);
         }
         // Set after both branches, so moveToTop always matches the new playing state.
-        adapter.moveToTop = fragment.playing;
+        adapter.moveToTop = fragment.isPlaying;
     }
     
     @Override
     public void onItemRenamed(int pos, @NonNull String name) {
-        if (fragment.playing) {
+        if (fragment.isPlaying) {
             ToastExtKt.showShortToast(fragment, "请先停止播放");
             return;
         }

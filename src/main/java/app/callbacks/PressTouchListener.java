@@ -27,7 +27,6 @@ public final class PressTouchListener implements View.OnTouchListener {
         switch (i) {
             case 0:
                 DevMusicFragment devMusicFragment = (DevMusicFragment) baseBindingFragment;
-                int i2 = DevMusicFragment.NO_ID;
                 Intrinsics.checkNotNullParameter(devMusicFragment, "this$0");
                 int action = motionEvent.getAction();
                 // 0 is ACTION_DOWN and starts the press. 1 ACTION_UP and 3 ACTION_CANCEL end it.
@@ -59,7 +58,6 @@ public final class PressTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 TtsFragment ttsFragment = (TtsFragment) baseBindingFragment;
-                int i4 = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 int action3 = motionEvent.getAction();
                 if (action3 != 0) {

@@ -18,7 +18,6 @@ public final class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListe
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        int i2 = DevMusicFragment.NO_ID;
         // Called for every progress step, including changes not made by the user.
         this.fragment.getViewModel().errorCode.setValue(Integer.valueOf(i));
     }
@@ -29,7 +28,6 @@ public final class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListe
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = DevMusicFragment.NO_ID;
         Mp120Vm viewModel = this.fragment.getViewModel();
         Intrinsics.checkNotNull(seekBar);
         // Sends the bar's final position, not the last value passed to onProgressChanged.

@@ -23,14 +23,17 @@ import java.util.Locale
 
 class RealFragment : BaseBindingFragment<RealBinding>() {
 
-    private val viewModel by activityViewModels<Mp120Vm>()
-    private var isCalling = false
+    val viewModel by activityViewModels<Mp120Vm>()
+    @JvmField
+    var isCalling = false
     private var elapsedSeconds = 0
     private var timerJob: Job? = null
-    private val permissions = arrayOf(
+    @JvmField
+    val permissions = arrayOf(
         Manifest.permission.RECORD_AUDIO
     )
-    private val requestCode = 2008
+    @JvmField
+    val requestCode = 2008
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
         binding = RealBinding.inflate(inflater, container, false)

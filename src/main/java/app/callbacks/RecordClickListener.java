@@ -44,7 +44,6 @@ public final class RecordClickListener implements View.OnClickListener {
         FragmentTtsBinding fragmentTtsBinding = this.binding;
         switch (i) {
             case 0:
-                int i2 = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 Lazy lazy = ttsFragment.speakerPicker;
@@ -56,7 +55,6 @@ public final class RecordClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = TtsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 String obj = fragmentTtsBinding.etContent.getText().toString();

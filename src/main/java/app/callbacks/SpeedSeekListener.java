@@ -18,7 +18,6 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        int i2 = TtsFragment.DEFAULT_INDEX;
         this.fragment.getViewModel().errorCode.setValue(Integer.valueOf(i));
     }
 
@@ -28,7 +27,6 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = TtsFragment.DEFAULT_INDEX;
         Mp120Vm viewModel = this.fragment.getViewModel();
         // Asserts that the framework passed the SeekBar, whose final progress is sent.
         Intrinsics.checkNotNull(seekBar);

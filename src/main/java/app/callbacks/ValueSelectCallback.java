@@ -22,7 +22,6 @@ public final class ValueSelectCallback extends Lambda implements Function2 {
         String str = (String) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-        int i = TtsFragment.DEFAULT_INDEX;
         this.fragment.getViewModel().repeatMode = intValue;
         return Unit.INSTANCE;
     }

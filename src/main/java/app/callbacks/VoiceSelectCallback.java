@@ -22,7 +22,6 @@ public final class VoiceSelectCallback extends Lambda implements Function2 {
         String str = (String) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-        int i = TtsFragment.DEFAULT_INDEX;
         TtsFragment ttsFragment = this.fragment;
         // intValue must be a valid index into speakers, or get throws.
         ttsFragment.getViewModel().volume = ttsFragment.speakers.get(intValue).getIndex();

@@ -9,7 +9,6 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = ChatFragment.UNSET;
         // Speed is sent only when the drag ends, giving one command per gesture rather than one
         // per step.
         this.owner.getViewModel().sendSpeed(seekBar.getProgress());
@@ -21,9 +20,8 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int i = ChatFragment.UNSET;
         // Every progress change goes to speedProgress, whether or not the user caused it.
-        this.owner.getViewModel().speedProgress.k(progress);
+        this.owner.getViewModel().speedProgress.setValue(progress);
     }
 
     public final ChatFragment owner;
