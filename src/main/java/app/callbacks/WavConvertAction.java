@@ -43,7 +43,7 @@ public final class WavConvertAction extends Lambda implements Function1 {
         // The processed copy keeps the recording's file name but lives in the app's external "dsp"
         // directory.
         File dspDir = new File(context.getExternalFilesDir("dsp"), inputWavFile.getName());
-        String outputMp3Path = v9.i_2.Q1(fragment.getViewModel().recordPath, "wav", "mp3");
+        String outputMp3Path = fragment.getViewModel().recordPath.replace("wav", "mp3");
         File outputMp3File = new File(outputMp3Path);
         DspHelper helper = new DspHelper();
         String sourcePath = fragment.getViewModel().recordPath;
