@@ -9,7 +9,7 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 /**
  * Confirmation callback that connects to the captured device ID.
  */
-public final class BindDevConfirmAction extends Lambda implements Function1 {
+public final class BindDevConfirmAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final DeviceListActivity activity;
     public final String deviceId;
 
@@ -20,7 +20,7 @@ public final class BindDevConfirmAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String str = this.deviceId;
         DeviceListActivity deviceListActivity = this.activity;

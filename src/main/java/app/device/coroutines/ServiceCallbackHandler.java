@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 
-public final class ServiceCallbackHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ServiceCallbackHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Byte, kotlin.Unit> {
     public final DeviceListActivity activity;
 
     public ServiceCallbackHandler(DeviceListActivity deviceListActivity) {
@@ -13,7 +13,7 @@ public final class ServiceCallbackHandler extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Byte obj) {
         byte byteValue = ((Number) obj).byteValue();
         DeviceListActivity deviceListActivity = this.activity;
         if (activity.resumed) {

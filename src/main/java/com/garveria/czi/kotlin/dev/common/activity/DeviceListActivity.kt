@@ -314,7 +314,7 @@ class DeviceListActivity : AppCompatActivity() {
             val scanResult =
                 data?.getStringExtra("SCAN_RESULT")?.trim()
                     ?: return@registerForActivityResult
-            addDevicePopup?.etDeviceSn?.setText(scanResult)
+            addDevicePopup?.snEdit?.setText(scanResult)
         }
 
 }
