@@ -9,3 +9,13 @@ suspend fun closeChatJob(fragment: ChatFragment) = with(fragment) {
     delay(50L)
     viewModel.sendStop()
 }
+
+/** [closeChatJob] as the block the stop button launches. */
+class CloseChatJob(
+    private val fragment: ChatFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        closeChatJob(fragment)
+    }
+}

@@ -32,3 +32,12 @@ suspend fun convertAndPlayCoroutine(fragment: V2RecordFragment, binding: PlayerB
 
     }
 }
+
+/** [convertAndPlayCoroutine] as the block the play-on-device button launches. */
+class ConvertAndPlayCoroutine(
+    private val binding: PlayerBinding,
+    private val fragment: V2RecordFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = convertAndPlayCoroutine(fragment, binding)
+}

@@ -29,3 +29,14 @@ suspend fun convertMp3Job(
         }
     }
 }
+
+/** [convertMp3Job] as the block the upload dialog launches. */
+class ConvertMp3Job(
+    private val locaFile: File,
+    private val fragment: V2RecordFragment,
+    private val name: String,
+    private val tempFile: File,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = convertMp3Job(locaFile, fragment, name, tempFile)
+}

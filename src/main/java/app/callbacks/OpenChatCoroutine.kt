@@ -28,3 +28,12 @@ suspend fun openChatCoroutine(fragment: ChatFragment, binding: ChatBinding) {
         delay(1000)
     }
 }
+
+/** [openChatCoroutine] as the block the start button launches. */
+class OpenChatCoroutine(
+    private val binding: ChatBinding,
+    private val fragment: ChatFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = openChatCoroutine(fragment, binding)
+}

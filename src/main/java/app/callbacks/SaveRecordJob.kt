@@ -27,3 +27,12 @@ suspend fun saveRecordJob(
         fragment.showShortToast("保存失败！")
     }
 }
+
+/** [saveRecordJob] as the block the save dialog launches. */
+class SaveRecordJob(
+    private val fragment: V2RecordFragment,
+    private val name: String,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveRecordJob(fragment, name)
+}

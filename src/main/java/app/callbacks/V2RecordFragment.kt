@@ -35,16 +35,19 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
 
-    private var recordingActive = false
+    @JvmField
+    var recordingActive = false
     private var elapsedSeconds = 0
     private var timerJob: Job? = null
     private var autoStarted = false
 
     var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
     val requestCode = 2009
-    private var uploadDialog: LoadingDialog? = null
-    private var isPlaying = false
-    private val cacheFileName = "record_cache.mp3"
+    @JvmField
+    var uploadDialog: LoadingDialog? = null
+    @JvmField
+    var isPlaying = false
+    val cacheFileName = "record_cache.mp3"
 
     companion object {
         const val IDLE_STATE = 0
