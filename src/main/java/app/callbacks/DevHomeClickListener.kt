@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.graphics.Typeface
 import android.view.View
-import app.binding.DevHomeBinding
+import databinding.DevHomeBinding
 import command.CommandEncoder
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.ext.showWarnToast

@@ -22,10 +22,10 @@ import androidx.fragment.app.activityViewModels
 import app.dev.window.RecordSheet
 import app.dev.window.TtsSheet
 import app.fragment.coroutine.BaseBindingFragment
-import app.interf.TtsSpeakers
 import app.mp120.Mp120Vm
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.entity.SpeakerEntity
+import com.garveria.czi.kotlin.dev.main.interf.SpeakerProvider
 import com.garveria.czi.kotlin.dev.main.view.TtsPauseView
 import com.google.gson.Gson
 import databinding.FragmentTtsBinding
@@ -280,9 +280,9 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The host activity must implement TtsSpeakers and return at least one speaker, or this
+        // The host activity must implement SpeakerProvider and return at least one speaker, or this
         // throws.
-        speakers = (requireActivity() as TtsSpeakers).getSpeakers()
+        speakers = (requireActivity() as SpeakerProvider).getSpeakers()
         // This seeds viewModel.volume, which speakerPicker uses for its initial selection.
         viewModel.volume = speakers[0].index
 

@@ -56,7 +56,7 @@ class RealFragment : BaseBindingFragment<RealBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun bindListeners() {
         val binder =
-            (requireActivity() as WithCommandBinder).commandBinder()?.service
+            (requireActivity() as WithCommandBinder).commandBinder?.service
         binding?.run {
             volumeSeekBar.setOnTouchListener(
                 PressTouchListener(

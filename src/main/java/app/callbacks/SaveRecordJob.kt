@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.garveria.czi.kotlin.common.ext.showShortToast
 import com.garveria.czi.kotlin.common.util.FileCopier
-import com.garveria.czi.kotlin.common.util.MediaStoreHelper
+import media.MediaStoreHelper
 import java.io.File
 
 suspend fun saveRecordJob(

@@ -44,7 +44,7 @@ class ToggleClickListener(
                         // When modeState is -15, the activity handles listening itself. Otherwise
                         // the start command goes through the client.
                         if (fragment.homeViewModel.modeState.value == (-15).toByte()) {
-                            activity.setRealListen(open = true)
+                            activity.playRealListenAudio(true)
                         } else {
                             fragment.homeViewModel.client.send(CommandEncoder.START_COMMAND)
                         }
@@ -53,7 +53,7 @@ class ToggleClickListener(
 
                     else -> {
                         if (fragment.homeViewModel.modeState.value == (-15).toByte()) {
-                            activity.setRealListen(open = false)
+                            activity.playRealListenAudio(false)
                         } else {
                             fragment.homeViewModel.sendStop()
                         }
