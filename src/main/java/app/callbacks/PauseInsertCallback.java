@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Inserts a pause tag at the cursor. 0.5, 1 and 2 seconds map to [p500], [p1000] and [p2000], i.e.
  * milliseconds. Other values insert nothing.
  */
-public final class PauseInsertCallback extends Lambda implements Function1 {
+public final class PauseInsertCallback extends Lambda<Unit> implements Function1<Float, Unit> {
     public final FragmentTtsBinding binding;
 
     public PauseInsertCallback(FragmentTtsBinding fragmentTtsBinding) {
@@ -18,7 +18,7 @@ public final class PauseInsertCallback extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Float obj) {
         float floatValue = ((Number) obj).floatValue();
         FragmentTtsBinding fragmentTtsBinding = this.binding;
         if (floatValue == 0.5f) {

@@ -21,6 +21,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import app.dev.window.RecordSheet
 import app.dev.window.TtsSheet
+import app.adapter.TtsRecordAdapter
+import app.adapter.TtsSetAdapter
+import app.dialog.DispatchClickListener
+import com.garveria.czi.activity.ActionClickListener
+import com.garveria.czi.activity.ClickDispatcher
 import app.fragment.coroutine.BaseBindingFragment
 import app.mp120.Mp120Vm
 import com.garveria.czi.R
@@ -30,6 +35,7 @@ import com.garveria.czi.kotlin.dev.main.view.TtsPauseView
 import com.google.gson.Gson
 import databinding.FragmentTtsBinding
 import java.io.File
+import navigation.CoroutineHelper
 
 /**
  * The TTS tab (TtsFragment of the pagers and the Java helpers); this file holds its Kotlin form.
@@ -89,183 +95,71 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
             v2TtsVolumeSeekBar,
             v2TtsWordsCount
         )
-        // The view starts INVISIBLE. The keyboard inset handler shows it while the keyboard is up,
-        // and libIcon toggles it.
+        // The view starts INVISIBLE. The keyboard inset handler shows it while the keyboard is up.
         v2TtsPause.visibility = View.INVISIBLE
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setListeners() {
         binding?.run {
-            // 音量控制 乘实际滑动距离和seekbar总进度的比值，才是实际下发的值
-            volumeSeek.let { volumeSeek ->
-                var viewX = 0
-                var offsetStart = 0
-                volumeSeek.setOnTouchListener { view, me ->
-                    when (me.action) {
-                        MotionEvent.ACTION_DOWN -> {
-                            viewX = view.left
-                            offsetStart = me.rawX.toInt() - viewX
-                        }
-                        MotionEvent.ACTION_UP -> {
-                            val progress =
-                                ((me.rawX.toInt() - offsetStart) * 100 / volumeSeek.measuredWidth.toFloat()).toInt()
-                            viewModel.sendVolume(progress)
-                        }
-                    }
-                    // Returning false leaves the event to the SeekBar, so the thumb still moves
-                    // and the change listener still fires.
-                    false
-                }
-                volumeSeek.setOnSeekBarChangeListener(SpeedSeekListener(this@TtsFragment))
-            }
+            // Volume: the level shows while dragging and is sent on release (SpeedSeekListener);
+            // the press state holds off device updates of the bar meanwhile.
+            volumeSeek.setOnTouchListener(PressTouchListener(this@TtsFragment, 2))
+            volumeSeek.setOnSeekBarChangeListener(SpeedSeekListener(this@TtsFragment))
 
             // 循环和重复模式
-            loopIcon.setOnClickListener {
-                viewModel.switchLoopMode()
-            }
+            loopIcon.setOnClickListener(ActionClickListener(12, this@TtsFragment))
 
             // 清除内容
             cleanUp.setOnClickListener {
                 contentEdit.setText("")
             }
 
-            // 字数限制
-            contentEdit.addTextChangedListener(object : TextWatcher {
-                var beforeLength = 0
-                override fun beforeTextChanged(
-                    s: CharSequence?,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                    beforeLength = contentEdit.length()
-                }
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    wordsCount.text = (s?.length ?: 0).toString()
-                    // 增加或删除的时候始终是count为准
-                    when {
-                        // keepCursorCount changes only when the edit would pass maxLength. It then
-                        // marks the end of the inserted text and otherwise keeps its old value.
-                        beforeLength + count > maxLength -> {
-                            keepCursorCount = start + count
-                        }
-                    }
-                }
-
-                override fun afterTextChanged(s: Editable?) {
-                    // The limit is not enforced when the text is empty or starts with a newline.
-                    if (!(s.isNullOrEmpty() || s.startsWith("\n"))) {
-                        when {
-                            keepCursorCount > maxLength -> {
-                                showToast("超过最大长度")
-                                // s.delete re-enters this watcher. The nested onTextChanged sets
-                                // keepCursorCount to the deletion point, so one character is
-                                // trimmed per pass until the text is back to maxLength.
-                                s.delete(keepCursorCount - 1, keepCursorCount)
-                                contentEdit.setSelection(keepCursorCount - 1)
-                            }
-                        }
-                    }
-                }
-
-                // This is a property of the watcher object, so nested callbacks share it.
-                var keepCursorCount = 0
-            })
+            // 字数统计
+            contentEdit.addTextChangedListener(CharCounterWatcher(this))
 
             // 速度和音色
-            speakerIcon.setOnClickListener {
-                // This skips the tap while the sheet is already added, so repeated taps do not
-                // show it twice.
-                if (speakerPicker.value.isAdded) return@setOnClickListener
-                speakerPicker.value.show(parentFragmentManager)
-            }
-            speakerPicker.value.adapter.onItemClick = object : ItemClickListener {
-                override fun onItemClick(position: Int) {
-                    // Positions follow the order of speakers, the same list speakerPicker was
-                    // built from.
-                    viewModel.sendSpeaker(speakers[position].index)
-                }
-            }
-            speedIcon.setOnClickListener {
-                if (speedPicker.value.isAdded) return@setOnClickListener
-                speedPicker.value.show(parentFragmentManager)
-            }
-            speedPicker.value.adapter.onItemClick = object : ItemClickListener {
-                override fun onItemClick(position: Int) {
-                    // The position is the index into R.array.rate.
-                    viewModel.sendSpeed(position)
-                }
-            }
+            speakerIcon.setOnClickListener(RecordClickListener(this@TtsFragment, this))
+            (speakerPicker.value.adapterLazy.value as TtsSetAdapter).onItemClick = VoiceSelectCallback(this@TtsFragment)
+            speedIcon.setOnClickListener(ContentSaveClickListener(this@TtsFragment, this))
+            (speedPicker.value.adapterLazy.value as TtsSetAdapter).onItemClick = ValueSelectCallback(this@TtsFragment)
 
             // 历史记录
-            recordIcon.setOnClickListener {
-                if (recordManager.isAdded) return@setOnClickListener
-                recordManager.show(parentFragmentManager)
-            }
-            saveText.setOnClickListener {
-                startActivity(
-                    Intent(requireContext(), SaveActivity::class.java)
-                        .putExtra("content", contentEdit.text.toString())
-                )
-            }
-            recordManager.adapter.onItemClick = { record: String ->
-                contentEdit.setText(record)
-            }
+            recordIcon.setOnClickListener(DispatchClickListener(11, this@TtsFragment, this))
+            saveText.setOnClickListener(RecordClickListener(this, this@TtsFragment))
+            (recordManager.adapterLazy.value as TtsRecordAdapter).onItemClick = TextSetCallback(this)
 
-            // 试听播放
-            playButton.setOnClickListener {
-                // This throws if playingLive has never been given a value.
-                if (viewModel.playingLive.value!!) {
-                    viewModel.stopPlay()
-                } else {
-                    viewModel.startPlay(contentEdit.text.toString(), true)
-                }
-            }
+            // 播放 / 停止
+            playButton.setOnClickListener(ContentSaveClickListener(this, this@TtsFragment))
+
+            // 文本库
+            libIcon.setOnClickListener(ClickDispatcher(13, this@TtsFragment))
 
             // 插入暂停
-            libIcon.setOnClickListener {
-                binding?.pauseView?.run {
-                    // INVISIBLE counts as not visible here, so the first tap makes the view
-                    // VISIBLE.
-                    visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                }
-            }
-            pauseView.onSelectDurationListener = object : OnSelectDurationListener {
-                override fun onSelectSdcard(duration: String) {
-                    contentEdit.run {
-                        setText(selectVisiblePause(text.toString(), duration))
-                    }
-                }
-            }
+            pauseView.onSelectDurationListener = PauseInsertCallback(this)
         }
     }
 
     override fun observeData() {
         binding?.run {
-            viewModel.loopModeLive.observe(viewLifecycleOwner) { mode ->
-                when (mode) {
-                    // Only modes 0 and 1 are valid; any other value throws.
-                    0 -> loopIcon.setImageResource(R.drawable.icon_no_loop)
-                    1 -> loopIcon.setImageResource(R.drawable.icon_single_loop)
-                    else -> throw RuntimeException("no such looper model!")
-                }
+            viewModel.playMode.observe(viewLifecycleOwner) { mode ->
+                // 0 plays once, 1 repeats the text.
+                loopIcon.setImageResource(if (mode == 1) R.drawable.icon_single_loop else R.drawable.icon_no_loop)
             }
-            viewModel.statusLive.observe(viewLifecycleOwner) { status ->
+            viewModel.ttsState.observe(viewLifecycleOwner) { status ->
                 when (status?.toInt()) {
-                    -15 -> viewModel.playingLive.j(true)
-                    -16, -13 -> viewModel.playingLive.j(false)
+                    -15 -> viewModel.ttsRunning.value = true
+                    -16, -13 -> viewModel.ttsRunning.value = false
                 }
             }
-            viewModel.playingLive.observe(viewLifecycleOwner) { playing ->
+            viewModel.ttsRunning.observe(viewLifecycleOwner) { playing ->
                 if (playing) {
                     playButton.text = "停止"
                 } else {
                     playButton.text = "播放"
                 }
             }
-            viewModel.volumeLive.observe(viewLifecycleOwner) { volume ->
+            viewModel.errorCode.observe(viewLifecycleOwner) { volume ->
                 volumeText.text = volume.toString()
                 volumeSeek.progress = volume
             }
@@ -288,7 +182,7 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
         val rootView = requireActivity().window.decorView
         val show: (Int) -> Unit = { keyboardHeight ->
-            log("mp10v2", "keyBoardHeight = $keyboardHeight")
+            CoroutineHelper.log("mp10v2", "keyBoardHeight = $keyboardHeight")
             binding?.run {
                 val view = this.pauseView
                 // The margin lifts the pause view to sit just above the keyboard.

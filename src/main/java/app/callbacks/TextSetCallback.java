@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Replaces the whole TTS input text with the given string.
  */
-public final class TextSetCallback extends Lambda implements Function1 {
+public final class TextSetCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final FragmentTtsBinding binding;
 
     public TextSetCallback(FragmentTtsBinding fragmentTtsBinding) {
@@ -18,7 +18,7 @@ public final class TextSetCallback extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String obj) {
         String str = (String) obj;
         // Throws if a null string is passed.
         Intrinsics.checkNotNullParameter(str, "it");

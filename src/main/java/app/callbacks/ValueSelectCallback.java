@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the selected position as repeatMode. The label string is ignored, and nothing is sent to
  * the device here.
  */
-public final class ValueSelectCallback extends Lambda implements Function2 {
+public final class ValueSelectCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     public final TtsFragment fragment;
 
     public ValueSelectCallback(TtsFragment ttsFragment) {
@@ -18,7 +18,7 @@ public final class ValueSelectCallback extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(String obj, Integer obj2) {
         String str = (String) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies the chosen speaker by copying its index into volume and its TTS type into playMode. The
  * name argument is ignored.
  */
-public final class VoiceSelectCallback extends Lambda implements Function2 {
+public final class VoiceSelectCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     public final TtsFragment fragment;
 
     public VoiceSelectCallback(TtsFragment ttsFragment) {
@@ -18,7 +18,7 @@ public final class VoiceSelectCallback extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(String obj, Integer obj2) {
         String str = (String) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
