@@ -221,7 +221,7 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.loopModeLive.value?.let(viewModel::sendVolume)
+        viewModel.playMode.value?.let(viewModel::sendVolume)
     }
 
     // 历史记录文件，不存在时新建
