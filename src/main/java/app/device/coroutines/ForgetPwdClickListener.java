@@ -61,9 +61,10 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                 int i3 = DeviceForgetPwdActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                // This flag only chooses the direction of the toggle. Something else must flip it,
-                // because it is never changed here.
-                if (activity.isPending) {
+                // The second eye has its own flag, flipped on each tap (the first eye's flag is
+                // isPending).
+                activity.isPending2 = !activity.isPending2;
+                if (activity.isPending2) {
                     EditText editText = binding.pwdInput;
                     Intrinsics.checkNotNullExpressionValue(editText, "devPwdForgetPwd2");
                     ViewExtKt.showTextAsWords(editText);

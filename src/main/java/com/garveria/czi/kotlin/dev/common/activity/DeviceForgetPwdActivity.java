@@ -232,5 +232,8 @@ public final class DeviceForgetPwdActivity extends AppCompatActivity {
 
     public boolean isPending;
 
+    /** Whether the confirm-password field shows its text (the state of its eye icon). */
+    public boolean isPending2;
+
     public static final int DEFAULT_VALUE = 0;
 }
