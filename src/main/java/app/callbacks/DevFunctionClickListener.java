@@ -33,7 +33,7 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 fragment.resetTypefaces();
                 binding.tab0Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.tab0Indicator.setVisibility(View.VISIBLE);
-                binding.pager.c(0, false);
+                binding.pager.setCurrentItem(0, false);
                 return;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 fragment.resetTypefaces();
                 binding.tab3Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.tab3Indicator.setVisibility(View.VISIBLE);
-                binding.pager.c(3, false);
+                binding.pager.setCurrentItem(3, false);
                 return;
             }
             default: {

@@ -37,7 +37,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 fragment.resetTypefaces();
                 binding.tab1Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.tab1Indicator.setVisibility(View.VISIBLE);
-                binding.pager.c(1, false);
+                binding.pager.setCurrentItem(1, false);
                 return;
             default:
                 binding = this.binding;
