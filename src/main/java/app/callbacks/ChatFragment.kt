@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DispatchClickListener
 import app.dialog.DispatchClickListener2
-import app.dialog.WarningDialog
+import popup.WarningDialog
 import app.fragment.coroutine.BaseBindingFragment
 import app.mp120.Mp120Vm
 import com.garveria.czi.kotlin.common.ext.dpToPx
