@@ -1,7 +1,7 @@
 package app.callbacks
 
 import com.garveria.czi.kotlin.common.ext.showShortToast
-import com.garveria.czi.kotlin.common.util.FileCopier
+import audio.FileCopier
 import java.io.File
 
 suspend fun convertMp3Job(
