@@ -1,5 +1,6 @@
 package app.callbacks
 
+import audio.FileCopier
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.ext.showShortToast
 import com.garveria.czi.kotlin.common.util.DspHelper
