@@ -50,8 +50,8 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         val context = requireContext()
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
         val dialog = LoadingDialog(context)
-        val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)
-        val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)
+        val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+        val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)!!
         closeView.setOnClickListener(ActionClickListener(4, dialog))
         // With the close icon hidden, the dialog closes only by back press or when a playlist
         // arrives.
@@ -116,7 +116,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
             } else info.first()
             // The same mutable copy goes to both the adapter and its listener, so edits made
             // through one are seen by the other.
-            val items = info.toMutableList()
+            val items = ArrayList(info)
             adapter = FileListAdapter(items).apply {
                 listener = MusicItemListener(this@DevMusicFragment, items, this, bind)
             }
