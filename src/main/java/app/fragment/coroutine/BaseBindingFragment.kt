@@ -57,9 +57,12 @@ abstract class BaseBindingFragment<VB : Any> : Fragment() {
         binding = null
     }
 
-    /** Runs [action] on the main thread after [delayTime] ms, while this fragment lives. */
-    fun runDelayed(delayTime: Long, action: () -> Unit) {
-        lifecycleScope.launch { delayDoSomething(delayTime, action) }
+    /**
+     * Runs [action] on the main thread after [delayTime] ms, while this fragment lives. Any
+     * Function0 is taken, so the Java lambda classes of the screens can be passed as they are.
+     */
+    fun runDelayed(delayTime: Long, action: Function0<*>) {
+        lifecycleScope.launch { delayDoSomething(delayTime) { action.invoke() } }
     }
 
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {}
