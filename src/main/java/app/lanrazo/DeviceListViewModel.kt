@@ -19,6 +19,7 @@ class DeviceListViewModel : ViewModel() {
     val devListLiveData = MutableLiveData<List<DevListItemInfo>>()
     val devClient = Mp120DevClient.createInstance()
     val socketClient = SocketClient.instance
+    @JvmField
     val operationResult = MutableLiveData<Pair<Int, Int>>()
 
     fun sendDeviceSn(sn: String) {
