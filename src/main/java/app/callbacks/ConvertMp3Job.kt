@@ -1,7 +1,7 @@
 package app.callbacks
 
 import com.garveria.czi.kotlin.common.ext.showShortToast
-import com.garveria.czi.kotlin.common.util.FileCopier
+import audio.FileCopier
 import java.io.File
 
 suspend fun convertMp3Job(
@@ -28,4 +28,15 @@ suspend fun convertMp3Job(
             fragment.showShortToast("上传失败！")
         }
     }
+}
+
+/** [convertMp3Job] as the block the upload dialog launches. */
+class ConvertMp3Job(
+    private val locaFile: File,
+    private val fragment: V2RecordFragment,
+    private val name: String,
+    private val tempFile: File,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = convertMp3Job(locaFile, fragment, name, tempFile)
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import databinding.DevHomeBinding;
-import encoder.CommandEncoder;
+import command.CommandEncoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +25,6 @@ public final class DevFunctionClickListener implements View.OnClickListener {
         DevHomeFragment fragment;
         switch (this.mode) {
             case 0: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;
@@ -34,11 +33,10 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 fragment.resetTypefaces();
                 binding.tab0Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.tab0Indicator.setVisibility(View.VISIBLE);
-                binding.pager.c(0, false);
+                binding.pager.setCurrentItem(0, false);
                 return;
             }
             case 1: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;
@@ -46,11 +44,10 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 fragment.resetTypefaces();
                 binding.tab3Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.tab3Indicator.setVisibility(View.VISIBLE);
-                binding.pager.c(3, false);
+                binding.pager.setCurrentItem(3, false);
                 return;
             }
             default: {
-                int i = DevHomeFragment.DEFAULT_ID;
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding = this.binding;

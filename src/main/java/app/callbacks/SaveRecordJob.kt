@@ -1,8 +1,8 @@
 package app.callbacks
 
 import com.garveria.czi.kotlin.common.ext.showShortToast
-import com.garveria.czi.kotlin.common.util.FileCopier
-import com.garveria.czi.kotlin.common.util.MediaStoreHelper
+import audio.FileCopier
+import media.MediaStoreHelper
 import java.io.File
 
 suspend fun saveRecordJob(
@@ -26,4 +26,13 @@ suspend fun saveRecordJob(
         // Any failure in reading, writing, copying or registering the file ends here.
         fragment.showShortToast("保存失败！")
     }
+}
+
+/** [saveRecordJob] as the block the save dialog launches. */
+class SaveRecordJob(
+    private val fragment: V2RecordFragment,
+    private val name: String,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveRecordJob(fragment, name)
 }
