@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import com.garveria.czi.bean.Constant;
 import com.garveria.czi.download.DownloadListener;
 
+import com.zlw.main.recorderlib.RecordManager;
+
+import org.litepal.LitePal;
+
 import java.io.IOException;
 
 import helper.RetrofitHelper;
@@ -21,8 +25,9 @@ import okio.Okio;
 import retrofit2.Retrofit;
 
 /**
- * The application: keeps itself as a static instance for code that has no context at hand, and
- * builds the file server's Retrofit whose downloads report their progress.
+ * The application: keeps itself as a static instance for code that has no context at hand, starts
+ * the record database (LitePal) and the recorder, and builds the file server's Retrofit whose
+ * downloads report their progress.
  */
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -35,6 +40,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
+        RecordManager.getInstance().init(this, false);
     }
 
     /**
