@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** View binding of R.layout.fragment_setting_feedback_detail: the feedback form. */
 public final class FeedbackDetailBinding {
     public final ConstraintLayout rootView;
-    public final ConstraintLayout feedbackDetailAddImage;
+    public final View feedbackDetailAddImage;
     public final ImageView feedbackDetailAddImageIcon;
     public final ImageView feedbackDetailBack;
     public final EditText feedbackDetailContact;
@@ -20,7 +20,7 @@ public final class FeedbackDetailBinding {
     public final TextView feedbackDetailType;
     public final TextView feedbackDetailWordsCount;
 
-    public FeedbackDetailBinding(ConstraintLayout rootView, ConstraintLayout feedbackDetailAddImage, ImageView feedbackDetailAddImageIcon, ImageView feedbackDetailBack, EditText feedbackDetailContact, EditText feedbackDetailDescEdit, RecyclerView feedbackDetailImages, TextView feedbackDetailSubmit, TextView feedbackDetailType, TextView feedbackDetailWordsCount) {
+    public FeedbackDetailBinding(ConstraintLayout rootView, View feedbackDetailAddImage, ImageView feedbackDetailAddImageIcon, ImageView feedbackDetailBack, EditText feedbackDetailContact, EditText feedbackDetailDescEdit, RecyclerView feedbackDetailImages, TextView feedbackDetailSubmit, TextView feedbackDetailType, TextView feedbackDetailWordsCount) {
         this.rootView = rootView;
         this.feedbackDetailAddImage = feedbackDetailAddImage;
         this.feedbackDetailAddImageIcon = feedbackDetailAddImageIcon;

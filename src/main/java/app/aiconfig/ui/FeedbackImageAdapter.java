@@ -55,11 +55,9 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
         // lifecycle.
         RequestManager requestManager = Glide.with(imageViewHolder.itemView.getContext());
         File file = imageFiles.get(position);
-        // Throws NullPointerException if Glide returned no manager.
-        requestManager.getClass();
         // Loads the file as a Drawable. Glide's into() replaces any earlier request on this
         // ImageView, so a recycled holder does not show the previous image.
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(file).into(imageViewHolder.contentImage);
+        requestManager.load(file).into(imageViewHolder.contentImage);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -9,6 +9,8 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
@@ -20,11 +22,6 @@ import app.user.vm.UserViewModel;
 import databinding.NewSettingBinding;
 import navigation.CoroutineHelper;
 import setting.SettingViewModel;
-
-import m0.g0_2;
-import m0.o0_2;
-import m0.v0_2;
-import m0.z_2;
 
 import kotlin.jvm.internal.Reflection;
 

@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import navigation.CoroutineHelper;
 import helper.RetrofitHelper;
+import app.device.coroutines.TimerCoroutine;
 import app.user.vm.UserViewModel;
 
 /**
@@ -138,7 +139,7 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
 
         // This listener goes on the phone TextView. No listener is set on the send-code view here.
         DispatchClickListener2 dispatchClickListener2 = new DispatchClickListener2(12, binding, this);
-        binding.setUnregisterPhone.setOnClickListener(dispatchClickListener2);
+        binding.setUnregisterSendCode.setOnClickListener(dispatchClickListener2);
     }
 
     @Override
@@ -189,7 +190,10 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
             final SettingUnregisterFragment fragment = this.fragment;
             UnregisterBinding binding = this.binding;
             if (((Number) indexedItem1.getFirst()).intValue() == DEFAULT_STATE && (changeLanguage = (Integer) expected) != null && 3 == changeLanguage) {
-                fragment.startCountdown(new UnregisterCountdownStart(binding), new UnregisterCountdownEnd(binding));
+                // A 60 s countdown on the send button, one tick a second.
+                CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), null,
+                        new TimerCoroutine(60, 1000L, new CodeCountdownSecondaryLambda(binding),
+                                new CodeResendResetLambda(binding), null), 2);
             } else if (((Number) indexedItem1.getFirst()).intValue() == DEFAULT_STATE && (changeLanguage = (Integer) expected) != null && 8 == changeLanguage) {
                 // Every handled unregister outcome closes the confirmation dialog first.
                 fragment.confirmDialog.dismiss();
