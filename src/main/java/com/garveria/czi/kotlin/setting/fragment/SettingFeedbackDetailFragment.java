@@ -26,14 +26,20 @@ import com.garveria.czi.R;
 import com.garveria.czi.activity.ActionClickListener;
 import com.garveria.czi.activity.ClickDispatcher;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.aiconfig.ui.FeedbackImageAdapter;
 import callbacks.RouteClickListener;
-import app.dialog.DispatchClickListener;
+import app.dialog.DispatchClickListener2;
 import app.dialog.LoadingDialog;
 import app.fragment.coroutine.BaseBindingFragment;
 import app.setting.handler.ContentCounterWatcher;
@@ -47,30 +53,25 @@ import compress.Compressor;
 
 import databinding.FeedbackDetailBinding;
 
-import entity.LocalMedia;
 
 import kotlin.jvm.functions.Function0;
 
-import helper.CoroutineHelper;
+import navigation.CoroutineHelper;
 
-import listener.OnResultCallbackListener;
 
 import media.ImageLoaderEngine;
 import media.MediaStoreHelper;
 
 import androidx.navigation.NavController;
 
-import picker.SelectorConfig;
-import picker.SelectorConfigManager;
 
-import rx.StreamDefaults;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxoperators.CallableObservable;
-import rxoperators.ZipListObservable;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import setting.SettingViewModel;
 
@@ -188,7 +189,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
                                                                                     // count each time CompressResultObserver appends
                                                                                     // images.
                                                                                     FeedbackImageAdapter adapter = new FeedbackImageAdapter();
-                                                                                    adapter.listener = new FeedbackVisibilityAction(this);
+                                                                                    adapter.onRemoveListener = new FeedbackVisibilityAction(this);
                                                                                     // This field must be set before pickImages or
                                                                                     // CompressResultObserver run. Both throw an
                                                                                     // uninitialized-property error while it is null.
@@ -246,7 +247,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
             binding.feedbackDetailDescEdit.addTextChangedListener(new ContentCounterWatcher(binding));
             binding.feedbackDetailAddImage.setOnClickListener(new ActionClickListener(20, this));
             binding.feedbackDetailAddImageIcon.setOnClickListener(new ClickDispatcher(21, this));
-            binding.feedbackDetailSubmit.setOnClickListener(new DispatchClickListener(10, binding, this));
+            binding.feedbackDetailSubmit.setOnClickListener(new DispatchClickListener2(10, binding, this));
         }
     }
 
@@ -256,7 +257,7 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
      */
     @Override
     public final void observeData() {
-        ((SettingViewModel) this.viewModel.getValue()).submitResult.observe(getViewLifecycleOwner(), new LiveDataObserverWrapper(new SubmitResultHandler(this)));
+        ((SettingViewModel) this.viewModel.getValue()).resultLiveData.observe(getViewLifecycleOwner(), new LiveDataObserverWrapper(new SubmitResultHandler(this)));
     }
 
     /**
@@ -269,10 +270,10 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
         SoftReference activityRef = new SoftReference(requireActivity());
         new SoftReference(null);
         SelectorConfig config = new SelectorConfig();
-        SelectorConfigManager.getInstance().configs.add(config);
+        SelectorProviders.getInstance().addSelectorConfigQueue(config);
         config.chooseMode = 1;
         config.minSelectNum = config.minSelectNum;
-        config.showCamera = false;
+        config.isDisplayCamera = false;
         config.imageEngine = ImageLoaderEngine.Holder.INSTANCE;
         config.selectionMode = 2;
         config.maxSelectNum = config.maxSelectNum;
@@ -286,11 +287,11 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
             throw null;
         }
         // at most three images in total
-        int remaining = 3 - feedbackImageAdapter.data.size();
+        int remaining = 3 - feedbackImageAdapter.imageFiles.size();
         // selectionMode is 2 here, so the limit is the remaining room. With one image already
         // added, remaining is 3 - 1 = 2; with three added, it is 0.
         config.maxSelectNum = config.selectionMode == 1 ? 1 : remaining;
-        OnResultCallbackListener callback = new OnResultCallbackListener<LocalMedia>() {
+        OnResultCallbackListener<LocalMedia> callback = new OnResultCallbackListener<LocalMedia>() {
 
             // Receives the picker's selection. Each item is copied from its content Uri into the
             // app's "image" directory under its own file name before compression.
@@ -305,15 +306,16 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
                 File externalFilesDir = context.getExternalFilesDir("image");
                 ArrayList files = new ArrayList<>();
                 for (LocalMedia localMedia : result) {
-                    Uri uri = Uri.parse(localMedia.path);
-                    String name = localMedia.fileName;
+                    Uri uri = Uri.parse(localMedia.getPath());
+                    String name = localMedia.getFileName();
                     Intrinsics.checkNotNullExpressionValue(name, "getFileName(...)");
-                    int stable = MediaStoreHelper.$stable;
                     Context context2 = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "requireContext(...)");
                     Intrinsics.checkNotNull(uri);
                     Intrinsics.checkNotNull(externalFilesDir);
-                    File newFile = MediaStoreHelper.copyUriToFile(context2, uri, externalFilesDir.getAbsolutePath() + File.separator + name);
+                    String newPath = externalFilesDir.getAbsolutePath() + File.separator + name;
+                    MediaStoreHelper.copyFile(context2, uri, newPath);
+                    File newFile = new File(newPath);
                     // Items whose copy returns null are dropped, so files can be shorter than
                     // result.
                     if (newFile != null) {
@@ -348,12 +350,18 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
                 ArrayList tasks = new ArrayList<>(sources.size());
                 for (File file : (ArrayList<File>) sources) {
                     CompressTask task = new CompressTask(compressor, file);
-                    tasks.add(new CallableObservable(task));
+                    tasks.add(Observable.fromCallable(task));
                 }
-                CoroutineHelper zipper = new CoroutineHelper(0);
+                io.reactivex.functions.Function<Object[], List<File>> zipper = compressedFiles -> {
+                    List<File> compressed = new ArrayList<>(compressedFiles.length);
+                    for (Object compressedFile : compressedFiles) {
+                        compressed.add((File) compressedFile);
+                    }
+                    return compressed;
+                };
                 // Compression runs on the IO scheduler, and the zipped list of results is
                 // delivered on the main thread. CompressResultObserver changes the adapter there.
-                new ZipListObservable<>(tasks, zipper, StreamDefaults.BUFFER_SIZE).subscribeOn(BackgroundSchedulers.IO)
+                Observable.zipIterable((List<ObservableSource<File>>) tasks, zipper, false, Observable.bufferSize()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CompressResultObserver(fragment));
             }
@@ -362,13 +370,13 @@ public final class SettingFeedbackDetailFragment extends BaseBindingFragment<Fee
             public final void onCancel() {}
         };
         // Rapid repeat taps are ignored and open no second picker.
-        if (!CoroutineHelper.isFastDoubleClick()) {
+        if (!DoubleUtils.isFastDoubleClick()) {
             Activity activity = (Activity) activityRef.get();
             if (activity == null) {
                 throw new NullPointerException("Activity cannot be null");
             }
             config.isResultListenerBack = true;
-            config.resultCallback = callback;
+            config.onResultCallListener = callback;
             // imageEngine is set above and chooseMode is 1, so this check never throws for this
             // config.
             if (config.imageEngine == null && config.chooseMode != 3) {
