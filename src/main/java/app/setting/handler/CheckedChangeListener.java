@@ -20,9 +20,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         SettingCommonFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (z) {
-            fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 85, (byte) -15));
+            fragment.getCommonViewModel().getClient().send(CommandEncoder.encode((byte) 85, (byte) -15));
         } else {
-            fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 85, (byte) -16));
+            fragment.getCommonViewModel().getClient().send(CommandEncoder.encode((byte) 85, (byte) -16));
         }
         fragment.runDelayed(500L, new CheckedRefreshAction(fragment));
     }

@@ -11,9 +11,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.dialog.UpdateDialog2;
-import download.ApkDownloadTask;
-import download.DownloadTask;
-import download.ProviderHolder;
+import app.download.DownloadTask;
+import app.download.Downloader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,12 +66,9 @@ public final class InstallUpdateAction extends Lambda implements Function0 {
                 downLoadButton.setStartText("开始下载");
             }
         }
-        Object companion = ProviderHolder.Companion;
-        ProviderHolder.Singleton.INSTANCE.getClass();
-        ApkDownloadTask downloadTask = new ApkDownloadTask(url);
-        downloadTask.prepare();
+        DownloadTask downloadTask = Downloader.getImpl().create(url).build();
         final int i = this.progress;
-        downloadTask.callback = new ApkDownloadListener(i, fragment, apkFile);
+        downloadTask.listener = new ApkDownloadListener(i, fragment, apkFile);
         downloadTask.setSavePath(apkFile.getAbsolutePath());
         this.reference.element = downloadTask;
         downloadTask.start();

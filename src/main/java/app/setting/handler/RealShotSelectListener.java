@@ -29,11 +29,11 @@ public final class RealShotSelectListener extends Lambda implements Function2 {
         if (intValue != 0) {
             if (intValue == 1) {
                 int i = SettingCommonFragment.DEFAULT_STATE;
-                fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 84, (byte) -16));
+                fragment.getCommonViewModel().getClient().send(CommandEncoder.encode((byte) 84, (byte) -16));
             }
         } else {
             int i = SettingCommonFragment.DEFAULT_STATE;
-            fragment.getCommonViewModel().getSocketClient().send(CommandEncoder.encode((byte) 84, (byte) -15));
+            fragment.getCommonViewModel().getClient().send(CommandEncoder.encode((byte) 84, (byte) -15));
         }
         fragment.runDelayed(500L, new RealShotRefreshAction(fragment));
         return Unit.INSTANCE;

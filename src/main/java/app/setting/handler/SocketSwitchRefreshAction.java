@@ -17,7 +17,7 @@ public final class SocketSwitchRefreshAction extends Lambda implements Function0
     @Override
     public final Object invoke() {
         int i = SettingCommonFragment.DEFAULT_STATE;
-        this.fragment.getCommonViewModel().reset();
+        this.fragment.getCommonViewModel().sendStatusQuery();
         return Unit.INSTANCE;
     }
 }

@@ -35,17 +35,23 @@ import app.mp120.Mp120Vm
 class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
+    @JvmField
     var editSheet: EditTextSheet? = null
+    @JvmField
     var adapter: AiDetailAdapter? = null
+    @JvmField
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var isSaving = false
     /**
      * Holds the position and text that updateItem applies once updateResult reports success.
      */
+    @JvmField
     var pendingEdit: Pair<Int, String>? = null
+    @JvmField
     var pendingIds: List<Int>? = null
 
-    private val statusPopup: WarningDialog by lazy {
+    val statusPopup: WarningDialog by lazy {
         WarningDialog(requireContext(), "", R.drawable.icon_ai_blue)
     }
 
@@ -136,7 +142,7 @@ class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding
         lifecycleScope.launch(Dispatchers.Main) {
             delay(300)
             loadingDialog?.show()
-            viewModel.getClient().send(CommandEncoder.STATUS_QUERY)
+            viewModel.client.send(CommandEncoder.STATUS_QUERY)
         }
     }
 

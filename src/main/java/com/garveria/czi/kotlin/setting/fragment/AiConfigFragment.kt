@@ -30,6 +30,7 @@ import app.mp120.Mp120Vm
 class AiConfigFragment : BaseBindingFragment<FragmentAiConfigBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
@@ -39,8 +40,8 @@ class AiConfigFragment : BaseBindingFragment<FragmentAiConfigBinding>() {
     override fun bindListeners() {
         val navController = findNavController()
         binding?.apply {
-            aiConfig.setOnClickListener(NavigationClickListener(navController, 0))
-            aiBack.setOnClickListener(NavClickListener(navController, 1))
+            aiConfig.setOnClickListener(NavClickListener(navController, 0))
+            aiBack.setOnClickListener(NavigationClickListener(navController, 1))
         }
     }
 
@@ -83,7 +84,7 @@ class AiConfigFragment : BaseBindingFragment<FragmentAiConfigBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             delay(300)
             loadingDialog?.show()
-            viewModel.getClient().send(CommandEncoder.STATUS_QUERY)
+            viewModel.client.send(CommandEncoder.STATUS_QUERY)
         }
     }
 

@@ -13,8 +13,8 @@ public final class DismissConfigPopupLambda extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         AiConfigDetailFragment aiConfigDetailFragment = this.fragment;
-        if (AiConfigDetailFragment.getStatusPopup(aiConfigDetailFragment).isShowing()) {
-            AiConfigDetailFragment.getStatusPopup(aiConfigDetailFragment).dismiss();
+        if (aiConfigDetailFragment.getStatusPopup().isShowing()) {
+            aiConfigDetailFragment.getStatusPopup().dismiss();
         }
         return Unit.INSTANCE;
     }

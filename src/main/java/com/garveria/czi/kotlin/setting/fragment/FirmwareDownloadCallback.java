@@ -1,14 +1,13 @@
 package com.garveria.czi.kotlin.setting.fragment;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 import navigation.CoroutineHelper;
 
 /**
@@ -26,7 +25,7 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public final void onDownloadSuccess() {
+    public final void onSuccess() {
         SettingDevFragment settingDevFragment = this.fragment;
         // The checksum runs on the IO dispatcher to keep file reading off the main thread. It runs
         // in the fragment's lifecycle scope.
@@ -35,24 +34,24 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public final void onDownloadFailed(Throwable error) {
+    public final void onFailure(Throwable error) {
         Intrinsics.checkNotNullParameter("固件下载失败: " + (error != null ? error.getMessage() : null), "msg");
         SettingDevFragment settingDevFragment = this.fragment;
-        LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(settingDevFragment);
+        CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(settingDevFragment);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Runs on the main dispatcher because it dismisses a dialog and shows a toast.
-        CoroutineHelper.launch(lifecycleScope, MainDispatcherLoader.dispatcher, new UpdateFailedToastCoroutine(settingDevFragment, null), 2);
+        CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), new UpdateFailedToastCoroutine(settingDevFragment, null), 2);
     }
 
     @Override
-    public final void onDownloadStart() {}
+    public final void onStart() {}
 
     @Override
-    public final void onDownloadFinish() {}
+    public final void onFinish() {}
 
     @Override
-    public final void onDownloadProgress(int progress) {}
+    public final void onProgress(int progress) {}
 
     @Override
-    public final void onDownloadCancel() {}
+    public final void onCancel() {}
 }

@@ -7,8 +7,10 @@ import com.garveria.czi.kotlin.common.net.http.ContentLength
 import app.dialog.UpdateDialog2
 import java.io.File
 import kotlin.jvm.internal.Ref
-import u6.a_2
-import u6.c_2
+import app.download.DownloadTask
+import app.download.Downloader
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
     url: String, updateInfo: LatestFirmwareUpdateInfo
@@ -20,7 +22,7 @@ internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
     }
     // Holds the task made later in the button callback, so the dismiss listener set up before any
     // click can still reach it.
-    val downloadTask = Ref.ObjectRef<a_2>()
+    val downloadTask = Ref.ObjectRef<DownloadTask>()
     val language = requireContext().resources.configuration.locales[0].language
     // Any language code starting with zh gets the Chinese notes, whatever the region; all other
     // locales get English.
@@ -30,13 +32,13 @@ internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
         downloadDialog?.downloadButton?.setStartText(getString(R.string.firmware_ready))
         val file = File(requireContext().getExternalFilesDir("firmware"), updateInfo.firmwareUrl!!)
 
-        val task: a_2 = c_2(url)
+        val task: DownloadTask = Downloader.getImpl().create(url).build()
         downloadTask.element = task
-        task.b().apply {
-            h = FirmwareDownloadCallback(
+        task.apply {
+            listener = FirmwareDownloadCallback(
                 this@FirmwareUpdateCoroutine, file
             )
-            q(file.absolutePath)
+            setPath(file.absolutePath)
             start()
         }
     }.apply {
@@ -45,4 +47,14 @@ internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
     }
     downloadDialog?.setOnDismissListener(DialogDismissListener(downloadTask, 2))
     downloadDialog?.show()
+}
+
+/** The firmware update of [fragment] as the block that Java launches: download [url], described by [info]. */
+class FirmwareDownloadTask(
+    private val url: String,
+    private val fragment: SettingDevFragment,
+    private val info: LatestFirmwareUpdateInfo,
+    completion: Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.FirmwareUpdateCoroutine(url, info)
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 import app.mp120.Mp120Vm;
-import protocol.CommandEncoder;
+import command.CommandEncoder;
 
 /**
  * Save callback from the edit sheet. It sends one edited config entry to the device and records it

@@ -20,7 +20,7 @@ public final class SetSceneListLambda extends Lambda implements Function1 {
         List list = (List) o;
         Intrinsics.checkNotNullParameter(list, "list");
         int stable = AiConfigFragment.STABLE;
-        ((Mp120Vm) fragment.viewModel$delegate.getValue()).sendSelectedList(list);
+        fragment.getViewModel().sendSelectedList(list);
         return Unit.INSTANCE;
     }
 

@@ -268,7 +268,7 @@ public final class SettingCommonFragment extends BaseBindingFragment<FragmentSet
         if (item != null) {
             ((SocketViewModel) this.settingViewModel.getValue()).resultData.observe(getViewLifecycleOwner(), new LiveDataObserver(new SettingStateUpdater(item)));
             // Device info drives the startup switch.
-            getCommonViewModel().deviceInfoData.observe(getViewLifecycleOwner(), new LiveDataObserver(new PlayStateUpdater(item)));
+            getCommonViewModel().deviceInfo.observe(getViewLifecycleOwner(), new LiveDataObserver(new PlayStateUpdater(item)));
         }
     }
 

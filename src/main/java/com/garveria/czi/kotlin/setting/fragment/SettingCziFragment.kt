@@ -25,9 +25,12 @@ import app.dialog.UpdateDialog2
 import app.setting.handler.InstallUpdateAction
 import app.setting.handler.ShowDialogCoroutine
 import kotlin.jvm.internal.Ref
+import app.download.DownloadTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
 import retrofit2.Response
 import setting.LastApkContinuation
 import setting.SettingViewModel
@@ -107,7 +110,7 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
                     latestToastPending = false
                 }
             }
-            vm.latestUpdateInfo.k(null)
+            vm.latestUpdateInfo.value = null
         }
         vm.downloadProgress.observe(viewLifecycleOwner) { progress ->
             updateDialog?.downloadButton?.updateProgress(progress!!, "%d%%")
@@ -119,12 +122,12 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
         if (dialog != null && dialog.isShowing()) return
 
         val downloadUrl = "http://update.example:4543/file/download?fileName=" + latestInfo.apkUrl
-        val headResponse: Response<Void> = ContentLength.newInstance().getContentLength(downloadUrl)
+        val headResponse: Response<ResponseBody> = ContentLength.newInstance().getContentLength(downloadUrl)
         val length = headResponse.headers().get("Content-Length")?.toInt() ?: 0
 
         val context = requireContext()
         val updateInfo = latestInfo.updateInfo!!
-        val handlerRef = Ref.ObjectRef<ShowDialogCoroutine>()
+        val handlerRef = Ref.ObjectRef<DownloadTask>()
         val install = InstallUpdateAction(this, latestInfo, downloadUrl, handlerRef, length)
         dialog = UpdateDialog2(context, updateInfo, install)
         dialog.downloadButton!!.apply {
@@ -136,7 +139,8 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
             DialogDismissListener(handlerRef, 1),
         )
 
-        withContext(Dispatchers.Main, ShowDialogCoroutine(this@SettingCziFragment, null))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ShowDialogCoroutine(this@SettingCziFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun getViewModel(): SettingViewModel {

@@ -25,7 +25,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.mp120.Mp120Vm;
 import androidx.navigation.NavController;
 import navigation.CoroutineHelper;
@@ -70,7 +69,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
 
     @Override
     public final void observeData() {
-        LiveData downloadProgress = getViewModel().downloadProgress;
+        LiveData downloadProgress = getViewModel().progressLive;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         final class ProgressObserver extends Lambda implements Function1 {
             @Override
@@ -93,7 +92,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
                     }
                 }
                 if (progress.intValue() >= 100) {
-                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), MainDispatcherLoader.dispatcher, new DownloadCompleteTask(fragment, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), Dispatchers.getMain(), new DownloadCompleteTask(fragment, null), 2);
                 }
                 return Unit.INSTANCE;
             }
@@ -144,7 +143,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
                     return Unit.INSTANCE;
                 }
                 String url = "http://dev.firmware.example:4543/file/download?fileName=" + latestFirmwareUpdateInfo.getFirmwareUrl();
-                CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), MainDispatcherLoader.dispatcher, new FirmwareDownloadTask(url, fragment, latestFirmwareUpdateInfo, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), Dispatchers.getMain(), new FirmwareDownloadTask(url, fragment, latestFirmwareUpdateInfo, null), 2);
                 return Unit.INSTANCE;
             }
 

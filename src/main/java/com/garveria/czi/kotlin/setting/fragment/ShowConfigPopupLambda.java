@@ -3,7 +3,7 @@ package com.garveria.czi.kotlin.setting.fragment;
 import android.content.Context;
 import android.widget.PopupWindow;
 
-import databinding.AiConfigDetailBinding;
+import databinding.FragmentAiConfigDetailBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,9 +15,9 @@ import app.dev.window.EditTextSheet;
  */
 public final class ShowConfigPopupLambda extends Lambda implements Function2 {
     public final AiConfigDetailFragment fragment;
-    public final AiConfigDetailBinding binding;
+    public final FragmentAiConfigDetailBinding binding;
 
-    public ShowConfigPopupLambda(AiConfigDetailFragment fragment, AiConfigDetailBinding binding) {
+    public ShowConfigPopupLambda(AiConfigDetailFragment fragment, FragmentAiConfigDetailBinding binding) {
         super(2);
         this.fragment = fragment;
         this.binding = binding;
@@ -31,20 +31,19 @@ public final class ShowConfigPopupLambda extends Lambda implements Function2 {
         AiConfigDetailFragment aiConfigDetailFragment = this.fragment;
         // The sheet is built only once. content reaches it only on the first call, and later calls
         // reuse the same instance.
-        if (aiConfigDetailFragment.loadingDialog == null) {
-            Context context = aiConfigDetailFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            aiConfigDetailFragment.loadingDialog = new EditTextSheet(context, content);
-        }
-        EditTextSheet editTextSheet = aiConfigDetailFragment.loadingDialog;
+        // A new sheet for each edit, prefilled with this entry's text.
+        Context context = aiConfigDetailFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        aiConfigDetailFragment.editSheet = new EditTextSheet(context, content);
+        EditTextSheet editTextSheet = aiConfigDetailFragment.editSheet;
         Intrinsics.checkNotNull(editTextSheet);
         // onSave is rebound on every call, so saving always targets the index of the entry that
         // opened the sheet most recently.
         editTextSheet.onSave = new SendConfigLambda(aiConfigDetailFragment, index);
-        PopupWindow popupWindow = aiConfigDetailFragment.loadingDialog;
+        PopupWindow popupWindow = aiConfigDetailFragment.editSheet;
         Intrinsics.checkNotNull(popupWindow);
         // 80 is Gravity.BOTTOM. The offsets are zero.
-        popupWindow.showAtLocation(binding.popupParent, 80, 0, 0);
+        popupWindow.showAtLocation(binding.getRoot(), 80, 0, 0);
         return Unit.INSTANCE;
     }
 }
