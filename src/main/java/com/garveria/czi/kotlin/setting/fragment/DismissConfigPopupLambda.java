@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hides the status popup. The isShowing guard makes a call while it is already hidden do nothing.
  */
-public final class DismissConfigPopupLambda extends Lambda implements Function0 {
+public final class DismissConfigPopupLambda extends Lambda<Unit> implements Function0<Unit> {
     public final AiConfigDetailFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AiConfigDetailFragment aiConfigDetailFragment = this.fragment;
         if (aiConfigDetailFragment.getStatusPopup().isShowing()) {
             aiConfigDetailFragment.getStatusPopup().dismiss();

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the selected list and stores it in pendingIds. The reference replaces any earlier list.
  */
-public final class SetConfigListLambda extends Lambda implements Function1 {
+public final class SetConfigListLambda extends Lambda<Unit> implements Function1<List<Integer>, Unit> {
     public final AiConfigDetailFragment fragment;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(List<Integer> o) {
         List list = (List) o;
         Intrinsics.checkNotNullParameter(list, "list");
         fragment.pendingIds = list;

@@ -12,11 +12,11 @@ import app.mp120.Mp120Vm;
  * Forwards the chosen scene list to the view model. The view model is resolved lazily on first
  * use.
  */
-public final class SetSceneListLambda extends Lambda implements Function1 {
+public final class SetSceneListLambda extends Lambda<Unit> implements Function1<List<Integer>, Unit> {
     public final AiConfigFragment fragment;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(List<Integer> o) {
         List list = (List) o;
         Intrinsics.checkNotNullParameter(list, "list");
         int stable = AiConfigFragment.STABLE;

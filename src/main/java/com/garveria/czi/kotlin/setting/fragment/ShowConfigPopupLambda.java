@@ -13,7 +13,7 @@ import app.dev.window.EditTextSheet;
 /**
  * Opens the shared edit sheet for one config entry at the bottom of the screen.
  */
-public final class ShowConfigPopupLambda extends Lambda implements Function2 {
+public final class ShowConfigPopupLambda extends Lambda<Unit> implements Function2<Integer, String, Unit> {
     public final AiConfigDetailFragment fragment;
     public final FragmentAiConfigDetailBinding binding;
 
@@ -24,7 +24,7 @@ public final class ShowConfigPopupLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Unit invoke(Integer p0, String p1) {
         int index = ((Number) p0).intValue();
         String content = (String) p1;
         Intrinsics.checkNotNullParameter(content, "content");

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows a short toast asking the user to select at least one scene.
  */
-public final class ShowMinSceneToastLambda extends Lambda implements Function0 {
+public final class ShowMinSceneToastLambda extends Lambda<Unit> implements Function0<Unit> {
     public final AiConfigFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ToastExtKt.showShortToast(fragment, "至少选择一个场景");
         return Unit.INSTANCE;
     }
