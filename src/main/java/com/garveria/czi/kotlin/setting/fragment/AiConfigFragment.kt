@@ -69,8 +69,8 @@ class AiConfigFragment : BaseBindingFragment<FragmentAiConfigBinding>() {
         if (loadingDialog == null) {
             val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_loading, null)
             loadingDialog = LoadingDialog(requireContext()).apply {
-                val tipTextView = dialogView.findViewById<TextView>(R.id.tipTextView)
-                val closeIv = dialogView.findViewById<ImageView>(R.id.close_iv)
+                val tipTextView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+                val closeIv = dialogView.findViewById<ImageView>(R.id.close_iv)!!
                 closeIv.setOnClickListener(ActionClickListener(4, this))
                 closeIv.visibility = View.INVISIBLE
                 tipTextView.text = "加载中"

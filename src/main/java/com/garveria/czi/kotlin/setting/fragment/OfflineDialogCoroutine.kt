@@ -21,7 +21,7 @@ suspend fun OfflineDialogCoroutine(fragment: SettingDevFragment) {
     )
     cancelable.setCanceledOnTouchOutside(false)
     cancelable.setCancelable(false)
-    val btnOk: Button = dialogView.findViewById<Button>(R.id.v2_offline_dialog_btn)
+    val btnOk: Button = dialogView.findViewById<Button>(R.id.v2_offline_dialog_btn)!!
     cancelable.getWindow()?.setBackgroundDrawableResource(android.R.color.transparent)
     btnOk.setOnClickListener(
         ClickDispatcher(
