@@ -24,7 +24,7 @@ public final class ApkDownloadListener extends DownloadCallback {
     public final void onSuccess() {
         int i = SettingCziFragment.DEFAULT_FLAG;
         SettingCziFragment fragment = this.fragment;
-        fragment.getViewModel().downloadProgress.setValue(100);
+        fragment.getSettingViewModel().downloadProgress.setValue(100);
         CommonUtils.installApp(fragment.requireContext(), apkFile);
     }
 
@@ -47,7 +47,7 @@ public final class ApkDownloadListener extends DownloadCallback {
         int size = (int) ((double) progress / totalSize * 100);
         Intrinsics.checkNotNullParameter("apk download progress " + size + ", real = " + progress + " / " + totalSize, "msg");
         int i2 = SettingCziFragment.DEFAULT_FLAG;
-        fragment.getViewModel().downloadProgress.setValue(size);
+        fragment.getSettingViewModel().downloadProgress.setValue(size);
     }
 
     @Override

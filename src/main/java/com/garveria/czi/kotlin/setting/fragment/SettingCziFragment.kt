@@ -37,8 +37,10 @@ import setting.SettingViewModel
 
 class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
     private val viewModelLazy: SettingViewModel by activityViewModels()
+    @JvmField
     var updateDialog: UpdateDialog2? = null
-    var latestToastPending = false
+    @JvmField
+    var manualCheck = false
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?) {
         val root = inflater.inflate(R.layout.fragment_setting_czi, container, false) as ConstraintLayout
@@ -95,7 +97,7 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
 
     override fun observeViewModel() {
         val binding2 = binding ?: return
-        val vm = getViewModel()
+        val vm = getSettingViewModel()
         vm.latestUpdateInfo.observe(viewLifecycleOwner) { latestInfo ->
             val info = latestInfo ?: return@observe
             val version = info.version ?: return@observe
@@ -105,9 +107,9 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
                 lifecycleScope.launch { downloadAndShowUpdate(info) }
             } else {
                 binding2.newTip.visibility = View.GONE
-                if (latestToastPending) {
+                if (manualCheck) {
                     showShortToast("已是最新版本！")
-                    latestToastPending = false
+                    manualCheck = false
                 }
             }
             vm.latestUpdateInfo.value = null
@@ -143,12 +145,12 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
         withContext(Dispatchers.Main, ShowDialogCoroutine(this@SettingCziFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun getViewModel(): SettingViewModel {
+    fun getSettingViewModel(): SettingViewModel {
         return viewModelLazy
     }
 
     override fun fetchVersion() {
-        val vm: SettingViewModel = getViewModel()
+        val vm: SettingViewModel = getSettingViewModel()
         vm.viewModelScope.launch(Dispatchers.IO, block = LastApkContinuation(vm, null))
     }
 

@@ -34,7 +34,7 @@ import setting.SettingViewModel;
 public final class SettingDevFragment extends BaseBindingFragment<SettingDevBinding> {
     public UpdateDialog2 downloadDialog;
     public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new DStoreGetter(this), new DExtrasGetter(this), new DFactoryGetter(this));
-    public final ViewModelLazy firmwareViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), new FStoreGetter(this), new FExtrasGetter(this), new FFactoryGetter(this));
+    public final ViewModelLazy settingViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingViewModel.class), new FStoreGetter(this), new FExtrasGetter(this), new FFactoryGetter(this));
 
     public final Mp120Vm getViewModel() {
         return (Mp120Vm) this.viewModel.getValue();
@@ -51,7 +51,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
             inflate.hardwareVersionText.setText(deviceInfo2.getHardwareVersion());
             inflate.softwareVersionText.setText(deviceInfo2.getSoftwareVersion());
             inflate.extraLayout.setVisibility(8);
-            SettingViewModel firmwareVm = (SettingViewModel) this.firmwareViewModel.getValue();
+            SettingViewModel firmwareVm = (SettingViewModel) this.settingViewModel.getValue();
             String model = deviceInfo2.getModel();
             CoroutineHelper.launch(CoroutineHelper.getViewModelScope(firmwareVm), Dispatchers.getIO(), new SettingModelAction(firmwareVm, model, null), 2);
         }
@@ -103,7 +103,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
         }
         downloadProgress.observe(viewLifecycleOwner, new ObserverWrapper(new ProgressObserver()));
 
-        LiveData versionError = ((SettingViewModel) this.firmwareViewModel.getValue()).versionError;
+        LiveData versionError = ((SettingViewModel) this.settingViewModel.getValue()).versionError;
         LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
         final class VersionStateObserver extends Lambda implements Function1 {
             @Override
@@ -120,7 +120,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
         }
         versionError.observe(viewLifecycleOwner1, new ObserverWrapper(new VersionStateObserver()));
 
-        LiveData firmwareInfo = ((SettingViewModel) this.firmwareViewModel.getValue()).firmwareInfo;
+        LiveData firmwareInfo = ((SettingViewModel) this.settingViewModel.getValue()).firmwareInfo;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         final class FirmwareInfoObserver extends Lambda implements Function1 {
             @Override
