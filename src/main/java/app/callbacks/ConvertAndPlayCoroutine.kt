@@ -1,5 +1,6 @@
 package app.callbacks
 
+import audio.FileCopier
 import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.ext.showShortToast
 import com.garveria.czi.kotlin.common.util.DspHelper
@@ -31,4 +32,13 @@ suspend fun convertAndPlayCoroutine(fragment: V2RecordFragment, binding: PlayerB
         }
 
     }
+}
+
+/** [convertAndPlayCoroutine] as the block the play-on-device button launches. */
+class ConvertAndPlayCoroutine(
+    private val binding: PlayerBinding,
+    private val fragment: V2RecordFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = convertAndPlayCoroutine(fragment, binding)
 }

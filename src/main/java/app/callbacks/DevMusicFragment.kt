@@ -14,7 +14,7 @@ import com.garveria.czi.activity.ActionClickListener
 import com.garveria.czi.kotlin.common.ext.showShortToast
 import com.garveria.czi.kotlin.dev.main.interf.PreViewModel
 import app.adapter.FileListAdapter
-import app.command.CommandEncoder
+import command.CommandEncoder
 import app.dialog.ClickRouter
 import app.dialog.DispatchClickListener
 import app.dialog.LoadingDialog
@@ -30,11 +30,14 @@ import java.util.Locale
  * this fragment's view.
  */
 class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
-    private val viewModel by activityViewModels<Mp120Vm>()
+    val viewModel by activityViewModels<Mp120Vm>()
 
-    private var adapter: FileListAdapter? = null
-    private var currentName: String = ""
-    private var playing = false
+    @JvmField
+    var adapter: FileListAdapter? = null
+    @JvmField
+    var currentName: String = ""
+    @JvmField
+    var isPlaying = false
     private var loadingDialog: LoadingDialog? = null
 
 
@@ -47,8 +50,8 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         val context = requireContext()
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
         val dialog = LoadingDialog(context)
-        val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)
-        val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)
+        val tipView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+        val closeView = dialogView.findViewById<ImageView>(R.id.close_iv)!!
         closeView.setOnClickListener(ActionClickListener(4, dialog))
         // With the close icon hidden, the dialog closes only by back press or when a playlist
         // arrives.
@@ -64,7 +67,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
     override fun bindListeners() {
         val bind0 = binding ?: return
         bind0.volumeSeekBar.setOnTouchListener(PressTouchListener(this, 0))
-        bind0.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekBarListener(this))
+        bind0.volumeSeekBar.setOnSeekBarChangeListener(ProgressSeekListener2(this))
 
         bind0.looperIcon.setOnClickListener(ActionClickListener(9, this))
 
@@ -113,9 +116,9 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
             } else info.first()
             // The same mutable copy goes to both the adapter and its listener, so edits made
             // through one are seen by the other.
-            val items = info.toMutableList()
+            val items = ArrayList(info)
             adapter = FileListAdapter(items).apply {
-                listener = FileItemListener(this@DevMusicFragment, items, this, bind)
+                listener = MusicItemListener(this@DevMusicFragment, items, this, bind)
             }
             bind.audioList.adapter = adapter
             // Closes the dialog opened when FILE_LIST was sent.
@@ -133,7 +136,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
                     notifyItemChanged(selectedPosition)
                 }
                 bind.playButton.text = "播放"
-                playing = false
+                isPlaying = false
             } else if (it == (-15).toByte()) {
                 adapter?.apply {
                     val previous = selectedPosition
@@ -143,9 +146,9 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
                     notifyItemChanged(selectedPosition)
                 }
                 bind.playButton.text = "停止"
-                playing = true
+                isPlaying = true
             }
-            adapter?.moveToTop = playing
+            adapter?.moveToTop = isPlaying
         }
         viewModel.topFailure.observe(viewLifecycleOwner) {
             // 0 means no failure. Any other value shows a toast and requests the list again so it
@@ -167,7 +170,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         viewModel.resetPlaying.observe(viewLifecycleOwner) {
             if (!it) return@observe
             bind.playButton.text = "停止"
-            playing = true
+            isPlaying = true
             adapter?.moveToTop = true
             // Clearing the flag makes the next delivery of this LiveData return early instead of
             // applying it again.

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import command.CommandEncoder
 import databinding.ChatBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,4 +27,13 @@ suspend fun openChatCoroutine(fragment: ChatFragment, binding: ChatBinding) {
         }
         delay(1000)
     }
+}
+
+/** [openChatCoroutine] as the block the start button launches. */
+class OpenChatCoroutine(
+    private val binding: ChatBinding,
+    private val fragment: ChatFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = openChatCoroutine(fragment, binding)
 }

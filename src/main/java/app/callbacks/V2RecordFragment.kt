@@ -22,7 +22,7 @@ import app.dialog.TipDialog
 import app.dialog.TipDialog2
 import app.fragment.coroutine.BaseBindingFragment
 import app.mp120.Mp120Vm
-import app.map.CommandEncoder
+import command.CommandEncoder
 import databinding.PlayerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,15 +35,19 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
 
-    private var recordingActive = false
+    @JvmField
+    var recordingActive = false
     private var elapsedSeconds = 0
     private var timerJob: Job? = null
     private var autoStarted = false
 
-    private var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
-    private var uploadDialog: LoadingDialog? = null
-    private var isPlaying = false
-    private val cacheFileName = "record_cache.mp3"
+    var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    val requestCode = 2009
+    @JvmField
+    var uploadDialog: LoadingDialog? = null
+    @JvmField
+    var isPlaying = false
+    val cacheFileName = "record_cache.mp3"
 
     companion object {
         const val IDLE_STATE = 0

@@ -16,9 +16,7 @@ import app.adapter.FileListAdapter;
 import app.adapter.TtsRecordAdapter;
 import app.aiconfig.ui.AiDetailAdapter;
 import app.callbacks.ChatFragment;
-import app.callbacks.CloseChatJob;
 import app.callbacks.DevMusicFragment;
-import app.callbacks.OpenChatCoroutine;
 import app.callbacks.PreviewCompletion;
 import app.callbacks.RealFragment;
 import app.callbacks.TtsFragment;
@@ -48,14 +46,14 @@ import com.garveria.czi.kotlin.user.fragment.UserForgetPwdFragment;
 import com.garveria.czi.kotlin.user.fragment.UserLoginPwdFragment;
 import com.garveria.czi.kotlin.user.fragment.UserRegisterFragment;
 
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 import databinding.ChatBinding;
 import databinding.DeviceForgetPwdBinding;
 import databinding.DevMusicBinding;
 import databinding.FragmentTtsBinding;
 import databinding.LocalMusicBinding;
 import databinding.PreviewBinding;
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import databinding.UnregisterBinding;
 import databinding.UserForgetPwdBinding;
 import databinding.UserLoginPwdBinding;
@@ -71,10 +69,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import navigation.CoroutineHelper;
 
-import s1.a_2;
 
-import w9.c1_2;
-import w9.i0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Routes clicks for many screens through one listener: actionId picks the case, and target and
@@ -144,7 +141,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 3: {
                     DeviceTypeSelectorActivity activity = (DeviceTypeSelectorActivity) obj;
-                    ActivityCustomScanBinding binding = (ActivityCustomScanBinding) args;
+                    ActivityDeviceTypeSelectorBinding binding = (ActivityDeviceTypeSelectorBinding) args;
                     int stable = DeviceTypeSelectorActivity.$stable;
                     // The pager index is used directly on devices, so the pager pages and devices
                     // must stay in the same order.
@@ -210,28 +207,26 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (service != null) {
                             service.active = true;
                         }
-                        a_2 binding = fragment.binding;
-                        ChatBinding chatBinding = (ChatBinding) binding;
+                        ChatBinding chatBinding = fragment.binding;
                         // The counter and the displayed duration are reset before the coroutine
                         // starts, so a new chat always begins at formatDuration(0).
                         fragment.count = 0;
                         chatBinding.statusText.setText("正在对话");
                         chatBinding.durationText.setText(ChatFragment.formatDuration(0));
-                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), i0_2.b, new OpenChatCoroutine(chatBinding, fragment, null), 2);
+                        fragment.job = CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), DispatchBlocks.openChatBlock(chatBinding, fragment), 2);
                         return;
                     }
                     if (service != null) {
                         service.active = false;
                     }
-                    a_2 binding = fragment.binding;
-                    ChatBinding chatBinding = (ChatBinding) binding;
-                    c1_2 job = fragment.job;
+                    ChatBinding chatBinding = fragment.binding;
+                    Job job = fragment.job;
                     // The running chat job is cancelled before the close job is launched, so the
                     // two never run together.
                     if (job != null) {
-                        job.d(null);
+                        job.cancel(null);
                     }
-                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), i0_2.b, new CloseChatJob(fragment, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getScope(fragment), Dispatchers.getIO(), DispatchBlocks.closeChatBlock(fragment), 2);
                     chatBinding.statusText.setText("点击对话");
                     return;
                 }
@@ -242,7 +237,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     boolean playing = false;
                     // Any TTS the view model reports as playing is stopped first, whichever way
                     // the toggle goes.
-                    if (Intrinsics.areEqual(fragment.getViewModel().playing.d(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(fragment.getViewModel().playing.getValue(), Boolean.TRUE)) {
                         fragment.getViewModel().stopTts();
                     }
                     if (fragment.isPlaying) {
@@ -257,10 +252,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(oldPos);
                             adapter.notifyItemChanged(adapter.selectedPosition);
                         }
-                        fragment.getViewModel().commandState.j((byte) -16);
+                        fragment.getViewModel().commandState.postValue((byte) -16);
                     } else {
                         if (fragment.currentName.length() == 0) {
                             ToastExtKt.showShortToast(fragment, "暂无历史播放，请先在列表中选择要播放的歌曲");
+                            return;
                         }
                         fragment.getViewModel().playMusic(fragment.currentName);
                         binding.playText.setText("停止");
@@ -277,7 +273,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         fragment.getViewModel().playControlPanel.setTitle(fragment.currentName);
                         // Case 10 checks for this -15 state to decide whether to send a reset
                         // before a call.
-                        fragment.getViewModel().commandState.j((byte) -15);
+                        fragment.getViewModel().commandState.postValue((byte) -15);
                         playing = true;
                     }
                     // Only the start branch sets playing, so after the stop branch isPlaying is
@@ -302,7 +298,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (fragment.isCalling) {
                         // A -15 state, written by case 8 when music starts, gets a TTS reset
                         // before the call begins.
-                        Byte value = fragment.getViewModel().commandState.d();
+                        Byte value = fragment.getViewModel().commandState.getValue();
                         if (value != null && value.byteValue() == -15) {
                             fragment.getViewModel().sendResetTts();
                         }
@@ -374,12 +370,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 14: {
                     SettingCommonFragment fragment = (SettingCommonFragment) obj;
-                    SettingCommonBinding binding = (SettingCommonBinding) args;
+                    FragmentSettingCommonBinding binding = (FragmentSettingCommonBinding) args;
                     int stable = SettingCommonFragment.$stable;
                     SocketViewModel socketViewModel = (SocketViewModel) fragment.settingViewModel.getValue();
                     // The switch has already changed state when this runs, so isChecked is the new
                     // value to send.
-                    boolean isChecked = binding.toggleSwitch.isChecked();
+                    boolean isChecked = binding.breathLightSwitch.isChecked();
                     Lazy lazy = socketViewModel.socketClient;
                     if (isChecked) {
                         ((SocketClient) lazy.getValue()).send(CommandEncoder.ENABLE_COMMAND);
@@ -394,7 +390,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     UnregisterBinding binding = (UnregisterBinding) obj;
                     SettingUnregisterFragment fragment = (SettingUnregisterFragment) args;
                     int stable = SettingUnregisterFragment.$stable;
-                    CharSequence text = binding.codeInput.getText();
+                    CharSequence text = binding.setUnregisterCode.getText();
                     // An empty code shows a toast and stops; the confirm dialog opens only for
                     // non-empty input.
                     if (text.length() == 0) {

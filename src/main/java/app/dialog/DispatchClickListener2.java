@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -39,9 +38,7 @@ import app.adapter.TtsSetAdapter;
 import app.aiconfig.ui.FeedbackImageAdapter;
 import app.callbacks.AudioPagerFragment;
 import app.callbacks.ChatFragment;
-import app.callbacks.ConvertAndPlayCoroutine;
 import app.callbacks.V2RecordFragment;
-import app.mp120.LandShotSender;
 import app.mp120.Mp120Vm;
 import app.popup.PopupMenuAdapter;
 import app.setting.handler.ModifyPwdCodeResetAction;
@@ -51,7 +48,7 @@ import app.user.vm.SendResetPwdCodeAction;
 import app.user.vm.SendResetPwdCodeErrorAction;
 import app.user.vm.UserViewModel;
 
-import databinding.ActivityCustomScanBinding;
+import databinding.ActivityDeviceTypeSelectorBinding;
 import databinding.AudioBinding;
 import databinding.ChatBinding;
 import databinding.ControlPanelBinding;
@@ -104,7 +101,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // showing; a null onButtonClick just closes the dialog.
                 dialog.dismiss();
-                Function0<Unit> function0 = builder.onButtonClick;
+                Function0<Unit> function0 = builder.onConfirm;
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -123,7 +120,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 DeviceTypeSelectorActivity deviceTypeSelectorActivity = (DeviceTypeSelectorActivity) target;
-                ActivityCustomScanBinding activityCustomScanBinding = (ActivityCustomScanBinding) argument;
+                ActivityDeviceTypeSelectorBinding activityCustomScanBinding = (ActivityDeviceTypeSelectorBinding) argument;
                 Intrinsics.checkNotNullParameter(deviceTypeSelectorActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityCustomScanBinding, "$this_apply");
                 List items = CoroutineHelper.mutableListOf(deviceTypeSelectorActivity.getString(R.string.preview), deviceTypeSelectorActivity.getString(R.string.setting), deviceTypeSelectorActivity.getString(R.string.college));
@@ -216,8 +213,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 ViewPager2 viewPager2 = audioBinding.viewPager;
                 // The tab and page change only when the pager is not already on page 0.
                 if (viewPager2.getCurrentItem() != 0) {
-                    audioPagerFragment.selectTab(0);
-                    viewPager2.c(0, true);
+                    audioPagerFragment.updateTabStyle(0);
+                    viewPager2.setCurrentItem(0, true);
                     return;
                 }
                 return;
@@ -237,13 +234,13 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(text, "value");
                     // The text is checked for null before the send coroutine starts on the view
                     // model scope.
-                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.b, new LandShotSender(viewModel, text, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), DispatchBlocks.landShotBlock(viewModel, text), 2);
                     PopupWindow popupWindow = chatFragment.msgWind;
                     if (popupWindow != null) {
                         int dpToPx = DpiExtKt.dpToPx(chatFragment, 50);
                         // 48 is Gravity.TOP, so the popup sits 50 dp below the top of the root
                         // layout.
-                        popupWindow.showAtLocation(chatBinding.rootLayout, 48, 0, dpToPx);
+                        popupWindow.showAtLocation(chatBinding.rootView, 48, 0, dpToPx);
                         textView.setText("停止播报");
                         return;
                     }
@@ -272,7 +269,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 mp130v3HomeFragment.resetLabels();
                 controlPanelBinding.thirdTabText.setTypeface(Typeface.DEFAULT_BOLD);
                 controlPanelBinding.thirdTabIndicator.setVisibility(View.VISIBLE);
-                controlPanelBinding.viewPager.c(2, false);
+                controlPanelBinding.viewPager.setCurrentItem(2, false);
                 return;
             }
             case 9: {
@@ -289,10 +286,10 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 }
                 // Running speech and, when playState holds -15, current playback are both stopped
                 // before the new playback is prepared.
-                if (Intrinsics.areEqual(v2RecordFragment.getViewModel().ttsPlaying.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(v2RecordFragment.getViewModel().ttsPlaying.getValue(), Boolean.TRUE)) {
                     v2RecordFragment.getViewModel().stopTts();
                 }
-                Byte playState = v2RecordFragment.getViewModel().playState.d();
+                Byte playState = v2RecordFragment.getViewModel().playState.getValue();
                 if (playState != null && playState.byteValue() == ((byte) -15)) {
                     v2RecordFragment.getViewModel().stopPlayback();
                 }
@@ -300,9 +297,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The flag is set before the coroutine is launched, so a second tap while the
                 // label still reads the preparing text takes the stop branch above.
                 v2RecordFragment.isPlaying = true;
-                LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(v2RecordFragment);
-                kotlinx.coroutines.scheduling.c_2 defaultDispatcher = Dispatchers.a;
-                CoroutineHelper.launch(lifecycleScope, kotlinx.coroutines.internal.l_2.a, new ConvertAndPlayCoroutine(playerBinding, v2RecordFragment, null), 2);
+                kotlinx.coroutines.CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(v2RecordFragment);
+                CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), DispatchBlocks.convertAndPlayBlock(playerBinding, v2RecordFragment), 2);
                 return;
             }
             case 10: {
@@ -310,8 +306,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 SettingFeedbackDetailFragment settingFeedbackDetailFragment = (SettingFeedbackDetailFragment) argument;
                 Intrinsics.checkNotNullParameter(feedbackDetailBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(settingFeedbackDetailFragment, "this$0");
-                String description = feedbackDetailBinding.descriptionEdit.getText().toString();
-                String contact = feedbackDetailBinding.contactEdit.getText().toString();
+                String description = feedbackDetailBinding.feedbackDetailDescEdit.getText().toString();
+                String contact = feedbackDetailBinding.feedbackDetailContact.getText().toString();
                 // Description is checked before contact, so only the first empty field gets a
                 // toast and nothing is submitted until both are non-empty.
                 if (description.length() == 0) {
@@ -376,7 +372,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingModifyPwdFragment, "this$0");
                 // The send button is disabled before the timer and request start; the reset action
                 // given to startTimer receives the binding.
-                modifyPwdBinding.sendCodeButton.setClickable(false);
+                modifyPwdBinding.setModifyPwdSendCode.setClickable(false);
                 settingModifyPwdFragment.startTimer(1000L, new ModifyPwdCodeResetAction(modifyPwdBinding));
                 ViewModelLazy viewModelLazy = settingModifyPwdFragment.viewModel;
                 UserViewModel userViewModel = (UserViewModel) viewModelLazy.getValue();
@@ -392,7 +388,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 SettingUnregisterFragment settingUnregisterFragment = (SettingUnregisterFragment) argument;
                 Intrinsics.checkNotNullParameter(unregisterBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(settingUnregisterFragment, "this$0");
-                unregisterBinding.sendCodeButton.setClickable(false);
+                unregisterBinding.setUnregisterSendCode.setClickable(false);
                 // Here the code request is sent before the timer starts, with the button already
                 // made unclickable.
                 settingUnregisterFragment.getViewModel().sendVerifyCode(5, settingUnregisterFragment.getViewModel().testMobile);

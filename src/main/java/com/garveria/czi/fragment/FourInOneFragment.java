@@ -27,7 +27,7 @@ import com.garveria.czi.view.TextDialog;
 import java.util.ArrayList;
 
 import databinding.FourInOneBinding;
-import views.ViewFinder;
+import navigation.CoroutineHelper;
 
 public class FourInOneFragment extends Fragment {
     private boolean isLock = true;
@@ -65,54 +65,54 @@ public class FourInOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_four_in_one, container, false);
         // id tracks the view currently being looked up so a missing one can be reported
         int id = R.id.bottom;
-        if ((LinearLayout) ViewFinder.findChildViewById(R.id.bottom, view) != null) {
+        if ((LinearLayout) CoroutineHelper.findChildViewById(R.id.bottom, view) != null) {
             id = R.id.iv_battery;
-            ImageView ivBattery = (ImageView) ViewFinder.findChildViewById(R.id.iv_battery, view);
+            ImageView ivBattery = (ImageView) CoroutineHelper.findChildViewById(R.id.iv_battery, view);
             if (ivBattery != null) {
                 id = R.id.light_expand;
-                if ((TextView) ViewFinder.findChildViewById(R.id.light_expand, view) != null) {
+                if ((TextView) CoroutineHelper.findChildViewById(R.id.light_expand, view) != null) {
                     id = R.id.light_expand_switch;
-                    Switch lightExpandSwitch = (Switch) ViewFinder.findChildViewById(R.id.light_expand_switch, view);
+                    Switch lightExpandSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.light_expand_switch, view);
                     if (lightExpandSwitch != null) {
                         id = R.id.light_front;
-                        if ((TextView) ViewFinder.findChildViewById(R.id.light_front, view) != null) {
+                        if ((TextView) CoroutineHelper.findChildViewById(R.id.light_front, view) != null) {
                             id = R.id.light_front_switch;
-                            Switch lightFrontSwitch = (Switch) ViewFinder.findChildViewById(R.id.light_front_switch, view);
+                            Switch lightFrontSwitch = (Switch) CoroutineHelper.findChildViewById(R.id.light_front_switch, view);
                             if (lightFrontSwitch != null) {
                                 id = R.id.pieView;
-                                PieView pieView = (PieView) ViewFinder.findChildViewById(R.id.pieView, view);
+                                PieView pieView = (PieView) CoroutineHelper.findChildViewById(R.id.pieView, view);
                                 if (pieView != null) {
                                     id = R.id.rl_battery;
-                                    RelativeLayout rlBattery = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_battery, view);
+                                    RelativeLayout rlBattery = (RelativeLayout) CoroutineHelper.findChildViewById(R.id.rl_battery, view);
                                     if (rlBattery != null) {
                                         id = R.id.top;
-                                        if ((CardView) ViewFinder.findChildViewById(R.id.top, view) != null) {
+                                        if ((CardView) CoroutineHelper.findChildViewById(R.id.top, view) != null) {
                                             id = R.id.tv_battery;
-                                            TextView tvBattery = (TextView) ViewFinder.findChildViewById(R.id.tv_battery, view);
+                                            TextView tvBattery = (TextView) CoroutineHelper.findChildViewById(R.id.tv_battery, view);
                                             if (tvBattery != null) {
                                                 id = R.id.tv_lock;
-                                                TextView tvLock = (TextView) ViewFinder.findChildViewById(R.id.tv_lock, view);
+                                                TextView tvLock = (TextView) CoroutineHelper.findChildViewById(R.id.tv_lock, view);
                                                 if (tvLock != null) {
                                                     id = R.id.tv_throw;
-                                                    TextView tvThrow = (TextView) ViewFinder.findChildViewById(R.id.tv_throw, view);
+                                                    TextView tvThrow = (TextView) CoroutineHelper.findChildViewById(R.id.tv_throw, view);
                                                     if (tvThrow != null) {
                                                         id = R.id.tv_unlock;
-                                                        TextView tvUnlock = (TextView) ViewFinder.findChildViewById(R.id.tv_unlock, view);
+                                                        TextView tvUnlock = (TextView) CoroutineHelper.findChildViewById(R.id.tv_unlock, view);
                                                         if (tvUnlock != null) {
                                                             id = R.id.tx_amount;
-                                                            TextView txAmount = (TextView) ViewFinder.findChildViewById(R.id.tx_amount, view);
+                                                            TextView txAmount = (TextView) CoroutineHelper.findChildViewById(R.id.tx_amount, view);
                                                             if (txAmount != null) {
                                                                 id = R.id.tx_lock;
-                                                                TextView txLock = (TextView) ViewFinder.findChildViewById(R.id.tx_lock, view);
+                                                                TextView txLock = (TextView) CoroutineHelper.findChildViewById(R.id.tx_lock, view);
                                                                 if (txLock != null) {
                                                                     id = R.id.tx_position;
-                                                                    TextView txPosition = (TextView) ViewFinder.findChildViewById(R.id.tx_position, view);
+                                                                    TextView txPosition = (TextView) CoroutineHelper.findChildViewById(R.id.tx_position, view);
                                                                     if (txPosition != null) {
                                                                         id = R.id.tx_status;
-                                                                        TextView txStatus = (TextView) ViewFinder.findChildViewById(R.id.tx_status, view);
+                                                                        TextView txStatus = (TextView) CoroutineHelper.findChildViewById(R.id.tx_status, view);
                                                                         if (txStatus != null) {
                                                                             id = R.id.view;
-                                                                            if (ViewFinder.findChildViewById(R.id.view, view) != null) {
+                                                                            if (CoroutineHelper.findChildViewById(R.id.view, view) != null) {
                                                                                 // The binding is built only after every view has
                                                                                 // been found. Some checked views, such as bottom,
                                                                                 // top and view, are required to exist but are not
@@ -189,83 +189,89 @@ public class FourInOneFragment extends Fragment {
     }
 
     private void onClick() {
-        binding.lightExpandSwitch.setOnClickListener(v -> {
-            if (binding.lightExpandSwitch.isChecked()) {
-                if (socketClient != null) {
-                    socketClient.sendPenetrateByte(OPEN_SIDE_LIGHT);
+        binding.lightExpandSwitch.setOnClickListener(v -> handleViewClick(this, v));
+        binding.lightFrontSwitch.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvUnlock.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvThrow.setOnClickListener(v -> handleViewClick(this, v));
+        binding.tvLock.setOnClickListener(v -> handleViewClick(this, v));
+    }
+
+    //点击事件：按控件id分发
+    public static void handleViewClick(FourInOneFragment fragment, View v) {
+        int id = v.getId();
+        if (id == R.id.light_expand_switch) {
+            if (fragment.binding.lightExpandSwitch.isChecked()) {
+                if (fragment.socketClient != null) {
+                    fragment.socketClient.sendPenetrateByte(fragment.OPEN_SIDE_LIGHT);
                 }
-            } else if (socketClient != null) {
-                socketClient.sendPenetrateByte(CLOSE_SIDE_LIGHT);
+            } else if (fragment.socketClient != null) {
+                fragment.socketClient.sendPenetrateByte(fragment.CLOSE_SIDE_LIGHT);
             }
-        });
-        binding.lightFrontSwitch.setOnClickListener(v -> {
-            if (binding.lightFrontSwitch.isChecked()) {
-                if (socketClient != null) {
-                    socketClient.sendPenetrateByte(OPEN_FRONT_LIGHT);
+        } else if (id == R.id.light_front_switch) {
+            if (fragment.binding.lightFrontSwitch.isChecked()) {
+                if (fragment.socketClient != null) {
+                    fragment.socketClient.sendPenetrateByte(fragment.OPEN_FRONT_LIGHT);
                 }
-            } else if (socketClient != null) {
-                socketClient.sendPenetrateByte(CLOSE_FRONT_LIGHT);
+            } else if (fragment.socketClient != null) {
+                fragment.socketClient.sendPenetrateByte(fragment.CLOSE_FRONT_LIGHT);
             }
-        });
-        binding.tvUnlock.setOnClickListener(v -> {
-            textDialog.showMessage("是否确认解锁");
+        } else if (id == R.id.tv_unlock) {
+            fragment.textDialog.showMessage("是否确认解锁");
             // textDialog is shared by lock and unlock, so both listeners are replaced on every
             // click. This keeps the confirm button sending the command for the button last
             // pressed.
-            textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
+            fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    socketClient.sendPenetrateByte(UNLOCK);
-                    textDialog.dismiss();
+                    fragment.socketClient.sendPenetrateByte(fragment.UNLOCK);
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
+            fragment.textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
                 @Override
                 public void cancel() {
-                    textDialog.dismiss();
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.show();
+            fragment.textDialog.show();
 
-        });
-        binding.tvThrow.setOnClickListener(v -> {
+        } else if (id == R.id.tv_throw) {
             // isLock starts true and is cleared only by a received A1 or A3 state, so throwing is
             // refused until the device reports one of those.
-            if (isLock) {
-                Toast.makeText(getActivity(), "请先解锁", Toast.LENGTH_SHORT).show();
+            if (fragment.isLock) {
+                Toast.makeText(fragment.getActivity(), "请先解锁", Toast.LENGTH_SHORT).show();
             } else {
                 // Only throwId values 0..4 send anything. Any other value makes the click a no-op.
-                if (throwId == 0) {
-                    socketClient.sendPenetrateByte(THROW_ZERO);
-                } else if (throwId == 1) {
-                    socketClient.sendPenetrateByte(THROW_FIRST);
-                } else if (throwId == 2) {
-                    socketClient.sendPenetrateByte(THROW_SECOND);
-                } else if (throwId == 3) {
-                    socketClient.sendPenetrateByte(THROW_THIRD);
-                } else if (throwId == 4) {
-                    socketClient.sendPenetrateByte(THROW_FORTH);
+                if (fragment.throwId == 0) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_ZERO);
+                } else if (fragment.throwId == 1) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_FIRST);
+                } else if (fragment.throwId == 2) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_SECOND);
+                } else if (fragment.throwId == 3) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_THIRD);
+                } else if (fragment.throwId == 4) {
+                    fragment.socketClient.sendPenetrateByte(fragment.THROW_FORTH);
                 }
             }
 
-        });
-        binding.tvLock.setOnClickListener(v -> {
-            textDialog.showMessage("是否确认上锁");
-            textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
+        } else if (id == R.id.tv_lock) {
+            fragment.textDialog.showMessage("是否确认上锁");
+            fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    socketClient.sendPenetrateByte(LOCK);
-                    textDialog.dismiss();
+                    fragment.socketClient.sendPenetrateByte(fragment.LOCK);
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
+            fragment.textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
                 @Override
                 public void cancel() {
-                    textDialog.dismiss();
+                    fragment.textDialog.dismiss();
                 }
             });
-            textDialog.show();
-        });
+            fragment.textDialog.show();
+        }
     }
 
     private SocketClient.OnMultiDeviceDataReceiveListener onDataReceiveListener = new SocketClient.OnMultiDeviceDataReceiveListener() {
