@@ -35,17 +35,23 @@ import app.mp120.Mp120Vm
 class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
+    @JvmField
     var editSheet: EditTextSheet? = null
+    @JvmField
     var adapter: AiDetailAdapter? = null
+    @JvmField
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var isSaving = false
     /**
      * Holds the position and text that updateItem applies once updateResult reports success.
      */
+    @JvmField
     var pendingEdit: Pair<Int, String>? = null
+    @JvmField
     var pendingIds: List<Int>? = null
 
-    private val statusPopup: WarningDialog by lazy {
+    val statusPopup: WarningDialog by lazy {
         WarningDialog(requireContext(), "", R.drawable.icon_ai_blue)
     }
 
@@ -121,8 +127,8 @@ class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding
         if (loadingDialog == null) {
             val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_loading, null)
             loadingDialog = LoadingDialog(requireContext()).apply {
-                val tipTextView = dialogView.findViewById<TextView>(R.id.tipTextView)
-                val closeIv = dialogView.findViewById<ImageView>(R.id.close_iv)
+                val tipTextView = dialogView.findViewById<TextView>(R.id.tipTextView)!!
+                val closeIv = dialogView.findViewById<ImageView>(R.id.close_iv)!!
                 closeIv.setOnClickListener(ActionClickListener(4, this))
                 closeIv.visibility = View.INVISIBLE
                 tipTextView.text = "加载中"
@@ -136,7 +142,7 @@ class AiConfigDetailFragment : BaseBindingFragment<FragmentAiConfigDetailBinding
         lifecycleScope.launch(Dispatchers.Main) {
             delay(300)
             loadingDialog?.show()
-            viewModel.getClient().send(CommandEncoder.STATUS_QUERY)
+            viewModel.client.send(CommandEncoder.STATUS_QUERY)
         }
     }
 

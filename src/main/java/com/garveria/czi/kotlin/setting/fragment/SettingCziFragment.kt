@@ -25,17 +25,22 @@ import app.dialog.UpdateDialog2
 import app.setting.handler.InstallUpdateAction
 import app.setting.handler.ShowDialogCoroutine
 import kotlin.jvm.internal.Ref
+import app.download.DownloadTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
 import retrofit2.Response
 import setting.LastApkContinuation
 import setting.SettingViewModel
 
 class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
     private val viewModelLazy: SettingViewModel by activityViewModels()
+    @JvmField
     var updateDialog: UpdateDialog2? = null
-    var latestToastPending = false
+    @JvmField
+    var manualCheck = false
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?) {
         val root = inflater.inflate(R.layout.fragment_setting_czi, container, false) as ConstraintLayout
@@ -92,7 +97,7 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
 
     override fun observeViewModel() {
         val binding2 = binding ?: return
-        val vm = getViewModel()
+        val vm = getSettingViewModel()
         vm.latestUpdateInfo.observe(viewLifecycleOwner) { latestInfo ->
             val info = latestInfo ?: return@observe
             val version = info.version ?: return@observe
@@ -102,12 +107,12 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
                 lifecycleScope.launch { downloadAndShowUpdate(info) }
             } else {
                 binding2.newTip.visibility = View.GONE
-                if (latestToastPending) {
+                if (manualCheck) {
                     showShortToast("已是最新版本！")
-                    latestToastPending = false
+                    manualCheck = false
                 }
             }
-            vm.latestUpdateInfo.k(null)
+            vm.latestUpdateInfo.value = null
         }
         vm.downloadProgress.observe(viewLifecycleOwner) { progress ->
             updateDialog?.downloadButton?.updateProgress(progress!!, "%d%%")
@@ -119,12 +124,12 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
         if (dialog != null && dialog.isShowing()) return
 
         val downloadUrl = "http://update.example:4543/file/download?fileName=" + latestInfo.apkUrl
-        val headResponse: Response<Void> = ContentLength.newInstance().getContentLength(downloadUrl)
+        val headResponse: Response<ResponseBody> = ContentLength.newInstance().getContentLength(downloadUrl)
         val length = headResponse.headers().get("Content-Length")?.toInt() ?: 0
 
         val context = requireContext()
         val updateInfo = latestInfo.updateInfo!!
-        val handlerRef = Ref.ObjectRef<ShowDialogCoroutine>()
+        val handlerRef = Ref.ObjectRef<DownloadTask>()
         val install = InstallUpdateAction(this, latestInfo, downloadUrl, handlerRef, length)
         dialog = UpdateDialog2(context, updateInfo, install)
         dialog.downloadButton!!.apply {
@@ -136,15 +141,16 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
             DialogDismissListener(handlerRef, 1),
         )
 
-        withContext(Dispatchers.Main, ShowDialogCoroutine(this@SettingCziFragment, null))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ShowDialogCoroutine(this@SettingCziFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun getViewModel(): SettingViewModel {
+    fun getSettingViewModel(): SettingViewModel {
         return viewModelLazy
     }
 
     override fun fetchVersion() {
-        val vm: SettingViewModel = getViewModel()
+        val vm: SettingViewModel = getSettingViewModel()
         vm.viewModelScope.launch(Dispatchers.IO, block = LastApkContinuation(vm, null))
     }
 
