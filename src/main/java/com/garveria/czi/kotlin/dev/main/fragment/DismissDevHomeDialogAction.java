@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
  * Dismisses the fragment's AI popup only while it is showing, so running it on a hidden popup does
  * nothing.
  */
-public final class DismissDevHomeDialogAction extends Lambda implements Function0 {
+public final class DismissDevHomeDialogAction extends Lambda implements Function0<Unit> {
     public final DevHomeFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         if (fragment.getAiPopup().isShowing()) {
             fragment.getAiPopup().dismiss();
         }

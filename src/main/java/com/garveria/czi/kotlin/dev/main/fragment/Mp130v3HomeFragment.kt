@@ -22,10 +22,10 @@ import home.HomeClickListener
 import app.callbacks.HomePagerAdapter
 import app.callbacks.Mp130ModeSelector
 import app.callbacks.Mp130PageChangeCallback
-import home.NavigateClickListener
+import app.callbacks.NavigationClickListener
 import app.callbacks.ToggleClickListener
 import app.activity.tasks.Mp130DismissListener
-import util.ViewHelper
+import navigation.CoroutineHelper
 import app.mp120.Mp120Vm
 import app.mp120.SocketViewModel
 
@@ -141,10 +141,10 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
     }
 
     override fun setListeners() {
-        val navController = ViewHelper.findNavController(this)
+        val navController = CoroutineHelper.findNavController(this)
         binding?.let { binding ->
             binding.settingIcon.setOnClickListener(
-                NavigateClickListener(navController, 0)
+                NavigationClickListener(navController, 0)
             )
             binding.viewPager.adapter = HomePagerAdapter(this)
             binding.viewPager.registerOnPageChangeCallback(
@@ -186,7 +186,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
         val binding = this.binding ?: return
 
         with(homeViewModel) {
-            signalLevel.observe(viewLifecycleOwner) {
+            counter.observe(viewLifecycleOwner) {
                 // Levels 0 or below, 32 and above, and null all fall through to the white-tinted
                 // empty icon.
                 when (it) {
@@ -214,7 +214,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            connected.observe(requireActivity()) {
+            active.observe(requireActivity()) {
                 // On disconnect the icon returns to the plain device image and mode 0 is selected.
                 if (!it) {
                     binding.devIcon.setImageResource(R.drawable.mp130v3)
@@ -222,10 +222,10 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            colorIndex.observe(viewLifecycleOwner) {
+            activeIndex.observe(viewLifecycleOwner) {
                 // Colour changes apply only while connected. Values outside 1..5 leave the icon as
                 // it is but are still passed to the mode selector.
-                if (connected.value == true) {
+                if (active.value == true) {
                     when(it) {
                         1 -> {
                             binding.devIcon.setImageResource(R.drawable.mp130v3_red_blue)
@@ -251,7 +251,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            functionState.observe(viewLifecycleOwner) {
+            commandState.observe(viewLifecycleOwner) {
                 // Only exactly -15 shows the in-use background. Null and every other value show
                 // not-in-use.
                 if (it != null && it.toInt() == -15) {
@@ -261,11 +261,11 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            audioData.observe(viewLifecycleOwner) {
+            rawData.observe(viewLifecycleOwner) {
                 binding.visitPcm.setData(it)
             }
 
-            touchIntercept.observe(viewLifecycleOwner) {
+            pressing.observe(viewLifecycleOwner) {
                 binding.viewPager.requestDisallowInterceptTouchEvent(it)
             }
 
@@ -274,7 +274,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 gimbalDialog.gimbalView?.setAngle(it.toInt())
             }
 
-            pagerInputEnabled.observe(viewLifecycleOwner) {
+            micReleased.observe(viewLifecycleOwner) {
                 binding.viewPager.setUserInputEnabled(it)
             }
 

@@ -13,11 +13,11 @@ import app.mp120.SocketViewModel;
 /**
  * Sends a progress value to the device socket as a command.
  */
-public final class ProgressSendAction extends Lambda implements Function1 {
+public final class ProgressSendAction extends Lambda implements Function1<Integer, Unit> {
     public final Mp130v3HomeFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Integer obj) {
         int intValue = ((Number) obj).intValue();
         // For integers this means any change; an equal value is dropped, so no duplicate command
         // goes out.
