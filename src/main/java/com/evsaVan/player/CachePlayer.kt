@@ -3,7 +3,7 @@ package com.evsaVan.player
 import android.os.Handler
 import android.os.Looper
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 import java.io.File
 import java.io.FileOutputStream
@@ -65,7 +65,7 @@ class CachePlayer {
             // Stopping goes through the handler, so stop() runs on the main thread whatever thread
             // reports the error.
             handler.sendEmptyMessage(4)
-            errorMsg.k(msg)
+            errorMsg.postValue(msg)
         }
     }
     private val preparedListener = object : MyPlayer.OnPreparedListener {
@@ -86,9 +86,9 @@ class CachePlayer {
         }
     }
 
-    val errorMsg = t_2<String>()
-    val playProgress = t_2<Int>()
-    val cacheProgress = t_2<Int>()
+    val errorMsg = MutableLiveData<String>()
+    val playProgress = MutableLiveData<Int>()
+    val cacheProgress = MutableLiveData<Int>()
     var path = ""
 
     fun putData(data: ByteArray) {
