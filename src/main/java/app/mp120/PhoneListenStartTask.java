@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$listenMusicByPhone$1$1$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
-public final class PhoneListenStartTask extends SuspendLambda implements Function2 {
+public final class PhoneListenStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> callback;
 
     public PhoneListenStartTask(Function0<Unit> function0, Continuation<? super PhoneListenStartTask> continuation) {

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$getTextLibContentByTitle$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
-public final class TextLibContentErrorTask extends SuspendLambda implements Function2 {
+public final class TextLibContentErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<List<Content>, Unit> callback;
     public Object errorMessage;
 

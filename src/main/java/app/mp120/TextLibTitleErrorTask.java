@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.garveria.czi.kotlin.dev.main.vm.Mp120Vm$getTextLibTitleAndCover$1", f = "Mp120Vm.kt", l = {}, m = "invokeSuspend")
-public final class TextLibTitleErrorTask extends SuspendLambda implements Function2 {
+public final class TextLibTitleErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<List<UrlData>, Unit> callback;
     public Object errorMessage;
 

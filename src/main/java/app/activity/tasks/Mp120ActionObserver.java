@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import navigation.CoroutineHelper;
 
-public final class Mp120ActionObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ActionObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ActionObserver(Mp120Activity mp120Activity) {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteSinkVLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ByteSinkVLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteSinkVLambda(Mp120Activity activity) {

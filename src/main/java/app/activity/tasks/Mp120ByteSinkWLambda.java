@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteSinkWLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ByteSinkWLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteSinkWLambda(Mp120Activity activity) {

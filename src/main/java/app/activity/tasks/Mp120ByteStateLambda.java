@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ByteStateLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ByteStateLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ByteStateLambda(Mp120Activity activity) {

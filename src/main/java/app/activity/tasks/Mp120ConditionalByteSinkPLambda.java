@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120ConditionalByteSinkPLambda extends Lambda implements Function2<Object, Object, Unit> {
+public final class Mp120ConditionalByteSinkPLambda extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ConditionalByteSinkPLambda(Mp120Activity activity) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120ConfigObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ConfigObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ConfigObserver(Mp120Activity mp120Activity) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120CounterObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp120CounterObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120CounterObserver(Mp120Activity mp120Activity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Given to the offline dialog as onCancel in Mp120OfflineDialogLambda; calling it finishes the
  * activity.
  */
-public final class Mp120FinishLambda extends Lambda implements Function0<Unit> {
+public final class Mp120FinishLambda extends Lambda<Unit> implements Function0<Unit> {
     public final Mp120Activity activity;
 
     public Mp120FinishLambda(Mp120Activity activity) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import command.CommandEncoder;
 
-public final class Mp120FrameObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp120FrameObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120FrameObserver(Mp120Activity mp120Activity) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import java.util.List;
 
-public final class Mp120ListObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp120ListObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120ListObserver(Mp120Activity mp120Activity) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
-public final class Mp120NamedValueObserver extends Lambda implements Function3<Object, Object, Object, Unit> {
+public final class Mp120NamedValueObserver extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120NamedValueObserver(Mp120Activity mp120Activity) {

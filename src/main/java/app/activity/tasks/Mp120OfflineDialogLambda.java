@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp120OfflineDialogLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp120OfflineDialogLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120OfflineDialogLambda(Mp120Activity activity) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
         m = "invokeSuspend",
         c = "com.garveria.czi.kotlin.dev.main.Mp120Activity$initServiceCallback$1$11$1"
 )
-public final class Mp120SyncCoroutine extends SuspendLambda implements Function2 {
+public final class Mp120SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Mp120Activity activity;
 
     public Mp120SyncCoroutine(Mp120Activity activity, Continuation<? super Mp120SyncCoroutine> continuation) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.internal.Util;
 
-public final class Mp120SyncInfoLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp120SyncInfoLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp120Activity activity;
 
     public Mp120SyncInfoLambda(Mp120Activity activity) {

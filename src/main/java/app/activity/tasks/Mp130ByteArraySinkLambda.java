@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130ByteArraySinkLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130ByteArraySinkLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130ByteArraySinkLambda(Mp130v3Activity activity) {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130ByteSinkWLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130ByteSinkWLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130ByteSinkWLambda(Mp130v3Activity activity) {

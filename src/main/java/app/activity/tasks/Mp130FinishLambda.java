@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Given to the offline dialog as onCancel in Mp130OfflineDialogLambda; calling it finishes the
  * activity.
  */
-public final class Mp130FinishLambda extends Lambda implements Function0<Unit> {
+public final class Mp130FinishLambda extends Lambda<Unit> implements Function0<Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130FinishLambda(Mp130v3Activity activity) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class Mp130ListSinkLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130ListSinkLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130ListSinkLambda(Mp130v3Activity activity) {

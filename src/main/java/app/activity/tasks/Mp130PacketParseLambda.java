@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mp130PacketParseLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130PacketParseLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130PacketParseLambda(Mp130v3Activity activity) {

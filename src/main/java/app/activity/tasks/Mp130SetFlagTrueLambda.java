@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument callback that always passes true to the captured activity's connectedState.postValue (the watchdog calls it on an IO thread) and
  * returns Unit.
  */
-public final class Mp130SetFlagTrueLambda extends Lambda implements Function0<Unit> {
+public final class Mp130SetFlagTrueLambda extends Lambda<Unit> implements Function0<Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130SetFlagTrueLambda(Mp130v3Activity activity) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
 
-public final class Mp130StateDispatchLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130StateDispatchLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130StateDispatchLambda(Mp130v3Activity activity) {

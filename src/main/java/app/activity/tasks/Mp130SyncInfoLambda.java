@@ -22,7 +22,7 @@ import okhttp3.internal.Util;
  * Converts received Settings into a DeviceInfo2 stored as playerState, then pushes the same
  * derived values as Mp120SyncInfoLambda.
  */
-public final class Mp130SyncInfoLambda extends Lambda implements Function1<Object, Unit> {
+public final class Mp130SyncInfoLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130SyncInfoLambda(Mp130v3Activity activity) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity;
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3ConfigObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp130v3ConfigObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3ConfigObserver(Mp130v3Activity mainActivity) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3NamedPairObserver extends Lambda implements Function3<Object, Object, Object, Unit> {
+public final class Mp130v3NamedPairObserver extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3NamedPairObserver(Mp130v3Activity mainActivity) {

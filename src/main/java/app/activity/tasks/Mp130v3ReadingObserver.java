@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 
-public final class Mp130v3ReadingObserver extends Lambda implements Function1<Object, Unit> {
+public final class Mp130v3ReadingObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130v3ReadingObserver(Mp130v3Activity mainActivity) {

@@ -9,7 +9,7 @@ import app.ui.dialog.WrapContentDialog;
 /**
  * Dismisses the dialog unconditionally and returns Unit to satisfy Function0.
  */
-public final class DialogDismissAction extends Lambda implements Function0<Unit> {
+public final class DialogDismissAction extends Lambda<Unit> implements Function0<Unit> {
     public final WrapContentDialog dialog;
 
     public DialogDismissAction(WrapContentDialog dialog) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Dismisses the fragment's AI popup only while it is showing, so running it on a hidden popup does
  * nothing.
  */
-public final class DismissDevHomeDialogAction extends Lambda implements Function0<Unit> {
+public final class DismissDevHomeDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final DevHomeFragment fragment;
 
     @Override

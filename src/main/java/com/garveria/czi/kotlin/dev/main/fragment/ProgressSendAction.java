@@ -13,7 +13,7 @@ import app.mp120.SocketViewModel;
 /**
  * Sends a progress value to the device socket as a command.
  */
-public final class ProgressSendAction extends Lambda implements Function1<Integer, Unit> {
+public final class ProgressSendAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final Mp130v3HomeFragment fragment;
 
     @Override
