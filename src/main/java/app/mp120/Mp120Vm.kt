@@ -243,9 +243,8 @@ class Mp120Vm :ViewModel() {
             val list = MediaStoreHelper.queryAllMusic(context)
 
             val filterIsInstance = list.filter {
-                // The suffix match is case-sensitive and ignores the dot, so "song.MP3" is dropped
-                // while "xmp3" is kept.
-                it.name.endsWith("mp3") || it.name.endsWith("wav")
+                // The suffix match ignores case and the dot, so "song.MP3" is kept, as is "xmp3".
+                it.name.endsWith("mp3", true) || it.name.endsWith("wav", true)
             }
             // postValue is used because this runs on the IO dispatcher rather than the main
             // thread.

@@ -10,8 +10,8 @@ internal suspend fun V2CommandHandlerService.fileTextJob(bytes: ByteArray) {
         val url = String(fileBytes, Charsets.UTF_8)
         val response = HttpFileDownload.newInstance().downloadFile(url)
         val text = String(response.byteStream().readBytes(), Charsets.UTF_8)
-        // Splits on LF or CRLF; an empty line sorts first.
-        val names = text.split("\n|\r\n".toRegex()).toMutableList()
+        // Splits on LF or CRLF; empty lines (a trailing newline) are no file names.
+        val names = text.split("\n|\r\n".toRegex()).filter { it.isNotEmpty() }.toMutableList()
         names.sort()
 
         onNameList?.invoke(names)

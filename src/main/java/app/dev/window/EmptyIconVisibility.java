@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class EmptyIconVisibility extends Lambda implements Function0 {
+public final class EmptyIconVisibility extends Lambda<Unit> implements Function0<Unit> {
 
     public final RecordSheet sheet;
 
@@ -25,7 +25,7 @@ public final class EmptyIconVisibility extends Lambda implements Function0 {
      * uninitialized-property error instead of returning.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ImageView imageView = this.sheet.emptyIcon;
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);

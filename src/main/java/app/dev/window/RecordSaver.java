@@ -15,7 +15,7 @@ import navigation.CoroutineHelper;
 
 import kotlin.text.Charsets;
 
-public final class RecordSaver extends Lambda implements Function0 {
+public final class RecordSaver extends Lambda<Unit> implements Function0<Unit> {
 
     public final RecordSheet sheet;
 
@@ -29,7 +29,7 @@ public final class RecordSaver extends Lambda implements Function0 {
      * RecordSheet installs it as onRecordClick.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         File recordFile = this.sheet.recordFile;
         String json = this.sheet.gson.toJson(this.sheet.records);
         Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
