@@ -15,13 +15,12 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import devdialog.DisconnectDialog;
 import devfragment.HillFragment;
 import app.callbacks.SaveRecordingAction;
 import app.callbacks.TtsFragment;
 import app.callbacks.V2RecordFragment;
 import device.DeviceProto;
-import app.dev.window.AddDevSubmitJob;
+import app.dev.window.AddDeviceSheet;
 import app.dev.window.RecordSheet;
 import devwifi.SubmitTask;
 import app.dialog.ClickRouter;
@@ -31,6 +30,7 @@ import app.dialog.SimpleDialog;
 import app.dialog.UnitCallback;
 import app.dialog.UnregisterConfirmDialog;
 import app.dialog.UpdateDialog2;
+import app.ui.dialog.WarnDialog;
 import setting.LastApkContinuation;
 import setting.SettingModelAction;
 import setting.SettingViewModel;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 EditDialog editDialog = (EditDialog) target_;
                 // The button action runs before the dialog is dismissed.
-                editDialog.buttonAction.invoke();
+                editDialog.onCancel.invoke();
                 editDialog.dismiss();
                 return;
             }
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 UpdateDialog2 updateDialog = (UpdateDialog2) target_;
-                Function0<Unit> action = updateDialog.buttonAction;
+                Function0<Unit> action = updateDialog.onConfirm;
                 // With no action set the click does nothing, and the dialog stays open.
                 if (action != null) {
                     action.invoke();
@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DeviceListActivity) target_).refreshList();
                 return;
             case 8: {
-                Dialog dialog = (DisconnectDialog) target_;
+                Dialog dialog = (WarnDialog) target_;
                 dialog.dismiss();
                 return;
             }
@@ -213,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                AddDevSubmitJob job = (AddDevSubmitJob) target_;
+                AddDeviceSheet job = (AddDeviceSheet) target_;
                 CoroutineHelper.launch(CoroutineHelper.createScope(), Dispatchers.getIO(), new SubmitTask(job, null), 2);
                 return;
             }
