@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 TtsPauseView pauseView = (TtsPauseView) target_;
-                Function1 listener = pauseView.onPauseSelected;
+                Function1 listener = pauseView.onSelectDurationListener;
                 if (listener != null) {
                     // With no listener set, the click is ignored.
                     listener.invoke(0.5F);
@@ -229,17 +229,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingCziFragment fragment = (SettingCziFragment) target_;
                 // The flag is set before the check is launched, so it is already true when that
                 // work runs.
-                fragment.manualCheck = true;
-                SettingViewModel viewModel = fragment.getSettingViewModel();
+                fragment.setLatestToastPending(true);
+                SettingViewModel viewModel = fragment.getViewModel();
                 CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LastApkContinuation(viewModel, null), 2);
                 return;
             }
             case 19: {
                 SettingDevFragment fragment = (SettingDevFragment) target_;
-                DeviceProto.DeviceInfo device = fragment.getViewModel().currentDevice;
+                DeviceProto.DeviceInfo2 device = fragment.getViewModel().playerState;
                 // With no current device, nothing is launched and the click has no effect.
                 if (device != null) {
-                    SettingViewModel viewModel = (SettingViewModel) fragment.settingViewModel.getValue();
+                    SettingViewModel viewModel = (SettingViewModel) fragment.firmwareViewModel.getValue();
                     String model = device.getModel();
                     CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new SettingModelAction(viewModel, model, null), 2);
                 }
@@ -249,13 +249,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingFeedbackDetailFragment fragment = (SettingFeedbackDetailFragment) target_;
                 // This uses the fragment's own permission list rather than choosing one by SDK
                 // level as case 2 does.
-                String[] permissions = fragment.mediaPermissions;
+                String[] permissions = fragment.permissions;
                 if (!PermissionExtKt.hasPermissions(fragment, permissions)) {
                     String title = fragment.getString(R.string.permission_media_and_files);
                     String tip = fragment.getString(R.string.request_media_and_files_power_tip);
                     PermissionExtKt.requestPermissionWithTip(fragment, title, tip, permissions, 7);
                 } else {
-                    fragment.pickImage();
+                    fragment.pickImages();
                 }
                 return;
             }

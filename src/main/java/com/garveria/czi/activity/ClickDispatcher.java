@@ -88,11 +88,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Throws if target is null, so a null target fails here rather than on a later
                 // field access.
                 Intrinsics.checkNotNullParameter(customScanActivity, "this$0");
-                Dialog dialog = customScanActivity.dialog;
+                Dialog dialog = customScanActivity.inputSnDialog;
                 // Shows the dialog only when it is not already visible; a null dialog makes the
                 // click do nothing.
                 if (dialog == null || !dialog.isShowing()) {
-                    Dialog dialogToShow = customScanActivity.dialog;
+                    Dialog dialogToShow = customScanActivity.inputSnDialog;
                     if (dialogToShow != null) {
                         dialogToShow.show();
                     }
