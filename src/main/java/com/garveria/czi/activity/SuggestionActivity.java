@@ -207,7 +207,7 @@ public class SuggestionActivity extends BaseActivity {
                 ToastUtils.showToast(this, "请填写联系方式");
             }else{
                 // Content needs at least 11 characters; exactly 10 is rejected.
-                if(binding.suggestEt.getText().length()<=10){
+                if(binding.suggestEt.getText().length()<10){
                     ToastUtils.showToast(this, "请填写不少于10个的意见反馈");
                 }else{
                     String contact = binding.contactEt.getText().toString();
