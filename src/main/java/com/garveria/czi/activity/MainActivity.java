@@ -30,6 +30,7 @@ import com.garveria.czi.fragment.LightFragment;
 import com.garveria.czi.fragment.RecordFragment;
 import com.garveria.czi.fragment.TextFragment;
 import com.garveria.czi.listener.RecordContentListener;
+import com.garveria.czi.utils.ActivityCollector;
 import com.garveria.czi.utils.ToastUtils;
 import com.garveria.czi.view.GimbalSettingDialog;
 import com.garveria.czi.view.ScrollViewPager;
@@ -85,6 +86,10 @@ public class MainActivity extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private SocketClient socketClient;
     private TextDialog textDialog;
+    /**
+     * The lost-connection notice: only a confirm button, which returns to the device list.
+     */
+    private TextDialog alertDialog;
     private GimbalSettingDialog gimbalSettingDialog;
 
     String deviceSN;
@@ -138,6 +143,8 @@ public class MainActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(root, new MainWindowListener(this));
 
         EventBus.getDefault().register(this);
+        // Logout, the environment switch and a finished firmware update close it with the others.
+        ActivityCollector.addActivity(this);
         sharedPreferences = getSharedPreferences("userConf", MODE_PRIVATE);
         socketClient = SocketClient.getInstance();
         Intent intent = getIntent();
@@ -197,6 +204,10 @@ public class MainActivity extends AppCompatActivity {
                 textDialog.dismiss();
             }
         });
+        alertDialog = new TextDialog(this);
+        alertDialog.hintCancel();
+        alertDialog.setCancelable(false);
+        alertDialog.setOnSureClickListener(new MainWindowListener(this));
         gimbalSettingDialog = new GimbalSettingDialog(this);
         gimbalSettingDialog.setOnSureClickListener(new GimbalSettingDialog.onSureClickListener() {
             @Override
@@ -343,10 +354,8 @@ public class MainActivity extends AppCompatActivity {
         connectView.setVisibility(View.VISIBLE);
         connectView.setText(msg);
         showSignal(false);
-        textDialog.showMessage(msg);
-        textDialog.hintCancel();
-        textDialog.setOnSureClickListener(new MainWindowListener(this));
-        textDialog.show();
+        alertDialog.showMessage(msg);
+        alertDialog.show();
     }
 
     private void showSignal(boolean online) {
@@ -581,6 +590,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void leave() {
         textDialog.dismiss();
+        alertDialog.dismiss();
         if (socketClient.isConnect()) {
             socketClient.disconnect();
         }
@@ -617,6 +627,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ActivityCollector.removeActivity(this);
         myTouchListeners.clear();
     }
 
