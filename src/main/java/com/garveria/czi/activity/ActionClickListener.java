@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import devfragment.HillFragment;
+import app.callbacks.DevMusicFragment;
 import app.callbacks.SaveRecordingAction;
-import app.callbacks.TtsFragment;
+import app.callbacks.PlaybackFragment;
 import app.callbacks.V2RecordFragment;
 import device.DeviceProto;
 import app.dev.window.AddDeviceSheet;
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                HillFragment fragment = (HillFragment) target_;
+                DevMusicFragment fragment = (DevMusicFragment) target_;
                 // playMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
                 Object mode = fragment.getViewModel().playMode.getValue();
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                TtsFragment fragment = (TtsFragment) target_;
+                PlaybackFragment fragment = (PlaybackFragment) target_;
                 Integer mode = fragment.getViewModel().playMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;

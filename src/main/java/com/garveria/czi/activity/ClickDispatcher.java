@@ -23,7 +23,7 @@ import com.garveria.czi.kotlin.setting.fragment.SettingFeedbackDetailFragment;
 import com.garveria.czi.kotlin.user.fragment.UserHomeFragment;
 
 import app.adapter.DeviceSelectorAdapter;
-import app.callbacks.TtsFragment;
+import app.callbacks.PlaybackFragment;
 import app.callbacks.V2RecordFragment;
 import databinding.FragmentTtsBinding;
 import app.dialog.CancelableDialog;
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragmentTtsBinding.inputText.setText("");
                 break;
             case 13:
-                TtsFragment ttsFragment = (TtsFragment) target;
+                PlaybackFragment ttsFragment = (PlaybackFragment) target;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 CoroutineHelper.findNavController(ttsFragment).navigate(R.id.action_devHomeFragment_to_textLibFragment, null, null);
                 break;
