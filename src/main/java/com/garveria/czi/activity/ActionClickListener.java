@@ -15,13 +15,12 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import devdialog.DisconnectDialog;
-import devfragment.HillFragment;
+import app.callbacks.DevMusicFragment;
 import app.callbacks.SaveRecordingAction;
-import app.callbacks.TtsFragment;
+import app.callbacks.PlaybackFragment;
 import app.callbacks.V2RecordFragment;
 import device.DeviceProto;
-import app.dev.window.AddDevSubmitJob;
+import app.dev.window.AddDeviceSheet;
 import app.dev.window.RecordSheet;
 import devwifi.SubmitTask;
 import app.dialog.ClickRouter;
@@ -31,6 +30,7 @@ import app.dialog.SimpleDialog;
 import app.dialog.UnitCallback;
 import app.dialog.UnregisterConfirmDialog;
 import app.dialog.UpdateDialog2;
+import app.ui.dialog.WarnDialog;
 import setting.LastApkContinuation;
 import setting.SettingModelAction;
 import setting.SettingViewModel;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 EditDialog editDialog = (EditDialog) target_;
                 // The button action runs before the dialog is dismissed.
-                editDialog.buttonAction.invoke();
+                editDialog.onCancel.invoke();
                 editDialog.dismiss();
                 return;
             }
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 UpdateDialog2 updateDialog = (UpdateDialog2) target_;
-                Function0<Unit> action = updateDialog.buttonAction;
+                Function0<Unit> action = updateDialog.onConfirm;
                 // With no action set the click does nothing, and the dialog stays open.
                 if (action != null) {
                     action.invoke();
@@ -140,12 +140,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DeviceListActivity) target_).refreshList();
                 return;
             case 8: {
-                Dialog dialog = (DisconnectDialog) target_;
+                Dialog dialog = (WarnDialog) target_;
                 dialog.dismiss();
                 return;
             }
             case 9: {
-                HillFragment fragment = (HillFragment) target_;
+                DevMusicFragment fragment = (DevMusicFragment) target_;
                 // playMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
                 Object mode = fragment.getViewModel().playMode.getValue();
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                TtsFragment fragment = (TtsFragment) target_;
+                PlaybackFragment fragment = (PlaybackFragment) target_;
                 Integer mode = fragment.getViewModel().playMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;
@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 TtsPauseView pauseView = (TtsPauseView) target_;
-                Function1 listener = pauseView.onPauseSelected;
+                Function1 listener = pauseView.onSelectDurationListener;
                 if (listener != null) {
                     // With no listener set, the click is ignored.
                     listener.invoke(0.5F);
@@ -213,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                AddDevSubmitJob job = (AddDevSubmitJob) target_;
+                AddDeviceSheet job = (AddDeviceSheet) target_;
                 CoroutineHelper.launch(CoroutineHelper.createScope(), Dispatchers.getIO(), new SubmitTask(job, null), 2);
                 return;
             }
@@ -229,17 +229,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingCziFragment fragment = (SettingCziFragment) target_;
                 // The flag is set before the check is launched, so it is already true when that
                 // work runs.
-                fragment.manualCheck = true;
-                SettingViewModel viewModel = fragment.getSettingViewModel();
+                fragment.setLatestToastPending(true);
+                SettingViewModel viewModel = fragment.getViewModel();
                 CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LastApkContinuation(viewModel, null), 2);
                 return;
             }
             case 19: {
                 SettingDevFragment fragment = (SettingDevFragment) target_;
-                DeviceProto.DeviceInfo device = fragment.getViewModel().currentDevice;
+                DeviceProto.DeviceInfo2 device = fragment.getViewModel().playerState;
                 // With no current device, nothing is launched and the click has no effect.
                 if (device != null) {
-                    SettingViewModel viewModel = (SettingViewModel) fragment.settingViewModel.getValue();
+                    SettingViewModel viewModel = (SettingViewModel) fragment.firmwareViewModel.getValue();
                     String model = device.getModel();
                     CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new SettingModelAction(viewModel, model, null), 2);
                 }
@@ -249,13 +249,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingFeedbackDetailFragment fragment = (SettingFeedbackDetailFragment) target_;
                 // This uses the fragment's own permission list rather than choosing one by SDK
                 // level as case 2 does.
-                String[] permissions = fragment.mediaPermissions;
+                String[] permissions = fragment.permissions;
                 if (!PermissionExtKt.hasPermissions(fragment, permissions)) {
                     String title = fragment.getString(R.string.permission_media_and_files);
                     String tip = fragment.getString(R.string.request_media_and_files_power_tip);
                     PermissionExtKt.requestPermissionWithTip(fragment, title, tip, permissions, 7);
                 } else {
-                    fragment.pickImage();
+                    fragment.pickImages();
                 }
                 return;
             }

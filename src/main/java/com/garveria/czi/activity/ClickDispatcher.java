@@ -23,7 +23,7 @@ import com.garveria.czi.kotlin.setting.fragment.SettingFeedbackDetailFragment;
 import com.garveria.czi.kotlin.user.fragment.UserHomeFragment;
 
 import app.adapter.DeviceSelectorAdapter;
-import app.callbacks.TtsFragment;
+import app.callbacks.PlaybackFragment;
 import app.callbacks.V2RecordFragment;
 import databinding.FragmentTtsBinding;
 import app.dialog.CancelableDialog;
@@ -88,11 +88,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Throws if target is null, so a null target fails here rather than on a later
                 // field access.
                 Intrinsics.checkNotNullParameter(customScanActivity, "this$0");
-                Dialog dialog = customScanActivity.dialog;
+                Dialog dialog = customScanActivity.inputSnDialog;
                 // Shows the dialog only when it is not already visible; a null dialog makes the
                 // click do nothing.
                 if (dialog == null || !dialog.isShowing()) {
-                    Dialog dialogToShow = customScanActivity.dialog;
+                    Dialog dialogToShow = customScanActivity.inputSnDialog;
                     if (dialogToShow != null) {
                         dialogToShow.show();
                     }
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragmentTtsBinding.inputText.setText("");
                 break;
             case 13:
-                TtsFragment ttsFragment = (TtsFragment) target;
+                PlaybackFragment ttsFragment = (PlaybackFragment) target;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 CoroutineHelper.findNavController(ttsFragment).navigate(R.id.action_devHomeFragment_to_textLibFragment, null, null);
                 break;
