@@ -10,7 +10,7 @@ import com.garveria.czi.kotlin.user.fragment.UserForgetPwdFragment;
 
 import databinding.UserForgetPwdBinding;
 
-import vm.PrecheckRequest;
+import app.user.vm.PrecheckRequest;
 import app.user.vm.SendResetPwdCodeAction;
 import app.user.vm.UserViewModel;
 
@@ -41,7 +41,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                 UserForgetPwdFragment requestFragment = this.fragment;
                 UserForgetPwdBinding requestBinding = this.binding;
                 String username = requestBinding.userLoginForgetUsername.getText().toString();
-                UserViewModel viewModel = (UserViewModel) requestFragment.viewModel.getValue();
+                UserViewModel viewModel = (UserViewModel) requestFragment.viewModelLazy.getValue();
                 // The precheck request is passed ahead of the send-code request.
                 ViewModelExtKt.requestHandle(viewModel, new PrecheckRequest(viewModel, null), new SendResetPwdCodeAction(viewModel, username, null));
                 // The button is disabled here; after 1000 ms ForgetPwdResendAction re-enables it

@@ -21,9 +21,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavController;
 
 import app.fragment.coroutine.BaseBindingFragment;
-import click.BindingClickListener;
 import app.dialog.ClickRouter;
 import app.dialog.DispatchClickListener;
+import app.dialog.DispatchClickListener2;
 import databinding.UserForgetPwdBinding;
 import helper.RetrofitHelper;
 import kotlin.Pair;
@@ -42,6 +42,7 @@ import com.garveria.czi.R;
  * posted there by any screen of that activity reach this observer too.
  */
 public final class UserForgetPwdFragment extends BaseBindingFragment<UserForgetPwdBinding> {
+    public static final int $stable = 8;
     public final ViewModelLazy viewModelLazy;
     public boolean sendingCode;
     public boolean submitting;
@@ -162,7 +163,7 @@ public final class UserForgetPwdFragment extends BaseBindingFragment<UserForgetP
 
             viewBinding.button.setOnClickListener(new DispatchClickListener(16, viewBinding, this));
 
-            viewBinding.icon.setOnClickListener(new BindingClickListener(13, this, viewBinding));
+            viewBinding.icon.setOnClickListener(new DispatchClickListener2(13, this, viewBinding));
 
             viewBinding.icon2.setOnClickListener(new ForgetPwdClickListener(this, viewBinding));
         }
@@ -196,7 +197,7 @@ public final class UserForgetPwdFragment extends BaseBindingFragment<UserForgetP
                     } else if (((Number) pair.getFirst()).intValue() == 0) {
                         status = (Integer) second;
                         if (status != null && status.intValue() == 4) {
-                            showConfirmDialog(
+                            startCountdown(
                                     new ForgetPwdResendCallback(viewBinding, UserForgetPwdFragment.this),
                                     new ForgetPwdSendCodeReset(viewBinding, UserForgetPwdFragment.this)
                             );
@@ -207,7 +208,11 @@ public final class UserForgetPwdFragment extends BaseBindingFragment<UserForgetP
                     // its last value outlive this view.
                     MutableLiveData<Pair<Integer, Integer>> resultLiveData =
                             ((UserViewModel) viewModelLazy.getValue()).resultLiveData;
-                    RetrofitHelper.resetLiveData(-1, -1, resultLiveData);
+                    // Not for the reset value itself, which would otherwise call this again
+                    // without end.
+                    if (state != -1) {
+                        RetrofitHelper.resetLiveData(-1, -1, resultLiveData);
+                    }
                     return Unit.INSTANCE;
                 }
             };
@@ -228,21 +233,21 @@ public final class UserForgetPwdFragment extends BaseBindingFragment<UserForgetP
                 new Function0<ViewModelStore>() {
                     @Override
                     public final ViewModelStore invoke() {
-                        return RetrofitHelper.requireActivityViewModelStore(UserForgetPwdFragment.this,
+                        return RetrofitHelper.getViewModelStore(UserForgetPwdFragment.this,
                                 "requireActivity().viewModelStore");
                     }
                 },
                 new Function0<CreationExtras>() {
                     @Override
                     public final CreationExtras invoke() {
-                        return RetrofitHelper.requireActivityCreationExtras(UserForgetPwdFragment.this,
+                        return RetrofitHelper.getDefaultCreationExtras(UserForgetPwdFragment.this,
                                 "requireActivity().defaultViewModelCreationExtras");
                     }
                 },
                 new Function0<ViewModelProvider.Factory>() {
                     @Override
                     public final ViewModelProvider.Factory invoke() {
-                        return RetrofitHelper.requireActivityViewModelFactory(UserForgetPwdFragment.this,
+                        return RetrofitHelper.getDefaultViewModelFactory(UserForgetPwdFragment.this,
                                 "requireActivity().defaultViewModelProviderFactory");
                     }
                 });

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavController;
 
 import app.callbacks.NavigateClickListener;
 import app.callbacks.NavigationClickListener;
@@ -28,8 +29,6 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 
 import databinding.UserLoginPhoneBinding;
 
-import f1.h_2;
-
 import helper.RetrofitHelper;
 
 import kotlin.Pair;
@@ -37,7 +36,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import util.CoroutineHelper;
+import navigation.CoroutineHelper;
 
 /**
  * Phone-and-code login screen. It binds the layout by hand, prefills the saved account, wires the
@@ -144,7 +143,7 @@ public final class UserLoginPhoneFragment extends BaseBindingFragment<UserLoginP
 
     @Override
     public final void setListeners() {
-        h_2 navController = CoroutineHelper.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         UserLoginPhoneBinding binding = this.binding;
         // All six listeners share one controller. None are attached while the binding is null, so
         // calling this before inflation leaves every control inert.
@@ -192,11 +191,16 @@ public final class UserLoginPhoneFragment extends BaseBindingFragment<UserLoginP
                                 UserLoginPhoneFragment fragment = UserLoginPhoneFragment.this;
                                 // Both callbacks capture this binding, so they act on the view
                                 // that was current when the result arrived.
-                                fragment.showSendCodeDialog(
+                                fragment.startCountdown(
                                         new LoginPhoneResendCallback(binding, fragment),
                                         new LoginPhoneSendCodeReset(binding, fragment)
                                 );
                             }
+                        }
+                        // As on the forget-password screen, a result is cleared once seen, so that
+                        // it does not start a countdown again on the next screen that observes.
+                        if (((Number) item.getFirst()).intValue() != -1) {
+                            RetrofitHelper.resetLiveData(-1, -1, ((UserViewModel) viewModel.getValue()).resultLiveData);
                         }
                         // Unit satisfies the Function1 return type; onChanged discards it.
                         return Unit.INSTANCE;

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavController;
 
 import app.callbacks.NavigateClickListener;
 import app.callbacks.NavigationClickListener;
@@ -28,8 +29,6 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 
 import databinding.UserLoginPwdBinding;
 
-import f1.h_2;
-
 import helper.RetrofitHelper;
 
 import kotlin.Pair;
@@ -37,7 +36,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import util.CoroutineHelper;
+import navigation.CoroutineHelper;
 
 /**
  * Account-and-password login screen. It follows the same inflate, prefill, listen and observe
@@ -45,6 +44,7 @@ import util.CoroutineHelper;
  */
 public final class UserLoginPwdFragment extends BaseBindingFragment<UserLoginPwdBinding> {
     public static final int defaultCode = 0;
+    public static final int $stable = 8;
 
     /**
      * Lazy: the store, extras and factory suppliers run only on the first getValue() in
@@ -57,7 +57,7 @@ public final class UserLoginPwdFragment extends BaseBindingFragment<UserLoginPwd
                 () -> RetrofitHelper.getDefaultCreationExtras(this, "requireActivity().defaultViewModelCreationExtras"),
                 () -> RetrofitHelper.getDefaultViewModelFactory(this, "requireActivity().defaultViewModelProviderFactory")
     );
-    public boolean initialized;
+    public boolean isInitialized;
 
     @Override
     public final void inflateBinding(LayoutInflater inflater, ViewGroup container) {
@@ -147,7 +147,7 @@ public final class UserLoginPwdFragment extends BaseBindingFragment<UserLoginPwd
 
     @Override
     public final void setListeners() {
-        h_2 navController = CoroutineHelper.findNavController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         UserLoginPwdBinding binding = this.binding;
         // No listener is attached while the binding is null. The icon click also receives the
         // binding, so it can act on views of this layout.

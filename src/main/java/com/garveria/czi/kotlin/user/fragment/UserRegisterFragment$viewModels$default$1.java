@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.ActivityScope;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the hosting activity's view model store, so the view model outlives this fragment's
@@ -23,6 +23,6 @@ public final class UserRegisterFragment$viewModels$default$1 extends Lambda impl
     public final Object invoke() {
         // requireActivity() throws if the fragment is not attached when the view model is first
         // resolved.
-        return ActivityScope.viewModelStore(this.fragment, "requireActivity().viewModelStore");
+        return RetrofitHelper.getViewModelStore(this.fragment, "requireActivity().viewModelStore");
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.ActivityScope;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the hosting activity's default creation extras for building the shared UserViewModel.
@@ -20,6 +20,6 @@ public final class UserRegisterFragment$viewModels$default$2 extends Lambda impl
 
     @Override
     public final Object invoke() {
-        return ActivityScope.creationExtras(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+        return RetrofitHelper.getDefaultCreationExtras(this.fragment, "requireActivity().defaultViewModelCreationExtras");
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.ActivityScope;
+import helper.RetrofitHelper;
 
 /**
  * Supplies the hosting activity's default view model factory, matching the activity-scoped store.
@@ -20,6 +20,6 @@ public final class UserRegisterFragment$viewModels$default$3 extends Lambda impl
 
     @Override
     public final Object invoke() {
-        return ActivityScope.providerFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return RetrofitHelper.getDefaultViewModelFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
     }
 }

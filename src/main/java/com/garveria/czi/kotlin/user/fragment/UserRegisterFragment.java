@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
 
 import app.fragment.coroutine.BaseBindingFragment;
 
-import callbacks.NavActionClickListener;
+import app.callbacks.NavigateClickListener;
 
 import com.garveria.czi.R;
 
@@ -32,9 +32,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import views.ViewLookup;
+import navigation.CoroutineHelper;
 
 import app.user.vm.UserViewModel;
+import helper.RetrofitHelper;
 
 /**
  * Registration screen. It binds the register layout, reacts to status pairs from the
@@ -42,15 +43,16 @@ import app.user.vm.UserViewModel;
  */
 public final class UserRegisterFragment extends BaseBindingFragment<UserRegisterBinding> {
     public static final int DEFAULT_VALUE = 0;
+    public static final int $stable = 8;
 
     public boolean registering;
-    public final h0_2 viewModel$delegate;
+    public final ViewModelLazy viewModel;
 
     public UserRegisterFragment() {
         // The three factory objects take the store, creation extras and factory from the hosting
         // activity. This fragment therefore gets the same UserViewModel instance as other
         // fragments of that activity.
-        this.viewModel$delegate = r0_2.a(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new UserRegisterFragment$viewModels$default$1(this), new UserRegisterFragment$viewModels$default$2(this), new UserRegisterFragment$viewModels$default$3(this));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new UserRegisterFragment$viewModels$default$1(this), new UserRegisterFragment$viewModels$default$2(this), new UserRegisterFragment$viewModels$default$3(this));
     }
 
     /**
@@ -58,7 +60,7 @@ public final class UserRegisterFragment extends BaseBindingFragment<UserRegister
      * throws IllegalStateException.
      */
     private final UserViewModel getViewModel() {
-        return (UserViewModel) this.viewModel$delegate.getValue();
+        return (UserViewModel) this.viewModel.getValue();
     }
 
     @Override
@@ -70,41 +72,41 @@ public final class UserRegisterFragment extends BaseBindingFragment<UserRegister
         int id = R.id.textView2;
         // textView2, l1, l2, pwd_l2, pwd_tv2, tv1 and tv2 are only checked for presence. They are
         // required by the layout but not kept in the binding.
-        if ((TextView) ViewLookup.findView(R.id.textView2, view) != null) {
+        if ((TextView) CoroutineHelper.findView(R.id.textView2, view) != null) {
             id = R.id.user_register_back;
-            ImageView back = (ImageView) ViewLookup.findView(R.id.user_register_back, view);
+            ImageView back = (ImageView) CoroutineHelper.findView(R.id.user_register_back, view);
             if (back != null) {
                 id = R.id.user_register_btn;
-                Button button = (Button) ViewLookup.findView(R.id.user_register_btn, view);
+                Button button = (Button) CoroutineHelper.findView(R.id.user_register_btn, view);
                 if (button != null) {
                     id = R.id.user_register_code;
-                    EditText code = (EditText) ViewLookup.findView(R.id.user_register_code, view);
+                    EditText code = (EditText) CoroutineHelper.findView(R.id.user_register_code, view);
                     if (code != null) {
                         id = R.id.user_register_edt;
-                        EditText edt = (EditText) ViewLookup.findView(R.id.user_register_edt, view);
+                        EditText edt = (EditText) CoroutineHelper.findView(R.id.user_register_edt, view);
                         if (edt != null) {
                             id = R.id.user_register_l1;
-                            if (ViewLookup.findView(R.id.user_register_l1, view) != null) {
+                            if (CoroutineHelper.findView(R.id.user_register_l1, view) != null) {
                                 id = R.id.user_register_l2;
-                                if (ViewLookup.findView(R.id.user_register_l2, view) != null) {
+                                if (CoroutineHelper.findView(R.id.user_register_l2, view) != null) {
                                     id = R.id.user_register_pwd;
-                                    EditText pwd = (EditText) ViewLookup.findView(R.id.user_register_pwd, view);
+                                    EditText pwd = (EditText) CoroutineHelper.findView(R.id.user_register_pwd, view);
                                     if (pwd != null) {
                                         id = R.id.user_register_pwd_icon;
-                                        ImageView pwdIcon = (ImageView) ViewLookup.findView(R.id.user_register_pwd_icon, view);
+                                        ImageView pwdIcon = (ImageView) CoroutineHelper.findView(R.id.user_register_pwd_icon, view);
                                         if (pwdIcon != null) {
                                             id = R.id.user_register_pwd_l2;
-                                            if (ViewLookup.findView(R.id.user_register_pwd_l2, view) != null) {
+                                            if (CoroutineHelper.findView(R.id.user_register_pwd_l2, view) != null) {
                                                 id = R.id.user_register_pwd_tv2;
-                                                if ((TextView) ViewLookup.findView(R.id.user_register_pwd_tv2, view) != null) {
+                                                if ((TextView) CoroutineHelper.findView(R.id.user_register_pwd_tv2, view) != null) {
                                                     id = R.id.user_register_send_code;
-                                                    TextView sendCode = (TextView) ViewLookup.findView(R.id.user_register_send_code,
+                                                    TextView sendCode = (TextView) CoroutineHelper.findView(R.id.user_register_send_code,
                                                             view);
                                                     if (sendCode != null) {
                                                         id = R.id.user_register_tv1;
-                                                        if ((TextView) ViewLookup.findView(R.id.user_register_tv1, view) != null) {
+                                                        if ((TextView) CoroutineHelper.findView(R.id.user_register_tv1, view) != null) {
                                                             id = R.id.user_register_tv2;
-                                                            if ((TextView) ViewLookup.findView(R.id.user_register_tv2, view)
+                                                            if ((TextView) CoroutineHelper.findView(R.id.user_register_tv2, view)
                                                                     != null) {
                                                                 // The cast assumes the layout root is a
                                                                 // ConstraintLayout. Any other root type fails here
@@ -135,7 +137,7 @@ public final class UserRegisterFragment extends BaseBindingFragment<UserRegister
     @Override
     public final void observeViewModel() {
         // The controller is captured here for the observer below, before the binding check.
-        final NavController navController = ViewLookup.navController(this);
+        final NavController navController = CoroutineHelper.findNavController(this);
         final UserRegisterBinding binding = (UserRegisterBinding) this.binding;
         // If there is no binding, no observer is registered, so results from the view model are
         // not shown.
@@ -181,6 +183,12 @@ public final class UserRegisterFragment extends BaseBindingFragment<UserRegister
                         }
                     });
                 }
+                // As on the forget-password screen, a result is cleared once seen: the shared
+                // value outlives this view and would be handled again when the view comes back
+                // (back from the success page would open it again).
+                if (((Number) it.getFirst()).intValue() != -1) {
+                    RetrofitHelper.resetLiveData(-1, -1, getViewModel().resultLiveData);
+                }
                 return Unit.INSTANCE;
             }
         }));
@@ -188,15 +196,18 @@ public final class UserRegisterFragment extends BaseBindingFragment<UserRegister
 
     @Override
     public final void bindListeners() {
-        NavController navController = ViewLookup.navController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         final UserRegisterBinding binding = (UserRegisterBinding) this.binding;
         // Listeners are set only when the binding exists. Otherwise every button stays inert.
         if (binding == null) {
             return;
         }
-        binding.back.setOnClickListener(new NavActionClickListener(navController, 13));
-        binding.button.setOnClickListener(new DispatchClickListener(15, binding, this));
-        binding.sendCode.setOnClickListener(new DispatchClickListener2(18, binding, this));
-        binding.pwdIcon.setOnClickListener(new ClickHandler(15, this, binding));
+        binding.back.setOnClickListener(new NavigateClickListener(navController, 13));
+        // The register cases are each dispatcher's default branch: ClickHandler's submits, the
+        // first DispatchClickListener's sends the code and DispatchClickListener2's toggles the
+        // password.
+        binding.button.setOnClickListener(new ClickHandler(15, binding, this));
+        binding.sendCode.setOnClickListener(new DispatchClickListener(18, binding, this));
+        binding.pwdIcon.setOnClickListener(new DispatchClickListener2(15, this, binding));
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.ActivityScope;
+import helper.RetrofitHelper;
 
 public final class UserSuccessFragment$special$$inlined$viewModels$default$1 extends Lambda implements Function0 {
     public final Fragment fragment;
@@ -17,6 +17,6 @@ public final class UserSuccessFragment$special$$inlined$viewModels$default$1 ext
 
     @Override
     public final Object invoke() {
-        return ActivityScope.viewModelStore(this.fragment, "requireActivity().viewModelStore");
+        return RetrofitHelper.getViewModelStore(this.fragment, "requireActivity().viewModelStore");
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.ActivityScope;
+import helper.RetrofitHelper;
 
 public final class UserSuccessFragment$special$$inlined$viewModels$default$3 extends Lambda implements Function0 {
     public final Fragment fragment;
@@ -17,6 +17,6 @@ public final class UserSuccessFragment$special$$inlined$viewModels$default$3 ext
 
     @Override
     public final Object invoke() {
-        return ActivityScope.providerFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return RetrofitHelper.getDefaultViewModelFactory(this.fragment, "requireActivity().defaultViewModelProviderFactory");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavController;
 
 import app.fragment.coroutine.BaseBindingFragment;
@@ -23,7 +23,7 @@ import app.setting.handler.NavClickListener;
 
 import kotlin.jvm.internal.Reflection;
 
-import views.ViewLookup;
+import navigation.CoroutineHelper;
 
 import app.user.vm.UserViewModel;
 
@@ -37,7 +37,7 @@ public final class UserSuccessFragment extends BaseBindingFragment<UserSuccessBi
     public UserSuccessFragment() {
         // The view model is resolved from the hosting activity's store, as in
         // UserRegisterFragment, so both share one instance.
-        r0_2.a(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new UserSuccessFragment$special$$inlined$viewModels$default$1(this), new UserSuccessFragment$special$$inlined$viewModels$default$2(this), new UserSuccessFragment$special$$inlined$viewModels$default$3(this));
+        FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new UserSuccessFragment$special$$inlined$viewModels$default$1(this), new UserSuccessFragment$special$$inlined$viewModels$default$2(this), new UserSuccessFragment$special$$inlined$viewModels$default$3(this));
     }
 
     @Override
@@ -47,18 +47,18 @@ public final class UserSuccessFragment extends BaseBindingFragment<UserSuccessBi
         View view = inflater.inflate(R.layout.fragment_user_success, container, false);
         // Each required view is looked up in turn; id holds the one that was missing if none is bound.
         int id = R.id.user_success_back;
-        ImageView back = (ImageView) ViewLookup.findView(R.id.user_success_back, view);
+        ImageView back = (ImageView) CoroutineHelper.findView(R.id.user_success_back, view);
         if (back != null) {
             id = R.id.user_success_btn;
-            Button button = (Button) ViewLookup.findView(R.id.user_success_btn, view);
+            Button button = (Button) CoroutineHelper.findView(R.id.user_success_btn, view);
             if (button != null) {
                 id = R.id.user_success_img1;
-                if ((ImageView) ViewLookup.findView(R.id.user_success_img1, view) != null) {
+                if ((ImageView) CoroutineHelper.findView(R.id.user_success_img1, view) != null) {
                     id = R.id.user_success_tip;
-                    TextView tip = (TextView) ViewLookup.findView(R.id.user_success_tip, view);
+                    TextView tip = (TextView) CoroutineHelper.findView(R.id.user_success_tip, view);
                     if (tip != null) {
                         id = R.id.user_success_title;
-                        TextView title = (TextView) ViewLookup.findView(R.id.user_success_title, view);
+                        TextView title = (TextView) CoroutineHelper.findView(R.id.user_success_title, view);
                         if (title != null) {
                             // The binding is assigned before reading arguments, so a failure there
                             // still leaves a usable binding.
@@ -93,7 +93,7 @@ public final class UserSuccessFragment extends BaseBindingFragment<UserSuccessBi
 
     @Override
     public final void bindListeners() {
-        NavController navController = ViewLookup.navController(this);
+        NavController navController = CoroutineHelper.findNavController(this);
         UserSuccessBinding binding = (UserSuccessBinding) this.binding;
         // If there is no binding, neither back nor the button gets a listener.
         if (binding == null) {
