@@ -145,4 +145,24 @@ public final class RetrofitHelper {
     public static CreationExtras getActivityCreationExtras(Fragment fragment, String description) {
         return getDefaultCreationExtras(fragment, description);
     }
+
+    public static ViewModelStore requireActivityViewModelStore(Fragment fragment, String description) {
+        return getViewModelStore(fragment, description);
+    }
+
+    public static ViewModelProvider.Factory requireActivityViewModelFactory(Fragment fragment, String description) {
+        return getDefaultViewModelFactory(fragment, description);
+    }
+
+    public static ViewModelProvider.Factory getDefaultViewModelProviderFactory(Fragment fragment, String description) {
+        return getDefaultViewModelFactory(fragment, description);
+    }
+
+    public static CreationExtras requireActivityCreationExtras(Fragment fragment, String description) {
+        return getDefaultCreationExtras(fragment, description);
+    }
+
+    public static CreationExtras getDefaultViewModelCreationExtras(Fragment fragment, String description) {
+        return getDefaultCreationExtras(fragment, description);
+    }
 }

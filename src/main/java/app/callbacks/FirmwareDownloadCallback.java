@@ -1,13 +1,12 @@
 package app.callbacks;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 import navigation.CoroutineHelper;
 
 import java.io.File;
@@ -29,11 +28,11 @@ public final class FirmwareDownloadCallback extends DownloadCallback {
     public final void onFailure(Throwable th) {
         Intrinsics.checkNotNullParameter("固件下载失败: " + (th != null ? th.getMessage() : null), "msg");
         DevHomeFragment devHomeFragment = this.fragment;
-        LifecycleCoroutineScopeImpl lifecycleScope = CoroutineHelper.getLifecycleScope(devHomeFragment);
+        kotlinx.coroutines.CoroutineScope lifecycleScope = CoroutineHelper.getLifecycleScope(devHomeFragment);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Error UI runs on the main dispatcher inside the fragment's lifecycle scope, which
         // cancels it if the fragment is destroyed first.
-        CoroutineHelper.launch(lifecycleScope, MainDispatcherLoader.dispatcher, new FirmwareUpdateErrorTask(devHomeFragment, null), 2);
+        CoroutineHelper.launch(lifecycleScope, Dispatchers.getMain(), new FirmwareUpdateErrorTask(devHomeFragment, null), 2);
     }
 
     @Override

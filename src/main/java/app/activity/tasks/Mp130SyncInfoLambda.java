@@ -8,7 +8,7 @@ import com.google.protobuf.UninitializedMessageException;
 
 import app.mp120.Mp120Vm;
 import app.mp120.SocketViewModel;
-import app.util.CoroutineHelper;
+import navigation.CoroutineHelper;
 import device.DeviceProto.DeviceInfo2;
 import device.DeviceSettingsProto.Settings;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import okhttp3.internal.Util;
  * Converts received Settings into a DeviceInfo2 stored as playerState, then pushes the same
  * derived values as Mp120SyncInfoLambda.
  */
-public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
+public final class Mp130SyncInfoLambda extends Lambda implements Function1<Object, Unit> {
     public final Mp130v3Activity activity;
 
     public Mp130SyncInfoLambda(Mp130v3Activity activity) {
@@ -31,7 +31,7 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object state) {
+    public final Unit invoke(Object state) {
         Settings badge = (Settings)state;
         // A null settings object throws NullPointerException here.
         Intrinsics.checkNotNullParameter(badge, "it");
@@ -40,87 +40,75 @@ public final class Mp130SyncInfoLambda extends Lambda implements Function1 {
         int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
         Mp120Vm controller = activity.getMainViewModel();
         // Copy the received settings into a device info message
-        DeviceInfo2.Builder builder = DeviceInfo2.newBuilder();
+        DeviceInfo2.DeviceInfoBuilder builder = DeviceInfo2.newBuilder();
         String it = badge.getActivationTimestamp();
         // getClass() throws NullPointerException if the getter returned null, so no null string
         // reaches the builder.
         it.getClass();
         builder.activationTimestamp = it;
-        builder.onChanged();
         it = badge.getReserved();
         it.getClass();
         builder.extraText = it;
-        builder.onChanged();
         it = badge.getModel();
         it.getClass();
         builder.model = it;
-        builder.onChanged();
         it = badge.getSoftwareVersion();
         it.getClass();
         builder.softwareVersion = it;
-        builder.onChanged();
         it = badge.getHardwareVersion();
         it.getClass();
         builder.hardwareVersion = it;
-        builder.onChanged();
         // lightSwitch is derived: lightCode 0 gives 161, anything else 160, matching the light-off
         // value in Mp120ByteStateLambda.
         builder.lightSwitch = badge.lightCode == 0 ? 161 : 160;
-        builder.onChanged();
         builder.lightCode = badge.lightCode;
-        builder.onChanged();
         builder.masterVolume = badge.masterVolume;
-        builder.onChanged();
         builder.backgroundVolume = badge.backgroundVolume;
-        builder.onChanged();
         builder.megaphoneSwitch = badge.megaphoneSwitch;
-        builder.onChanged();
         builder.megaphoneModel = badge.megaphoneModel;
-        builder.onChanged();
         builder.loopModel = badge.loopModel;
-        builder.onChanged();
         builder.isListening = badge.isListening;
-        builder.onChanged();
         builder.startupMute = badge.startupMute;
-        builder.onChanged();
         builder.lossAction = badge.lossAction;
-        builder.onChanged();
         DeviceInfo2 data = builder.buildPartial();
         // buildPartial skips the required-field check; it is made here so an incomplete message
         // throws UninitializedMessageException before any state changes.
         if (data.isInitialized()) {
             controller.playerState = data;
             ViewModelLazy deviceViewModel = activity.deviceViewModel;
-            ((SocketViewModel)deviceViewModel.getValue()).resultData.k(badge);
-            activity.getMainViewModel().errorCode.k(badge.masterVolume);
+            ((SocketViewModel)deviceViewModel.getValue()).resultData.setValue(badge);
+            activity.getMainViewModel().errorCode.setValue(badge.masterVolume);
             // Util.and masks to unsigned: 16 stays 16, (byte)-15 is 241.
             if (badge.megaphoneModel == Util.and((byte)16, 255)) {
-                activity.getMainViewModel().playing.k(badge.megaphoneSwitch == Util.and((byte)-15, 255));
+                activity.getMainViewModel().playing.setValue(badge.megaphoneSwitch == Util.and((byte)-15, 255));
             } else if (badge.megaphoneModel == Util.and((byte)33, 255)) {
                 activity.getMainViewModel().sendResetTts();
             }
 
-            activity.getMainViewModel().loopMode.k(badge.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
-            // 197 launches AudioRecordFragment on IO; otherwise 193 (byte -63) sends volume 1 and
+            activity.getMainViewModel().loopMode.setValue(badge.loopModel == Util.and((byte)-63, 255) ? 1 : 0);
+            // 197 sends loop mode 1 on IO; otherwise 193 (byte -63) sends volume 1 and
             // 192 (byte -64) volume 0.
             if (badge.loopModel == Util.and((byte)-59, 255)) {
-                CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), new AudioRecordFragment(activity, null), 2);
+                CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), (scope, continuation) -> {
+                    controller.sendVolume(1);
+                    return Unit.INSTANCE;
+                }, 2);
             } else {
                 int loopModel = badge.loopModel;
                 int loopByte = (byte)loopModel;
                 if ((byte)loopModel == -63) {
-                    activity.getMainViewModel().loopMode.k(1);
+                    activity.getMainViewModel().loopMode.setValue(1);
                     activity.getMainViewModel().sendVolume(1);
                 } else if (loopByte == -64) {
-                    activity.getMainViewModel().loopMode.k(0);
+                    activity.getMainViewModel().loopMode.setValue(0);
                     activity.getMainViewModel().sendVolume(0);
                 }
             }
 
             // Light on whenever lightCode is nonzero, the same rule used for lightSwitch above.
-            activity.getMainViewModel().lightOn.k(badge.lightCode==0 ?false:true);
-            activity.getMainViewModel().gimbalAngle.k((int)badge.lightCode);
-            ((SocketViewModel) deviceViewModel.getValue()).bytesData.k((byte) badge.modeFlag);
+            activity.getMainViewModel().lightOn.setValue(badge.lightCode==0 ?false:true);
+            activity.getMainViewModel().gimbalAngle.setValue((int)badge.lightCode);
+            ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.gimbalAngle);
 
             return Unit.INSTANCE;
         } else {
