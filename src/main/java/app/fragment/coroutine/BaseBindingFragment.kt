@@ -62,6 +62,14 @@ abstract class BaseBindingFragment<VB : Any> : Fragment() {
         lifecycleScope.launch { delayDoSomething(delayTime, action) }
     }
 
+    /**
+     * The send-code countdown: [tick] gets 60, 59 ... 1 a second apart on the main thread, then
+     * [end] runs, while this fragment lives.
+     */
+    fun startCountdown(tick: (Int) -> Unit, end: () -> Unit) {
+        lifecycleScope.launch { timer(60, 1000L, tick, end) }
+    }
+
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {}
     open fun inflateView(inflater: LayoutInflater, container: ViewGroup?) {}
     open fun inflateViews(inflater: LayoutInflater, container: ViewGroup?) {}
