@@ -103,9 +103,9 @@ def aapt():
         sys.exit(r.returncode)
     core_r = os.path.join(gen, "androidx/core/R.java")
     text = open(core_r).read()
-    m = re.search(r"public static( final)? int ColorStateListItem_lStar=(\w+);", text)
+    m = re.search(r"public static( final)? int ColorStateListItem_lStar\s*=\s*(\w+);", text)
     if m and "ColorStateListItem_android_lStar" not in text:
-        text = text.replace(m.group(0), m.group(0) + "\n        public static%s int ColorStateListItem_android_lStar=%s;" % (m.group(1) or "", m.group(2)))
+        text = text.replace(m.group(0), m.group(0) + "\n        public static%s int ColorStateListItem_android_lStar = %s;" % (m.group(1) or "", m.group(2)))
         open(core_r, "w").write(text)
 
 
