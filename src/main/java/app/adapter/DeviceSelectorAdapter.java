@@ -68,8 +68,8 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter {
         imageView2.setOnClickListener(new ClickHandler(2, this, viewHolder));
         // Previous and next handlers get only the adapter, so they do not depend on which row was
         // clicked.
-        viewHolder.prevView.setOnClickListener(new ClickRouter(1, this));
-        viewHolder.nextView.setOnClickListener(new ClickDispatcher(9, this));
+        viewHolder.prevView.setOnClickListener(new ClickDispatcher(9, this));
+        viewHolder.nextView.setOnClickListener(new ClickRouter(1, this));
     }
 
     @Override

@@ -47,14 +47,14 @@ import app.user.vm.UserViewModel;
 import databinding.AudioBinding;
 import databinding.DeviceForgetPwdBinding;
 import databinding.InputDialogBinding;
-import databinding.LoginPhoneBinding;
+import databinding.UserLoginPhoneBinding;
 import databinding.ModifyPwdBinding;
 import databinding.PreviewBinding;
-import databinding.RegisterBinding;
+import databinding.UserRegisterBinding;
 import databinding.TextLibDetailBinding;
 import databinding.UserLoginPwdBinding;
 
-import kotlin.Pair;
+import kotlin.collections.IndexedValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -162,7 +162,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Passes the int held in the item pair at this position, not the position itself.
                 LocalFilesAdapter.LocalFilesListener localFilesListener = adapter.listener;
                 if (localFilesListener != null) {
-                    localFilesListener.onItemSuspend(((Number) ((Pair) adapter.itemPairs.get(holder.getAdapterPosition())).a).intValue());
+                    localFilesListener.onItemSuspend(((IndexedValue) adapter.itemPairs.get(holder.getAdapterPosition())).getIndex());
                     return;
                 }
                 return;
@@ -218,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultIndex = TextLibDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                ((Mp120Vm) fragment.viewModel.getValue()).statusText.setValue(fragment.contents.get(binding.contentPage.getCurrentItem()).getContent());
+                ((Mp120Vm) fragment.viewModel.getValue()).getStatusText().setValue(fragment.contents.get(binding.contentPage.getCurrentItem()).getContent());
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new NavOptions.Builder().setPopUpTo(R.id.devHomeFragment, true).build());
                 return;
             }
@@ -254,7 +254,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9: {
                 EditTextSheet sheet = (EditTextSheet) target;
                 InputDialogBinding binding = (InputDialogBinding) this.extra;
-                int defaultValue = EditTextSheet.DEFAULT_VALUE;
+                int defaultValue = EditTextSheet.MODE;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 Function1 onSave = sheet.onSave;
@@ -336,7 +336,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 13: {
-                LoginPhoneBinding binding = (LoginPhoneBinding) target;
+                UserLoginPhoneBinding binding = (UserLoginPhoneBinding) target;
                 UserLoginPhoneFragment fragment = (UserLoginPhoneFragment) this.extra;
                 int defaultCode = UserLoginPhoneFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
@@ -379,7 +379,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Every caseId other than 0–14 lands here, so these objects must be a RegisterBinding
             // and a UserRegisterFragment.
             default: {
-                RegisterBinding binding = (RegisterBinding) target;
+                UserRegisterBinding binding = (UserRegisterBinding) target;
                 UserRegisterFragment fragment = (UserRegisterFragment) this.extra;
                 int defaultValue = UserRegisterFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");

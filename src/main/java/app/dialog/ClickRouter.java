@@ -66,7 +66,7 @@ public final class ClickRouter implements View.OnClickListener {
                 DeviceSelectorAdapter.Listener listener = selectorAdapter.listener;
                 // With no listener set, the click is ignored.
                 if (listener != null) {
-                    listener.onPreviousClicked();
+                    listener.onNextClicked();
                     return;
                 }
                 return;
@@ -92,7 +92,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 Mp130v3HomeFragment homeFragment = (Mp130v3HomeFragment) this.target;
-                ((WrapContentDialog) homeFragment.gimbalDialog.getValue()).show();
+                homeFragment.getGimbalDialog().show();
                 return;
             case 6:
                 TextLibDetailFragment textLibFragment = (TextLibDetailFragment) this.target;

@@ -21,7 +21,7 @@ import app.callbacks.PreviewCompletion;
 import app.callbacks.RealFragment;
 import app.callbacks.TtsFragment;
 import app.callbacks.V2RecordFragment;
-import app.command.CommandEncoder;
+import command.CommandEncoder;
 import app.mp120.Mp120Vm;
 import app.mp120.PlayCompletionListener;
 import app.mp120.SocketViewModel;
@@ -51,7 +51,7 @@ import databinding.ChatBinding;
 import databinding.DeviceForgetPwdBinding;
 import databinding.DevMusicBinding;
 import databinding.FragmentTtsBinding;
-import databinding.LocalMusicBinding;
+import databinding.FragmentLocalMusicBinding;
 import databinding.PreviewBinding;
 import databinding.FragmentSettingCommonBinding;
 import databinding.UnregisterBinding;
@@ -124,7 +124,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 2: {
                     DeviceForgetPwdActivity activity = (DeviceForgetPwdActivity) obj;
                     DeviceForgetPwdBinding binding = (DeviceForgetPwdBinding) args;
-                    int stable = DeviceForgetPwdActivity.$stable;
                     // The flag is flipped first, so true means the password is now shown as plain
                     // text with the hide icon.
                     activity.isPending = !activity.isPending;
@@ -142,7 +141,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 3: {
                     DeviceTypeSelectorActivity activity = (DeviceTypeSelectorActivity) obj;
                     ActivityDeviceTypeSelectorBinding binding = (ActivityDeviceTypeSelectorBinding) args;
-                    int stable = DeviceTypeSelectorActivity.$stable;
                     // The pager index is used directly on devices, so the pager pages and devices
                     // must stay in the same order.
                     int position = ((ViewPager2) binding.pager).getCurrentItem();
@@ -170,7 +168,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 6: {
                     V2WarnDialog dialog = (V2WarnDialog) obj;
                     V2WarnDialogBinding binding = (V2WarnDialogBinding) args;
-                    int stable = V2WarnDialog.$stable;
                     // Mode is stored before the listener runs, so the listener reads the updated
                     // mode.
                     dialog.mode = 2;
@@ -186,7 +183,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 7: {
                     ChatFragment fragment = (ChatFragment) obj;
                     V2CommandHandlerService service = (V2CommandHandlerService) args;
-                    int stable = ChatFragment.$stable;
                     String[] permissions = fragment.permissions;
                     // Without the microphone permission this only asks for it; isPlaying is not
                     // toggled.
@@ -205,7 +201,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             ToastExtKt.showWarnToast(fragment, "请调大音量");
                         }
                         if (service != null) {
-                            service.active = true;
+                            service.setActive(true);
                         }
                         ChatBinding chatBinding = fragment.binding;
                         // The counter and the displayed duration are reset before the coroutine
@@ -217,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     }
                     if (service != null) {
-                        service.active = false;
+                        service.setActive(false);
                     }
                     ChatBinding chatBinding = fragment.binding;
                     Job job = fragment.job;
@@ -233,7 +229,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 8: {
                     DevMusicFragment fragment = (DevMusicFragment) obj;
                     DevMusicBinding binding = (DevMusicBinding) args;
-                    int stable = DevMusicFragment.$stable;
                     boolean playing = false;
                     // Any TTS the view model reports as playing is stopped first, whichever way
                     // the toggle goes.
@@ -283,17 +278,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 9: {
                     LocalMusicFragment fragment = (LocalMusicFragment) obj;
-                    LocalMusicBinding binding = (LocalMusicBinding) args;
-                    int stable = LocalMusicFragment.$stable;
+                    FragmentLocalMusicBinding binding = (FragmentLocalMusicBinding) args;
                     fragment.getViewModel().requestLocalMusicList(fragment.requireContext());
                     // The search box is cleared after the reload is requested.
-                    binding.searchInput.setText("");
+                    binding.localUploadSearchEdt.setText("");
                     return;
                 }
                 case 10: {
                     RealFragment fragment = (RealFragment) obj;
                     V2CommandHandlerService service = (V2CommandHandlerService) args;
-                    int stable = RealFragment.$stable;
                     fragment.isCalling = !fragment.isCalling;
                     if (fragment.isCalling) {
                         // A -15 state, written by case 8 when music starts, gets a TTS reset
@@ -306,12 +299,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (service != null) {
                             // The service is optional. When it is null, only the fragment's state
                             // changes.
-                            service.active = true;
+                            service.setActive(true);
                         }
                     } else {
                         fragment.resetUi();
                         if (service != null) {
-                            service.active = false;
+                            service.setActive(false);
                         }
                     }
                     return;
@@ -319,7 +312,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 11: {
                     TtsFragment fragment = (TtsFragment) obj;
                     FragmentTtsBinding binding = (FragmentTtsBinding) args;
-                    int stable = TtsFragment.$stable;
                     if (!fragment.getRecordManager().isShowing()) {
                         // 80 is Gravity.BOTTOM. A tap while the popup is already showing does
                         // nothing.
@@ -331,7 +323,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 12: {
                     V2RecordFragment fragment = (V2RecordFragment) obj;
                     PreviewBinding binding = (PreviewBinding) args;
-                    int stable = V2RecordFragment.$stable;
                     // The flag toggles. True starts a preview, and false stops the player held by
                     // the view model.
                     boolean started = !fragment.autoStarted;
@@ -371,7 +362,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 14: {
                     SettingCommonFragment fragment = (SettingCommonFragment) obj;
                     FragmentSettingCommonBinding binding = (FragmentSettingCommonBinding) args;
-                    int stable = SettingCommonFragment.$stable;
                     SocketViewModel socketViewModel = (SocketViewModel) fragment.settingViewModel.getValue();
                     // The switch has already changed state when this runs, so isChecked is the new
                     // value to send.
@@ -389,7 +379,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 15: {
                     UnregisterBinding binding = (UnregisterBinding) obj;
                     SettingUnregisterFragment fragment = (SettingUnregisterFragment) args;
-                    int stable = SettingUnregisterFragment.$stable;
                     CharSequence text = binding.setUnregisterCode.getText();
                     // An empty code shows a toast and stops; the confirm dialog opens only for
                     // non-empty input.
@@ -409,7 +398,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 16: {
                     UserForgetPwdBinding binding = (UserForgetPwdBinding) obj;
                     UserForgetPwdFragment fragment = (UserForgetPwdFragment) args;
-                    int stable = UserForgetPwdFragment.$stable;
                     String mobile = binding.mobileInput.getText().toString();
                     String code = binding.codeInput.getText().toString();
                     String pwd1 = binding.passwordInput.getText().toString();
@@ -426,7 +414,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 17: {
                     UserLoginPwdFragment fragment = (UserLoginPwdFragment) obj;
                     UserLoginPwdBinding binding = (UserLoginPwdBinding) args;
-                    int stable = UserLoginPwdFragment.$stable;
                     fragment.isInitialized = !fragment.isInitialized;
                     if (fragment.isInitialized) {
                         EditText editText3 = binding.passwordEdit;
@@ -442,7 +429,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 default: {
                     UserRegisterBinding binding = (UserRegisterBinding) obj;
                     UserRegisterFragment fragment = (UserRegisterFragment) args;
-                    int stable = UserRegisterFragment.$stable;
                     String mobile2 = binding.phoneInput.getText().toString();
                     ((UserViewModel) fragment.viewModel.getValue()).sendCode(0, mobile2);
                     // The button stays unclickable until RegisterResendAction runs 1000 ms later.

@@ -40,7 +40,7 @@ import app.callbacks.AudioPagerFragment;
 import app.callbacks.ChatFragment;
 import app.callbacks.V2RecordFragment;
 import app.mp120.Mp120Vm;
-import app.popup.PopupMenuAdapter;
+import popup.PopupMenuAdapter;
 import app.setting.handler.ModifyPwdCodeResetAction;
 import app.setting.handler.UnregisterCodeResetAction;
 import app.ui.user.LoginPhoneResendAction;
@@ -51,7 +51,7 @@ import app.user.vm.UserViewModel;
 import databinding.ActivityDeviceTypeSelectorBinding;
 import databinding.AudioBinding;
 import databinding.ChatBinding;
-import databinding.ControlPanelBinding;
+import databinding.Mp130v3HomeBinding;
 import databinding.FeedbackDetailBinding;
 import databinding.ModifyPwdBinding;
 import databinding.PlayerBinding;
@@ -133,7 +133,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 PopupMenuAdapter.PopupMenuBuilder menuBuilder = new PopupMenuAdapter.PopupMenuBuilder(items, deviceTypeSelectorActivity);
                 menuBuilder.width = DpiExtKt.dpToPx(deviceTypeSelectorActivity, 100);
                 menuBuilder.autoDismiss = true;
-                menuBuilder.onItemClick = new TypeSelectorItemAction(activityCustomScanBinding, deviceTypeSelectorActivity);
+                menuBuilder.listener = new TypeSelectorItemAction(activityCustomScanBinding, deviceTypeSelectorActivity);
                 PopupWindow popupWindow = menuBuilder.build();
                 // 8388613 is Gravity.END, aligning the popup's end edge with the button, and the y
                 // offset is 5 dp converted to pixels.
@@ -171,7 +171,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 RecyclerView.ViewHolder viewHolder2 = (DeviceSelectorAdapter.ViewHolder) argument;
                 Intrinsics.checkNotNullParameter(deviceSelectorAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(viewHolder2, "$this_apply");
-                Function2<Integer, String, Unit> function2 = deviceSelectorAdapter.onSelected;
+                Function2<? super Integer, ? super String, Unit> function2 = deviceSelectorAdapter.onSelected;
                 if (function2 != null) {
                     // The same adapter position selects the device and is passed to the callback;
                     // a holder with no position gives -1 and the list lookup throws.
@@ -261,14 +261,14 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 Mp130v3HomeFragment mp130v3HomeFragment = (Mp130v3HomeFragment) target;
-                ControlPanelBinding controlPanelBinding = (ControlPanelBinding) argument;
+                Mp130v3HomeBinding controlPanelBinding = (Mp130v3HomeBinding) argument;
                 Intrinsics.checkNotNullParameter(mp130v3HomeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(controlPanelBinding, "$this_apply");
                 // resetLabels runs first so the bold text and visible indicator set below are
                 // applied on top of it.
                 mp130v3HomeFragment.resetLabels();
-                controlPanelBinding.thirdTabText.setTypeface(Typeface.DEFAULT_BOLD);
-                controlPanelBinding.thirdTabIndicator.setVisibility(View.VISIBLE);
+                controlPanelBinding.fileListText.setTypeface(Typeface.DEFAULT_BOLD);
+                controlPanelBinding.fileListIndicator.setVisibility(View.VISIBLE);
                 controlPanelBinding.viewPager.setCurrentItem(2, false);
                 return;
             }
@@ -315,7 +315,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 } else if (contact.length() == 0) {
                     ToastExtKt.showShortToast(settingFeedbackDetailFragment, "请输入联系方式");
                 } else {
-                    FeedbackImageAdapter feedbackImageAdapter = settingFeedbackDetailFragment.adapter;
+                    FeedbackImageAdapter feedbackImageAdapter = settingFeedbackDetailFragment.imageAdapter;
                     if (feedbackImageAdapter == null) {
                         // adapter must be assigned before a valid submit, or this throws.
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -347,7 +347,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     // viewModel is resolved lazily, so the first click creates the view model if
                     // nothing else has.
                     SettingViewModel settingViewModel = (SettingViewModel) settingFeedbackDetailFragment.viewModel.getValue();
-                    FeedbackImageAdapter feedbackImageAdapter2 = settingFeedbackDetailFragment.adapter;
+                    FeedbackImageAdapter feedbackImageAdapter2 = settingFeedbackDetailFragment.imageAdapter;
                     if (feedbackImageAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
@@ -373,7 +373,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // The send button is disabled before the timer and request start; the reset action
                 // given to startTimer receives the binding.
                 modifyPwdBinding.setModifyPwdSendCode.setClickable(false);
-                settingModifyPwdFragment.startTimer(1000L, new ModifyPwdCodeResetAction(modifyPwdBinding));
+                settingModifyPwdFragment.runDelayed(1000L, new ModifyPwdCodeResetAction(modifyPwdBinding));
                 ViewModelLazy viewModelLazy = settingModifyPwdFragment.viewModel;
                 UserViewModel userViewModel = (UserViewModel) viewModelLazy.getValue();
                 // The code is requested for testMobile on the view model, not for text typed on
@@ -391,8 +391,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 unregisterBinding.setUnregisterSendCode.setClickable(false);
                 // Here the code request is sent before the timer starts, with the button already
                 // made unclickable.
-                settingUnregisterFragment.getViewModel().sendVerifyCode(5, settingUnregisterFragment.getViewModel().testMobile);
-                settingUnregisterFragment.startTimer(1000L, new UnregisterCodeResetAction(unregisterBinding));
+                settingUnregisterFragment.getViewModel().sendCode(5, settingUnregisterFragment.getViewModel().testMobile);
+                settingUnregisterFragment.runDelayed(1000L, new UnregisterCodeResetAction(unregisterBinding));
                 return;
             }
             case 13: {
@@ -424,9 +424,9 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(userLoginPhoneFragment, "this$0");
                 // The phone text is sent as typed, with no emptiness check before the request.
                 String phone = userLoginPhoneBinding.phoneEdit.getText().toString();
-                ((UserViewModel) userLoginPhoneFragment.viewModel.getValue()).sendVerifyCode(1, phone);
+                ((UserViewModel) userLoginPhoneFragment.viewModel.getValue()).sendCode(1, phone);
                 userLoginPhoneBinding.sendCodeButton.setClickable(false);
-                userLoginPhoneFragment.startTimer(1000L, new LoginPhoneResendAction(userLoginPhoneBinding, userLoginPhoneFragment));
+                userLoginPhoneFragment.runDelayed(1000L, new LoginPhoneResendAction(userLoginPhoneBinding, userLoginPhoneFragment));
                 return;
             }
             default: {

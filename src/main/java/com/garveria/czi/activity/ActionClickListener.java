@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.DevMusicFragment;
 import app.callbacks.SaveRecordingAction;
-import app.callbacks.PlaybackFragment;
+import app.callbacks.TtsFragment;
 import app.callbacks.V2RecordFragment;
 import device.DeviceProto;
 import app.dev.window.AddDeviceSheet;
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                PlaybackFragment fragment = (PlaybackFragment) target_;
+                TtsFragment fragment = (TtsFragment) target_;
                 Integer mode = fragment.getViewModel().playMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;
@@ -229,8 +229,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingCziFragment fragment = (SettingCziFragment) target_;
                 // The flag is set before the check is launched, so it is already true when that
                 // work runs.
-                fragment.setLatestToastPending(true);
-                SettingViewModel viewModel = fragment.getViewModel();
+                fragment.manualCheck = true;
+                SettingViewModel viewModel = fragment.getSettingViewModel();
                 CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LastApkContinuation(viewModel, null), 2);
                 return;
             }
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeviceProto.DeviceInfo2 device = fragment.getViewModel().playerState;
                 // With no current device, nothing is launched and the click has no effect.
                 if (device != null) {
-                    SettingViewModel viewModel = (SettingViewModel) fragment.firmwareViewModel.getValue();
+                    SettingViewModel viewModel = (SettingViewModel) fragment.settingViewModel.getValue();
                     String model = device.getModel();
                     CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new SettingModelAction(viewModel, model, null), 2);
                 }

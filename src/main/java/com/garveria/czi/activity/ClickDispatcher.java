@@ -23,7 +23,7 @@ import com.garveria.czi.kotlin.setting.fragment.SettingFeedbackDetailFragment;
 import com.garveria.czi.kotlin.user.fragment.UserHomeFragment;
 
 import app.adapter.DeviceSelectorAdapter;
-import app.callbacks.PlaybackFragment;
+import app.callbacks.TtsFragment;
 import app.callbacks.V2RecordFragment;
 import databinding.FragmentTtsBinding;
 import app.dialog.CancelableDialog;
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(deviceSelectorAdapter, "this$0");
                 DeviceSelectorAdapter.Listener listener = deviceSelectorAdapter.listener;
                 if (listener != null) {
-                    listener.onNextClicked();
+                    listener.onPreviousClicked();
                 }
                 break;
             case 10:
@@ -153,10 +153,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FragmentTtsBinding fragmentTtsBinding = (FragmentTtsBinding) target;
                 Intrinsics.checkNotNullParameter(fragmentTtsBinding, "$this_apply");
                 // Empties the text field; other state of the screen is left as it is.
-                fragmentTtsBinding.inputText.setText("");
+                fragmentTtsBinding.contentEdit.setText("");
                 break;
             case 13:
-                PlaybackFragment ttsFragment = (PlaybackFragment) target;
+                TtsFragment ttsFragment = (TtsFragment) target;
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 CoroutineHelper.findNavController(ttsFragment).navigate(R.id.action_devHomeFragment_to_textLibFragment, null, null);
                 break;
@@ -227,9 +227,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // needs at least three entries.
                     List<String> devInfo = viewModel.devInfo.getValue();
                     Intrinsics.checkNotNull(devInfo);
-                    // compareTo is lexicographic; only a strictly greater latest version opens the
+                    // Compared by number; only a strictly greater latest version opens the
                     // update dialog, equal or lower shows the newest-version toast.
-                    if (latestVersion.compareTo(StringsKt.trim((CharSequence) devInfo.get(2)).toString()) > 0) {
+                    if (compareVersions(latestVersion, StringsKt.trim((CharSequence) devInfo.get(2)).toString()) > 0) {
                         Context context = wifiDevInfoFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                         String startText = wifiDevInfoFragment.getString(R.string.update);
@@ -297,5 +297,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // class; the library serves its own now.
                 break;
         }
+    }
+
+    // Compares two version strings by their numeric parts in order ("1.10" is newer than "1.9").
+    private static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("^\\D+", "").split("\\D+");
+        String[] y = b.replaceAll("^\\D+", "").split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("^0+(?=.)", "") : "0";
+            String q = i < y.length ? y[i].replaceFirst("^0+(?=.)", "") : "0";
+            if (p.length() != q.length()) {
+                return p.length() - q.length();
+            }
+            int c = p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }

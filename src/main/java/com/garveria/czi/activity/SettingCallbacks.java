@@ -8,7 +8,7 @@ import com.garveria.czi.kotlin.setting.NewSettingActivity;
 import com.garveria.czi.view.NameDialog;
 import com.garveria.czi.view.TextDialog;
 
-import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
+import audio.FftDataListener;
 
 import databinding.NewSettingBinding;
 
@@ -26,7 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
  * Shared listener for several callback interfaces; dispatches by kind to the matching handler of the target.
  */
 public final class SettingCallbacks implements TextDialog.onCancelClickListener, TextDialog.onSureClickListener,
-        NameDialog.onCancelClickListener, OnApplyWindowInsetsListener, RecordFftDataListener, EventListener.Factory {
+        NameDialog.onCancelClickListener, OnApplyWindowInsetsListener, FftDataListener, EventListener.Factory {
     /**
      * Consulted only by onApplyWindowInsets; every other callback ignores it and casts target
      * directly.
@@ -76,10 +76,10 @@ public final class SettingCallbacks implements TextDialog.onCancelClickListener,
                 }
                 // The same insets.top value becomes the top padding of both the title bar and the
                 // content.
-                newSettingBinding.titleBar.setPadding(0, insets.top, 0, 0);
+                newSettingBinding.head.setPadding(0, insets.top, 0, 0);
                 NewSettingBinding binding = newSettingActivity.binding;
                 if (binding != null) {
-                    binding.content.setPadding(0, insets.top, 0, 0);
+                    binding.newSetNavigation.setPadding(0, insets.top, 0, 0);
                     // The insets are returned unchanged, so they are not consumed and child views
                     // still receive them.
                     return windowInsetsCompat;
