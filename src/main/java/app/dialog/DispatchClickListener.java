@@ -232,7 +232,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     boolean playing = false;
                     // Any TTS the view model reports as playing is stopped first, whichever way
                     // the toggle goes.
-                    if (Intrinsics.areEqual(fragment.getViewModel().playing.getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(fragment.getViewModel().getPlaying().getValue(), Boolean.TRUE)) {
                         fragment.getViewModel().stopTts();
                     }
                     if (fragment.isPlaying) {
@@ -247,7 +247,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(oldPos);
                             adapter.notifyItemChanged(adapter.selectedPosition);
                         }
-                        fragment.getViewModel().commandState.postValue((byte) -16);
+                        fragment.getViewModel().getCommandState().postValue((byte) -16);
                     } else {
                         if (fragment.currentName.length() == 0) {
                             ToastExtKt.showShortToast(fragment, "暂无历史播放，请先在列表中选择要播放的歌曲");
@@ -265,10 +265,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter2.notifyItemChanged(oldPos);
                             adapter2.notifyItemChanged(adapter2.selectedPosition);
                         }
-                        fragment.getViewModel().playControlPanel.setTitle(fragment.currentName);
+                        fragment.getViewModel().getPlayControlPanel().setTitle(fragment.currentName);
                         // Case 10 checks for this -15 state to decide whether to send a reset
                         // before a call.
-                        fragment.getViewModel().commandState.postValue((byte) -15);
+                        fragment.getViewModel().getCommandState().postValue((byte) -15);
                         playing = true;
                     }
                     // Only the start branch sets playing, so after the stop branch isPlaying is
@@ -291,7 +291,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (fragment.isCalling) {
                         // A -15 state, written by case 8 when music starts, gets a TTS reset
                         // before the call begins.
-                        Byte value = fragment.getViewModel().commandState.getValue();
+                        Byte value = fragment.getViewModel().getCommandState().getValue();
                         if (value != null && value.byteValue() == -15) {
                             fragment.getViewModel().sendResetTts();
                         }
