@@ -334,8 +334,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         MediaPlayer player = new MediaPlayer();
                         // The player is stored on the view model before it is prepared, so
                         // stopPlayer can reach it even if playback is later stopped.
-                        viewModel.player = player;
-                        player.setDataSource(viewModel.audioPath);
+                        viewModel.setMediaPlayer(player);
+                        player.setDataSource(viewModel.recordPath);
                         // prepare() is synchronous and may throw IOException. That exception
                         // passes out through the catch below unchanged.
                         player.prepare();
