@@ -35,7 +35,7 @@ public final class V2WarnDialog extends Dialog {
     public int mode = 4;
     public final V2WarnDialogBinding binding;
 
-    public Function1<? super Integer, Unit> modeListener;
+    public Function1<? super Integer, ?> modeListener;
 
     /**
      * Inflates and binds the layout. It throws NullPointerException naming the first required

@@ -38,7 +38,7 @@ public final class WarnDialog extends Dialog {
     /**
      * Receives the new mode after a button click and may be null. selectMode never calls it.
      */
-    public Function1<? super Integer, Unit> modeListener;
+    public Function1<? super Integer, ?> modeListener;
 
     /**
      * Inflates and binds the layout. It throws NullPointerException naming the first required
