@@ -53,4 +53,10 @@ object MediaStoreHelper {
             target.outputStream().use { source.copyTo(it) }
         }
     }
+
+    /** Makes the saved file (named displayName) visible to other apps through the media scanner. */
+    @JvmStatic
+    fun addToMediaStore(context: Context, filePath: String, displayName: String) {
+        android.media.MediaScannerConnection.scanFile(context, arrayOf(filePath), null, null)
+    }
 }

@@ -61,7 +61,7 @@ class ChatFragment : BaseBindingFragment<ChatBinding>() {
     override fun bindListeners() {
         val mainActivity = requireActivity() as WithCommandBinder
         // commandBinder can be null, so the dispatch listener may receive a null client.
-        val bindClient = mainActivity.commandBinder?.owner
+        val bindClient = mainActivity.commandBinder?.service
         binding?.run {
             chatBtn.setOnClickListener(DispatchClickListener(7, this@ChatFragment, bindClient))
             chatShot.setOnClickListener(DispatchClickListener2(7, this@ChatFragment, this))
@@ -72,7 +72,7 @@ class ChatFragment : BaseBindingFragment<ChatBinding>() {
     override fun observeLiveData() {
         binding?.run {
 
-            viewModel.waveformData.observe(viewLifecycleOwner) {
+            viewModel.rawData.observe(viewLifecycleOwner) {
                 waveform.setData(it)
             }
 

@@ -56,13 +56,13 @@ public final class ContentSaveClickListener implements View.OnClickListener {
                 String obj = fragmentTtsBinding.etContent.getText().toString();
                 // A tap while TTS is running acts as stop. It halts TTS, clears the running flag
                 // and sets ttsState to -16.
-                if (Intrinsics.areEqual(ttsFragment.getViewModel().ttsRunning.getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(ttsFragment.getViewModel().ttsPlaying.getValue(), Boolean.TRUE)) {
                     ttsFragment.getViewModel().stopTts();
-                    ttsFragment.getViewModel().ttsRunning.setValue(Boolean.FALSE);
-                    ttsFragment.getViewModel().ttsState.setValue((byte) -16);
+                    ttsFragment.getViewModel().ttsPlaying.setValue(Boolean.FALSE);
+                    ttsFragment.getViewModel().playState.setValue((byte) -16);
                     return;
                 } else if (obj.length() > 0) {
-                    Byte value = ttsFragment.getViewModel().ttsState.getValue();
+                    Byte value = ttsFragment.getViewModel().playState.getValue();
                     // If ttsState still holds -15, the value set by the last start, a reset is
                     // sent before starting again.
                     if (value != null && value.byteValue() == -15) {
@@ -80,12 +80,12 @@ public final class ContentSaveClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(text, "value");
                     // Sending runs on the IO dispatcher inside viewModelScope, so it stops if the
                     // view model is cleared.
-                    CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel), Dispatchers.getIO(), new TtsPlaySender(viewModel, text, null), 2);
+                    CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel), Dispatchers.getIO(), new TtsPlaySender(viewModel, text), 2);
                     // The panel title shows the text as typed, without the added stop.
                     ttsFragment.getViewModel().playControlPanel.setTitle(obj);
                     // The running flags are set right after launch, not when sending completes.
-                    ttsFragment.getViewModel().ttsRunning.setValue(Boolean.TRUE);
-                    ttsFragment.getViewModel().ttsState.setValue((byte) -15);
+                    ttsFragment.getViewModel().ttsPlaying.setValue(Boolean.TRUE);
+                    ttsFragment.getViewModel().playState.setValue((byte) -15);
                     return;
                 } else {
                     ToastExtKt.showShortToast(ttsFragment, "内容不能为空！");

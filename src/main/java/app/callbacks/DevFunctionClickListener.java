@@ -31,8 +31,8 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Labels are reset first, so only the chosen tab ends up bold with its indicator.
                 fragment.resetTypefaces();
-                binding.tab0Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab0Indicator.setVisibility(View.VISIBLE);
+                binding.ttsTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.ttsIcon.setVisibility(View.VISIBLE);
                 binding.pager.setCurrentItem(0, false);
                 return;
             }
@@ -42,8 +42,8 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 binding = this.binding;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 fragment.resetTypefaces();
-                binding.tab3Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab3Indicator.setVisibility(View.VISIBLE);
+                binding.chatTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.chatIcon.setVisibility(View.VISIBLE);
                 binding.pager.setCurrentItem(3, false);
                 return;
             }
@@ -55,7 +55,7 @@ public final class DevFunctionClickListener implements View.OnClickListener {
                 // Flips isFunUsing and acts on the new value. A flag that was false becomes true,
                 // sends FUNCTION_ON and shows the in-use background.
                 boolean using = fragment.isFunUsing ^= true;
-                View it = binding.funToggle;
+                View it = binding.devAi;
                 if (using) {
                     fragment.getViewModel().getClient().send(CommandEncoder.FUNCTION_ON);
                     it.setBackgroundResource(R.drawable.bg_fun_using);

@@ -19,29 +19,29 @@ class DevHomeClickListener(
         when (mode) {
             0 -> {
                 fragment.resetTypefaces()
-                binding.tabTitle3.setTypeface(Typeface.DEFAULT_BOLD)
-                binding.tabIndicator3.visibility = View.VISIBLE
-                binding.viewPager.setCurrentItem(2, false)
+                binding.fileListTxt.setTypeface(Typeface.DEFAULT_BOLD)
+                binding.fileListIcon.visibility = View.VISIBLE
+                binding.pager.setCurrentItem(2, false)
             }
             else -> {
                 fragment.isListening = !fragment.isListening
                 val activity = fragment.requireActivity() as PlayRealListenAudio
                 val listening = fragment.isListening
-                val btnView = binding.realListenButton
+                val btnView = binding.devListen
                 if (listening) {
                     val audioManager = fragment.audioManager
                     if (audioManager.getStreamVolume(3) == 0) {
                         fragment.showWarnToast("请调大手机音量")
                     }
                     // Device type 0xF1 is played back through the host activity
-                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
+                    if (fragment.viewModel.commandState.value == (-15).toByte()) {
                         activity.playRealListenAudio(true)
                     } else {
-                        fragment.viewModel.connection.send(CommandEncoder.START_REAL_LISTEN)
+                        fragment.viewModel.client.send(CommandEncoder.START_REAL_LISTEN)
                     }
                     btnView.setBackgroundResource(R.drawable.bg_fun_using)
                 } else {
-                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
+                    if (fragment.viewModel.commandState.value == (-15).toByte()) {
                         activity.playRealListenAudio(false)
                     } else {
                         fragment.viewModel.stopRealListen()

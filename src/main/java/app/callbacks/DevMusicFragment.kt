@@ -85,11 +85,11 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
             }
         bind.audioList.layoutManager = config
 
-        viewModel.volumeProgress.observe(viewLifecycleOwner) { volume ->
+        viewModel.errorCode.observe(viewLifecycleOwner) { volume ->
             bind.volumeSeekBar.progress = volume
             bind.volumeText.text = "${volume}"
         }
-        viewModel.looperMode.observe(viewLifecycleOwner) { mode ->
+        viewModel.loopMode.observe(viewLifecycleOwner) { mode ->
             bind.looperIcon.setImageResource(
                 when (mode) {
                     0 -> {  // 单曲不循环
@@ -107,7 +107,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
                 }
             )
         }
-        viewModel.playlist.observe(viewLifecycleOwner) { info ->
+        viewModel.items.observe(viewLifecycleOwner) { info ->
             bind.audioCount.text = "全部音频(共%d首)".format(Locale.getDefault(), info.size)
             // The first entry becomes currentName; an empty list gives "", which matches no row
             // later.
@@ -124,7 +124,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
             // Closes the dialog opened when FILE_LIST was sent.
             loadingDialog?.dismiss()
         }
-        viewModel.playbackState.observe(viewLifecycleOwner) {
+        viewModel.playState.observe(viewLifecycleOwner) {
             // -16 and -13 both clear the highlight and show the play label; -15 highlights
             // currentName. Other values change nothing except moveToTop.
             if (it == (-16).toByte() || it == (-13).toByte()) {
@@ -181,7 +181,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
     override fun onResume() {
         super.onResume()
 
-        viewModel.looperMode.value?.apply {
+        viewModel.loopMode.value?.apply {
             viewModel.sendVolume(this)
         }
 
@@ -190,7 +190,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         if (!viewModel.firstLaunch) return
         lifecycleScope.launch(Dispatchers.Main) {
             if ((requireActivity() as PreViewModel).isPreviewMode) {
-                viewModel.playlist.postValue(
+                viewModel.items.postValue(
                     listOf("预览模式演示用例1.mp3", "预览模式演示用例2.mp3")
                 )
             } else {

@@ -32,22 +32,22 @@ public final class DevPageChangeListener extends ViewPager2.OnPageChangeCallback
             if (i != 1) {
                 if (i != 2) {
                     if (i == 3) {
-                        devHomeBinding.tvChat.setTypeface(Typeface.DEFAULT_BOLD);
+                        devHomeBinding.chatTxt.setTypeface(Typeface.DEFAULT_BOLD);
                         // 0 is View.VISIBLE.
-                        devHomeBinding.chatIndicator.setVisibility(0);
+                        devHomeBinding.chatIcon.setVisibility(0);
                         return;
                     }
                     return;
                 }
-                devHomeBinding.tvMusic.setTypeface(Typeface.DEFAULT_BOLD);
-                devHomeBinding.musicIndicator.setVisibility(0);
+                devHomeBinding.fileListTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                devHomeBinding.fileListIcon.setVisibility(0);
                 return;
             }
-            devHomeBinding.tvAudio.setTypeface(Typeface.DEFAULT_BOLD);
-            devHomeBinding.audioIndicator.setVisibility(0);
+            devHomeBinding.audioTxt.setTypeface(Typeface.DEFAULT_BOLD);
+            devHomeBinding.audioIcon.setVisibility(0);
             return;
         }
-        devHomeBinding.tvTts.setTypeface(Typeface.DEFAULT_BOLD);
-        devHomeBinding.ttsIndicator.setVisibility(0);
+        devHomeBinding.ttsTxt.setTypeface(Typeface.DEFAULT_BOLD);
+        devHomeBinding.ttsIcon.setVisibility(0);
     }
 }

@@ -42,14 +42,14 @@ public final class DeviceModeSelectCallback extends Lambda implements Function1 
                             // binding is asserted non-null here. Invoking this after the view is
                             // gone throws.
                             Intrinsics.checkNotNull(devHomeBinding);
-                            devHomeBinding.ivProduct.setImageResource(R.drawable.product_mp120);
+                            devHomeBinding.devIcon.setImageResource(R.drawable.product_mp120);
                         }
                     } else {
                         int i3 = DevHomeFragment.initialIndex;
                         devHomeFragment.getViewModel().getClient().send(CommandEncoder.MODE_SELECT_3);
                         DevHomeBinding devHomeBinding2 = devHomeFragment.binding;
                         Intrinsics.checkNotNull(devHomeBinding2);
-                        devHomeBinding2.ivProduct.setImageResource(R.drawable.product_mp120_red_blue);
+                        devHomeBinding2.devIcon.setImageResource(R.drawable.product_mp120_red_blue);
                     }
                 } else {
                     int i4 = DevHomeFragment.initialIndex;
@@ -58,14 +58,14 @@ public final class DeviceModeSelectCallback extends Lambda implements Function1 
                     devHomeFragment.getViewModel().sendEqualizer(2);
                     DevHomeBinding devHomeBinding3 = devHomeFragment.binding;
                     Intrinsics.checkNotNull(devHomeBinding3);
-                    devHomeBinding3.ivProduct.setImageResource(R.drawable.product_mp120_blue);
+                    devHomeBinding3.devIcon.setImageResource(R.drawable.product_mp120_blue);
                 }
             } else {
                 int i5 = DevHomeFragment.initialIndex;
                 devHomeFragment.getViewModel().sendEqualizer(1);
                 DevHomeBinding devHomeBinding4 = devHomeFragment.binding;
                 Intrinsics.checkNotNull(devHomeBinding4);
-                devHomeBinding4.ivProduct.setImageResource(R.drawable.product_mp120_red);
+                devHomeBinding4.devIcon.setImageResource(R.drawable.product_mp120_red);
             }
         } else {
             int i6 = DevHomeFragment.initialIndex;
@@ -73,7 +73,7 @@ public final class DeviceModeSelectCallback extends Lambda implements Function1 
             DevHomeBinding devHomeBinding5 = devHomeFragment.binding;
             Intrinsics.checkNotNull(devHomeBinding5);
             // Index 0 shows the same red_blue image as index 3.
-            devHomeBinding5.ivProduct.setImageResource(R.drawable.product_mp120_red_blue);
+            devHomeBinding5.devIcon.setImageResource(R.drawable.product_mp120_red_blue);
         }
         return Unit.INSTANCE;
     }

@@ -25,9 +25,9 @@ class FirmwareMd5Coroutine(
         val digestBytes = digest.digest(file.readBytes())
         // Hex MD5 of the downloaded firmware image
         val md5 = ByteString.of(*digestBytes).hex()
-        fragment.viewModel.setFirmwareMd5(md5)
+        fragment.viewModel.sendFileMd5(md5)
         delay(100L)
-        fragment.viewModel.sendFile(
+        fragment.viewModel.uploadFile(
             file,
             file.name,
             2

@@ -29,7 +29,7 @@ public final class MicTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullExpressionValue(tip, "getString(...)");
                 PermissionExtKt.requestPermissionWithTip(fragment, title, tip, permissions, fragment.requestCode);
             }
-        } else if (fragment.getViewModel().busy) {
+        } else if (fragment.getViewModel().isBusy) {
             // Returning false while busy leaves the touch unconsumed, so the rest of the gesture
             // is not delivered here.
             handled = false;
@@ -38,10 +38,10 @@ public final class MicTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 case 0:
                     fragment.getViewModel().micReleased.setValue(false);
-                    Byte state = (Byte) fragment.getViewModel().deviceState.getValue();
+                    Byte state = (Byte) fragment.getViewModel().playState.getValue();
                     // A device state of -15 is cleared before a new call starts.
                     if (state != null && state.byteValue() == -15) {
-                        fragment.getViewModel().resetDeviceState();
+                        fragment.getViewModel().sendResetTts();
                     }
 
                     fragment.isCalling = true;

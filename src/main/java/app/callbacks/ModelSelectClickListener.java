@@ -35,8 +35,8 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 binding = this.binding;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 fragment.resetTypefaces();
-                binding.tab1Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab1Indicator.setVisibility(View.VISIBLE);
+                binding.audioTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.audioIcon.setVisibility(View.VISIBLE);
                 binding.pager.setCurrentItem(1, false);
                 return;
             default:
@@ -44,8 +44,8 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                binding.modeButton.setBackgroundResource(R.drawable.bg_fun_using);
-                Integer savedModel = (Integer) fragment.getViewModel().modelType.getValue();
+                binding.devWarn.setBackgroundResource(R.drawable.bg_fun_using);
+                Integer savedModel = (Integer) fragment.getViewModel().equalizer.getValue();
                 // Starts from the saved modelType, or 4 if unset. An unconfirmed model forces 4,
                 // red-blue mode forces 3, and 4 then becomes 2. A confirmed saved 1 stays 1, while
                 // an unconfirmed one ends as 2.
@@ -112,8 +112,8 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                     case 4:
                         dialog.mode = 4;
                         dialog.resetModelViews();
-                        dialogBinding.openIcon.setImageResource(R.drawable.icon_open);
-                        dialogBinding.productImage.setImageResource(R.drawable.product_mp120);
+                        dialogBinding.lightSwitch.setImageResource(R.drawable.icon_open);
+                        dialogBinding.light.setImageResource(R.drawable.product_mp120);
                 }
 
                 // Sends the model after the overrides above, before the dialog is shown.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.garveria.czi.R;
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment;
-import databinding.ControlPanelBinding;
+import databinding.Mp130v3HomeBinding;
 import command.CommandEncoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class Mp130ModeSelector extends Lambda implements Function1 {
      */
     public final void invoke(int it) {
         Mp130v3HomeFragment fragment = this.fragment;
-        ControlPanelBinding panelBinding;
+        Mp130v3HomeBinding panelBinding;
         switch (it) {
             case 0:
                 fragment.getHomeViewModel().getClient().send(CommandEncoder.RESET_MODE);
@@ -38,37 +38,37 @@ public final class Mp130ModeSelector extends Lambda implements Function1 {
                 // Throws if the fragment's binding is null. The command has already been sent by
                 // this point.
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3);
                 break;
             case 1:
                 fragment.getHomeViewModel().sendPlayMode((byte) 0);
                 panelBinding = fragment.binding;
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3_red_blue);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3_red_blue);
                 break;
             case 2:
                 fragment.getHomeViewModel().sendPlayMode((byte) 1);
                 panelBinding = fragment.binding;
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3_red);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3_red);
                 break;
             case 3:
                 fragment.getHomeViewModel().sendPlayMode((byte) 2);
                 panelBinding = fragment.binding;
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3_blue);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3_blue);
                 break;
             case 4:
                 fragment.getHomeViewModel().sendPlayMode((byte) 3);
                 panelBinding = fragment.binding;
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3_yellow);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3_yellow);
                 break;
             case 5:
                 fragment.getHomeViewModel().sendPlayMode((byte) 4);
                 panelBinding = fragment.binding;
                 Intrinsics.checkNotNull(panelBinding);
-                panelBinding.image.setImageResource(R.drawable.mp130v3_green);
+                panelBinding.devIcon.setImageResource(R.drawable.mp130v3_green);
         }
 
     }

@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment;
-import databinding.ControlPanelBinding;
+import databinding.Mp130v3HomeBinding;
 
 /**
  * Keeps the three tab labels in step with the selected pager page.
  */
 public final class Mp130PageChangeCallback extends ViewPager2.OnPageChangeCallback {
-    public Mp130PageChangeCallback(Mp130v3HomeFragment fragment, ControlPanelBinding binding) {
+    public Mp130PageChangeCallback(Mp130v3HomeFragment fragment, Mp130v3HomeBinding binding) {
         this.fragment = fragment;
         this.binding = binding;
     }
@@ -22,23 +22,23 @@ public final class Mp130PageChangeCallback extends ViewPager2.OnPageChangeCallba
         // resetLabels runs first, and each case then marks only its own tab. Positions beyond 2
         // leave every label as reset.
         this.fragment.resetLabels();
-        ControlPanelBinding binding = this.binding;
+        Mp130v3HomeBinding binding = this.binding;
         switch (position) {
             case 0:
-                binding.tab0Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab0Underline.setVisibility(View.VISIBLE);
+                binding.chatText.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.chatIndicator.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                binding.tab1Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab1Underline.setVisibility(View.VISIBLE);
+                binding.audioText.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.audioIndicator.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                binding.tab2Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.tab2Underline.setVisibility(View.VISIBLE);
+                binding.fileListText.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.fileListIndicator.setVisibility(View.VISIBLE);
         }
 
     }
 
     public final Mp130v3HomeFragment fragment;
-    public final ControlPanelBinding binding;
+    public final Mp130v3HomeBinding binding;
 }

@@ -64,7 +64,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
                 (byte)0x00,
                 (byte)pos
         );
-        fragment.getViewModel().getSocketClient().send(command);
+        fragment.getViewModel().getClient().send(command);
     }
     
     @Override
@@ -79,7 +79,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
                 (byte)0x00,
                 (byte)pos
         );
-        fragment.getViewModel().getSocketClient().send(command);
+        fragment.getViewModel().getClient().send(command);
         
         // 刷新文件个数
         binding.countText.setText(String.format(
@@ -95,21 +95,21 @@ public final class MusicItemListener implements FileListAdapter.Listener {
         // playback of the tapped name and sends 0xF1.
         if (Objects.equals(fragment.currentName, name) && fragment.isPlaying) {
             // 播放停止
-            fragment.getViewModel().stopPlayback();
+            fragment.getViewModel().sendResetTts();
             fragment.isPlaying = false;
             binding.playButton.setText("播放");
-            fragment.getViewModel().playCommand.setValue((byte)0xF0);
+            fragment.getViewModel().playState.setValue((byte)0xF0);
         } else {
             // 播放开始
-            fragment.getViewModel().startPlayback(name);
+            fragment.getViewModel().sendBluetoothName(name);
             fragment.currentName = name;
     
             binding.playButton.setText("停止");
             fragment.isPlaying = true;
     
-            fragment.getViewModel().toolbar.setTitle(fragment.currentName);
+            fragment.getViewModel().playControlPanel.setTitle(fragment.currentName);
     
-            fragment.getViewModel().playCommand.setValue((byte)0xF1);
+            fragment.getViewModel().playState.setValue((byte)0xF1);
         }
         // Set after both branches, so moveToTop always matches the new playing state.
         adapter.moveToTop = fragment.isPlaying;
@@ -219,7 +219,7 @@ public final class MusicItemListener implements FileListAdapter.Listener {
             packet.addSpread(nameBytes);
             byte[] command = CommandEncoder.encode(packet.toArray());
             // The local entry is replaced right after sending, without waiting for any reply.
-            fragment.getViewModel().getSocketClient().send(command);
+            fragment.getViewModel().getClient().send(command);
             
             // 前端修改名称
             adapter.items.set(position, name);

@@ -142,17 +142,17 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
     override fun observeData() {
         binding?.run {
-            viewModel.playMode.observe(viewLifecycleOwner) { mode ->
+            viewModel.loopMode.observe(viewLifecycleOwner) { mode ->
                 // 0 plays once, 1 repeats the text.
                 loopIcon.setImageResource(if (mode == 1) R.drawable.icon_single_loop else R.drawable.icon_no_loop)
             }
-            viewModel.ttsState.observe(viewLifecycleOwner) { status ->
+            viewModel.playState.observe(viewLifecycleOwner) { status ->
                 when (status?.toInt()) {
-                    -15 -> viewModel.ttsRunning.value = true
-                    -16, -13 -> viewModel.ttsRunning.value = false
+                    -15 -> viewModel.ttsPlaying.value = true
+                    -16, -13 -> viewModel.ttsPlaying.value = false
                 }
             }
-            viewModel.ttsRunning.observe(viewLifecycleOwner) { playing ->
+            viewModel.ttsPlaying.observe(viewLifecycleOwner) { playing ->
                 if (playing) {
                     playButton.text = "停止"
                 } else {
@@ -201,7 +201,7 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
         // read the IME bottom inset instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val callback = InsetsAnimationListener { keyboardHeight ->
-                show(keyboardHeight)
+                show(keyboardHeight as Int)
             }
             rootView.setWindowInsetsAnimationCallback(callback)
         } else {
@@ -221,7 +221,7 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.playMode.value?.let(viewModel::sendVolume)
+        viewModel.loopMode.value?.let(viewModel::sendVolume)
     }
 
     // 历史记录文件，不存在时新建
@@ -267,6 +267,6 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
         } else {
             gson.fromJson(String(bytes, Charsets.UTF_8), Array<String>::class.java).toMutableList()
         }
-        RecordSheet(recordItems, recordFile, requireContext())
+        RecordSheet(ArrayList(recordItems), recordFile, requireContext())
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the recording preview (DispatchClickListener case 12) has played to its end: the
  * preview toggle goes back to its idle state, so the next tap starts a new preview.
  */
-public final class PreviewCompletion extends Lambda implements Function0<Unit> {
+public final class PreviewCompletion extends Lambda<Unit> implements Function0<Unit> {
     public final PreviewBinding binding;
     public final V2RecordFragment fragment;
 

@@ -22,7 +22,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int i = RealFragment.DEFAULT_FLAG;
         // Every change goes to speedProgress, whether or not the user caused it.
-        this.owner.getViewModel().speedProgress.setValue(progress);
+        this.owner.getViewModel().errorCode.setValue(progress);
     }
 
     public final RealFragment owner;

@@ -87,7 +87,7 @@ class RealFragment : BaseBindingFragment<RealBinding>() {
                     volumeSeekBar.progress = volume
                 }
             }
-            viewModel.waveformData.observe(viewLifecycleOwner) { data ->
+            viewModel.rawData.observe(viewLifecycleOwner) { data ->
                 d.waveform.setData(data)
             }
             viewModel.callingState.observe(viewLifecycleOwner) { calling ->

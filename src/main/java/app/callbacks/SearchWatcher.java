@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 
 import app.adapter.LocalFilesAdapter;
 import com.garveria.czi.kotlin.dev.main.fragment.LocalMusicFragment;
-import kotlin.Pair;
+import databinding.FragmentLocalMusicBinding;
+import kotlin.collections.IndexedValue;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public final class SearchWatcher implements TextWatcher {
     }
     
     /**
-     * Rebuilds adapter.filtered on every change. Matching is a case-sensitive substring test.
+     * Rebuilds adapter.itemPairs on every change. Matching is a case-sensitive substring test.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -25,7 +26,7 @@ public final class SearchWatcher implements TextWatcher {
         if (adapter != null) {
             String key = s.toString();
             // 按关键字过滤，保留原位置
-            ArrayList filtered = adapter.filtered;
+            ArrayList filtered = adapter.itemPairs;
             filtered.clear();
             int index = 0;
             for (Object item : adapter.items) {
@@ -35,15 +36,15 @@ public final class SearchWatcher implements TextWatcher {
                 if (name.contains(key)) {
                     // Each match keeps its index in items, so a filtered row maps back to its
                     // source entry.
-                    filtered.add(new Pair<>(Integer.valueOf(index), name));
+                    filtered.add(new IndexedValue<>(index, name));
                 }
                 index++;
             }
             adapter.notifyDataSetChanged();
-            LocalFilesAdapter.Listener listener = adapter.listener;
-            if (listener != null) {
+            FragmentLocalMusicBinding binding = (FragmentLocalMusicBinding) fragment.binding;
+            if (binding != null) {
                 // Reports the match count after the list has been redrawn.
-                listener.onFilterResult(filtered.size());
+                binding.localUploadCount.setText("(共" + filtered.size() + "首)");
             }
         }
     }

@@ -43,7 +43,7 @@ public final class TextLibListCallback extends Lambda implements Function1 {
             if (textLibBinding != null) {
                 CoverTitleAdapter coverTitleAdapter = new CoverTitleAdapter(list);
                 coverTitleAdapter.onCoverClick = new TextItemClickCallback(textLibFragment);
-                RecyclerView recyclerView = textLibBinding.recyclerView;
+                RecyclerView recyclerView = textLibBinding.contentRec;
                 recyclerView.setAdapter(coverTitleAdapter);
                 // Three-column grid of cover items.
                 recyclerView.setLayoutManager(new GridLayoutManager(textLibFragment.requireContext(), 3));

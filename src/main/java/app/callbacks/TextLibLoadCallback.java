@@ -38,7 +38,7 @@ public final class TextLibLoadCallback extends Lambda implements Function1 {
             TextLibDetailBinding binding = fragment.binding;
             if (binding != null) {
                 TextDetailAdapter adapter = new TextDetailAdapter(result);
-                binding.recycler.setAdapter(adapter);
+                binding.contentPage.setAdapter(adapter);
             }
         } else {
             // A null result shows a short toast and leaves contents unchanged.

@@ -8,7 +8,7 @@ import com.garveria.czi.kotlin.common.ext.showWarnToast
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment
 import com.garveria.czi.kotlin.dev.main.interf.PlayRealListenAudio
 import command.CommandEncoder
-import databinding.ControlPanelBinding
+import databinding.Mp130v3HomeBinding
 
 /**
  * Click handler for the control panel. Mode 0 switches to page 1 of the pager, and any other mode
@@ -16,17 +16,17 @@ import databinding.ControlPanelBinding
  */
 class ToggleClickListener(
     private val fragment: Mp130v3HomeFragment,
-    private val binding: ControlPanelBinding,
+    private val binding: Mp130v3HomeBinding,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
                 fragment.resetLabels()
-                binding.title.typeface = Typeface.DEFAULT_BOLD
-                binding.content.visibility = View.VISIBLE
+                binding.audioText.typeface = Typeface.DEFAULT_BOLD
+                binding.audioIndicator.visibility = View.VISIBLE
                 // Passing false jumps straight to page 1 without the scroll animation.
-                binding.pager.setCurrentItem(1, false)
+                binding.viewPager.setCurrentItem(1, false)
             }
 
             else -> {
@@ -43,21 +43,21 @@ class ToggleClickListener(
                         }
                         // When modeState is -15, the activity handles listening itself. Otherwise
                         // the start command goes through the client.
-                        if (fragment.homeViewModel.modeState.value == (-15).toByte()) {
+                        if (fragment.homeViewModel.commandState.value == (-15).toByte()) {
                             activity.playRealListenAudio(true)
                         } else {
                             fragment.homeViewModel.client.send(CommandEncoder.START_COMMAND)
                         }
-                        binding.indicator.setBackgroundResource(R.drawable.bg_fun_using)
+                        binding.devListenLayout.setBackgroundResource(R.drawable.bg_fun_using)
                     }
 
                     else -> {
-                        if (fragment.homeViewModel.modeState.value == (-15).toByte()) {
+                        if (fragment.homeViewModel.commandState.value == (-15).toByte()) {
                             activity.playRealListenAudio(false)
                         } else {
                             fragment.homeViewModel.sendStop()
                         }
-                        binding.indicator.setBackgroundResource(R.drawable.bg_fun_not_use)
+                        binding.devListenLayout.setBackgroundResource(R.drawable.bg_fun_not_use)
                     }
                 }
             }

@@ -17,11 +17,11 @@ public final class TouchHoldListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.getViewModel().touchPressed.setValue(true);
+                fragment.getViewModel().pressing.setValue(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.getViewModel().touchPressed.setValue(false);
+                fragment.getViewModel().pressing.setValue(false);
                 break;
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still

@@ -43,7 +43,7 @@ class UpdateFirmwareCoroutine(
                 val info = response.data as LatestFirmwareUpdateInfo
                 try {
                     val newVersion = info.version!!
-                    val oldVersion: String = fragment.viewModel.playerState!!.softwareVersion
+                    val oldVersion: String = fragment.viewModel.playerState!!.getSoftwareVersion()
                     // Only offer the update when the server version is newer
                     if (compareVersions(newVersion, oldVersion) <= 0) return
                 } catch (e: Exception) {

@@ -39,7 +39,8 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
     var recordingActive = false
     private var elapsedSeconds = 0
     private var timerJob: Job? = null
-    private var autoStarted = false
+    @JvmField
+    var autoStarted = false
 
     var permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
     val requestCode = 2009
@@ -133,7 +134,7 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
                 waveform.addData(it!!)
             }
 
-            viewModel.uploadStatus.observe(viewLifecycleOwner) {
+            viewModel.progressLive.observe(viewLifecycleOwner) {
                 // The percentage is written whenever the dialog exists, even if it is not showing.
                 if (uploadDialog != null) {
                     uploadDialog?.tipText?.text = "$it%"
@@ -160,13 +161,13 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
                             val command = CommandEncoder.encode(
                                 byteArrayOf(33, 0, 2, *"record_cache.mp3".toByteArray())
                             )
-                            viewModel.getClient().send(command)
+                            viewModel.client.send(command)
                         }
                     }
                 }
             }
 
-            viewModel.uploadProgress.observe(viewLifecycleOwner) {
+            viewModel.uploadResult.observe(viewLifecycleOwner) {
                 // Any nonzero value counts as a failure. Zero shows nothing.
                 if (it != 0) {
                     TipDialog.Builder(requireContext()).apply {
@@ -175,7 +176,7 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
                 }
             }
 
-            viewModel.volumeLive.observe(viewLifecycleOwner) { model ->
+            viewModel.loopMode.observe(viewLifecycleOwner) { model ->
                 when (model) {
                     // Any loop mode other than 0 or 1 throws from inside the observer, which
                     // crashes the app.
@@ -185,7 +186,7 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
                 }
             }
 
-            viewModel.playbackState.observe(viewLifecycleOwner) {
+            viewModel.playState.observe(viewLifecycleOwner) {
                 // Either of these two status bytes resets the play control to idle. Every other
                 // value leaves it as it is.
                 if (it == (-16).toByte() || it == (-13).toByte()) {
@@ -228,7 +229,7 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
 
     fun stopRecord() {
 
-        viewModel.bleTask.stopRecording()
+        viewModel.bleTaskLazy.value.stop()
 
         binding?.run {
             funPanel.visibility = View.VISIBLE
@@ -253,7 +254,7 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
         super.onResume()
         // The current volume is resent to the device on every resume. Nothing is sent until a
         // value exists.
-        viewModel.volumeLive.value?.let {
+        viewModel.loopMode.value?.let {
             viewModel.sendVolume(it)
         }
     }

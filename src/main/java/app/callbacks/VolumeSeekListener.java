@@ -21,7 +21,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every progress change goes to speedProgress, whether or not the user caused it.
-        this.owner.getViewModel().speedProgress.setValue(progress);
+        this.owner.getViewModel().errorCode.setValue(progress);
     }
 
     public final ChatFragment owner;

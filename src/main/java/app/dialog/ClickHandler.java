@@ -230,14 +230,14 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Any active view-model session and any playback are stopped first, so playback is
                 // off before recording is toggled.
-                if (Intrinsics.areEqual(fragment.getViewModel().isActive.getValue(), Boolean.TRUE)) {
-                    fragment.getViewModel().stop();
+                if (Intrinsics.areEqual(fragment.getViewModel().ttsPlaying.getValue(), Boolean.TRUE)) {
+                    fragment.getViewModel().stopTts();
                 }
                 if (fragment.isPlaying) {
                     binding.playText.setText("播放");
                     binding.playIcon.setImageResource(R.drawable.icon_play3);
                     fragment.isPlaying = false;
-                    fragment.getViewModel().stopPlayback();
+                    fragment.getViewModel().sendResetTts();
                 }
                 // recordingActive flips on every click: going false to true calls startRecord, and
                 // going true to false calls stopRecord.

@@ -146,7 +146,7 @@ public final class ClickRouter implements View.OnClickListener {
                         return;
                     }
                     aiConfigFragment.isSaving = true;
-                    aiConfigFragment.getViewModel().saveScenes(list);
+                    aiConfigFragment.getViewModel().sendSelectedList(list);
                     return;
                 }
                 return;

@@ -201,7 +201,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             ToastExtKt.showWarnToast(fragment, "请调大音量");
                         }
                         if (service != null) {
-                            service.setActive(true);
+                            service.active = true;
                         }
                         ChatBinding chatBinding = fragment.binding;
                         // The counter and the displayed duration are reset before the coroutine
@@ -213,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     }
                     if (service != null) {
-                        service.setActive(false);
+                        service.active = false;
                     }
                     ChatBinding chatBinding = fragment.binding;
                     Job job = fragment.job;
@@ -232,7 +232,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     boolean playing = false;
                     // Any TTS the view model reports as playing is stopped first, whichever way
                     // the toggle goes.
-                    if (Intrinsics.areEqual(fragment.getViewModel().getPlaying().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(fragment.getViewModel().playing.getValue(), Boolean.TRUE)) {
                         fragment.getViewModel().stopTts();
                     }
                     if (fragment.isPlaying) {
@@ -247,13 +247,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(oldPos);
                             adapter.notifyItemChanged(adapter.selectedPosition);
                         }
-                        fragment.getViewModel().getCommandState().postValue((byte) -16);
+                        fragment.getViewModel().playState.postValue((byte) -16);
                     } else {
                         if (fragment.currentName.length() == 0) {
                             ToastExtKt.showShortToast(fragment, "暂无历史播放，请先在列表中选择要播放的歌曲");
                             return;
                         }
-                        fragment.getViewModel().playMusic(fragment.currentName);
+                        fragment.getViewModel().sendBluetoothName(fragment.currentName);
                         binding.playText.setText("停止");
                         FileListAdapter adapter2 = fragment.adapter;
                         if (adapter2 != null) {
@@ -265,10 +265,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                             adapter2.notifyItemChanged(oldPos);
                             adapter2.notifyItemChanged(adapter2.selectedPosition);
                         }
-                        fragment.getViewModel().getPlayControlPanel().setTitle(fragment.currentName);
+                        fragment.getViewModel().playControlPanel.setTitle(fragment.currentName);
                         // Case 10 checks for this -15 state to decide whether to send a reset
                         // before a call.
-                        fragment.getViewModel().getCommandState().postValue((byte) -15);
+                        fragment.getViewModel().playState.postValue((byte) -15);
                         playing = true;
                     }
                     // Only the start branch sets playing, so after the stop branch isPlaying is
@@ -291,7 +291,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (fragment.isCalling) {
                         // A -15 state, written by case 8 when music starts, gets a TTS reset
                         // before the call begins.
-                        Byte value = fragment.getViewModel().getCommandState().getValue();
+                        Byte value = fragment.getViewModel().playState.getValue();
                         if (value != null && value.byteValue() == -15) {
                             fragment.getViewModel().sendResetTts();
                         }
@@ -299,12 +299,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (service != null) {
                             // The service is optional. When it is null, only the fragment's state
                             // changes.
-                            service.setActive(true);
+                            service.active = true;
                         }
                     } else {
                         fragment.resetUi();
                         if (service != null) {
-                            service.setActive(false);
+                            service.active = false;
                         }
                     }
                     return;

@@ -281,7 +281,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     playerBinding.playIcon.setImageResource(R.drawable.icon_play3);
                     playerBinding.playText.setText("播放");
                     v2RecordFragment.isPlaying = false;
-                    v2RecordFragment.getViewModel().stopPlayback();
+                    v2RecordFragment.getViewModel().sendResetTts();
                     return;
                 }
                 // Running speech and, when playState holds -15, current playback are both stopped
@@ -291,7 +291,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 }
                 Byte playState = v2RecordFragment.getViewModel().playState.getValue();
                 if (playState != null && playState.byteValue() == ((byte) -15)) {
-                    v2RecordFragment.getViewModel().stopPlayback();
+                    v2RecordFragment.getViewModel().sendResetTts();
                 }
                 playerBinding.playText.setText("准备中");
                 // The flag is set before the coroutine is launched, so a second tap while the

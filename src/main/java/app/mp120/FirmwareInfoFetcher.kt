@@ -12,7 +12,7 @@ class FirmwareInfoFetcher(vm: Mp120Vm, version: String) {
     /**
      * Cold flow: every collection repeats the request and emits one response, which may be null.
      */
-    fun fetch() = flow<HttpResponse<LatestFirmwareUpdateInfo>?> {
+    fun fetch() = flow<HttpResponse<LatestFirmwareUpdateInfo>> {
 
 
         val firmwareLatestInfo = this@FirmwareInfoFetcher.vm.versionServiceLazy.value.queryFirmwareLatestInfo(this@FirmwareInfoFetcher.version)

@@ -45,7 +45,9 @@ class Mp120Vm :ViewModel() {
     @JvmField
     var isBusy = false
     var userTokenInfo: UserTokenInfo? = null
+    @JvmField
     var playMode: Byte = 0
+    @JvmField
     var volume: Int = 0
     val socketClientLazy: Lazy<SocketClient> = lazy { SocketClient.instance }
     val versionServiceLazy: Lazy<VersionService> = lazy { VersionClient.create<VersionService>(VersionService::class.java) }
@@ -60,6 +62,7 @@ class Mp120Vm :ViewModel() {
 
     val statusText: MutableLiveData<String> = MutableLiveData<String>()
 
+    @JvmField
     var repeatMode = 2
     val isReady = MutableLiveData<Boolean>()
     var phoneNumber = "10000000000"
@@ -93,7 +96,9 @@ class Mp120Vm :ViewModel() {
     val rawPacket = MutableLiveData<ByteArray>()
     val httpFileUploadLazy: Lazy<HttpFileUpload> = lazy { HttpFileUpload.createInstance() }
     val localMusicList: MutableLiveData<List<LocalMusicInfo>> = MutableLiveData<List<LocalMusicInfo>>()
+    @JvmField
     val progressLive: MutableLiveData<Int> = MutableLiveData()
+    @JvmField
     val deviceInfo: MutableLiveData<DeviceInfo2> = MutableLiveData()
 
     val uploadResult: MutableLiveData<Int> = MutableLiveData()
@@ -105,6 +110,7 @@ class Mp120Vm :ViewModel() {
     val equalizer = MutableLiveData<Int>()
     val mediaStatus = MutableLiveData<Int?>()
 
+    @JvmField
     val playControlPanel = PlayControlPanelEntity()
 
     @JvmField
@@ -180,6 +186,73 @@ class Mp120Vm :ViewModel() {
     /** Firmware transfer progress in percent. */
     @JvmField
     val upgradeProgress = MutableLiveData<Int>()
+
+    /** PCM chunks of the recording under way, for the record screen's waveform. */
+    val waveform = MutableLiveData<ByteArray?>()
+    /** The last recording: a 16 kHz mono 16-bit WAV file. */
+    @JvmField
+    var recordPath: String = ""
+    /** The device's play state: -15 playing, -16 or -13 stopped. */
+    @JvmField
+    val playState = MutableLiveData<Byte>()
+    /** True while the device speaks the text. */
+    @JvmField
+    val ttsPlaying = MutableLiveData<Boolean>()
+    /** Device file list: a failed move-to-top, rename or delete reports a nonzero code. */
+    val topFailure = MutableLiveData<Byte>()
+    val renameFailure = MutableLiveData<Byte>()
+    val deleteFailure = MutableLiveData<Byte>()
+    /** Set when the device resumes playing, so the music tab shows its stop control again. */
+    val resetPlaying = MutableLiveData<Boolean>()
+    /** Warning-light model: whether the saved model is confirmed, and the red-blue override. */
+    @JvmField
+    val modelConfirmed = MutableLiveData<Boolean>()
+    @JvmField
+    val redBlueMode = MutableLiveData<Boolean>()
+    /** True while the talk (shout) is on. */
+    val callingState = MutableLiveData<Boolean>()
+    /** Text to show in the TTS editor. */
+    val textLive = MutableLiveData<String>()
+    /** Results of an AI config item update and of saving the AI scenes: 0 is success. */
+    @JvmField
+    val updateResult = MutableLiveData<Byte>()
+    @JvmField
+    val configResult = MutableLiveData<Byte>()
+    /** Common settings: the shout and record buttons act on a click (true) or while held. */
+    @JvmField
+    var realShotClick = false
+    @JvmField
+    var recordStartClick = false
+
+    /** Records the microphone into recordPath (WAV), posting each chunk to waveform. */
+    fun startRecord(context: Context) {
+        val file = File(context.cacheDir, "record.wav")
+        recordPath = file.absolutePath
+        val out = java.io.RandomAccessFile(file, "rw")
+        out.setLength(0)
+        out.write(ByteArray(44))
+        bleTaskLazy.value.setListener(object : AudioRecorder.Listener {
+            override fun onData(data: ByteArray) {
+                out.write(data)
+                waveform.postValue(data)
+            }
+
+            override fun onStart() {}
+
+            override fun onStop() {
+                val size = (out.length() - 44).toInt()
+                val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                header.put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
+                header.putInt(16).putShort(1).putShort(1).putInt(AudioRecorder.SAMPLE_RATE)
+                header.putInt(AudioRecorder.SAMPLE_RATE * 2).putShort(2).putShort(16)
+                header.put("data".toByteArray()).putInt(size)
+                out.seek(0)
+                out.write(header.array())
+                out.close()
+            }
+        })
+        bleTaskLazy.value.start()
+    }
 
     fun sendResetTts() {
         client.send(
@@ -279,6 +352,12 @@ class Mp120Vm :ViewModel() {
         if (mediaPlayer != null && mediaPlayer?.isPlaying == true){
             mediaPlayer?.stop()
         }
+    }
+
+    fun latestFirmwareInfo(model: String) = FirmwareInfoFetcher(this, model).fetch()
+
+    fun stopRealListen() {
+        client.send(CommandEncoder.a(0x40, 0xF0.toByte()))
     }
 
     fun stopTts(){

@@ -7,7 +7,9 @@ import kotlinx.coroutines.delay
  * 第一步, 发送 0x10 0xF1 加播放参数, 等待100ms
  * 第二步, 发送 0x10 0xF2 加文本内容
  * */
-class TtsPlaySender(private val vm: Mp120Vm, private val text: String ) {
+class TtsPlaySender(private val vm: Mp120Vm, private val text: String ) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = send()
+
     suspend fun send() {
         val headerArr: ByteArray = CommandEncoder.prefix
 

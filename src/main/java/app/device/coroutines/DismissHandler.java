@@ -55,7 +55,7 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
                 // the view is alive.
                 DevHomeBinding devHomeFragmentBinding = (DevHomeBinding) devHomeFragment.binding;
                 Intrinsics.checkNotNull(devHomeFragmentBinding);
-                devHomeFragmentBinding.l.setBackgroundResource(R.drawable.bg_fun_not_use);
+                devHomeFragmentBinding.devWarn.setBackgroundResource(R.drawable.bg_fun_not_use);
             break;
             }
             case 2:{
@@ -64,23 +64,23 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
                 int flag = SettingFeedbackDetailFragment.DEFAULT_FLAG;
                 FeedbackDetailBinding feedbackDetailBinding = settingFeedbackDetailFragment.binding;
                 Intrinsics.checkNotNull(feedbackDetailBinding);
-                // Clears both text fields and the picked images, then shows c and b again.
-                feedbackDetailBinding.e.setText("");
-                feedbackDetailBinding.f.setText("");
+                // Clears both text fields and the picked images, then shows the add-image views again.
+                feedbackDetailBinding.feedbackDetailContact.setText("");
+                feedbackDetailBinding.feedbackDetailDescEdit.setText("");
                 FeedbackImageAdapter feedbackImageAdapter = settingFeedbackDetailFragment.imageAdapter;
                 if (feedbackImageAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                feedbackImageAdapter.images.clear();
+                feedbackImageAdapter.imageFiles.clear();
                 RecyclerView.Adapter adapter = settingFeedbackDetailFragment.imageAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
-                feedbackDetailBinding.c.setVisibility(0);
-                feedbackDetailBinding.b.setVisibility(0);
+                feedbackDetailBinding.feedbackDetailAddImageIcon.setVisibility(0);
+                feedbackDetailBinding.feedbackDetailAddImage.setVisibility(0);
                 // return has the same effect as break here, because this is the last statement of
                 // the case.
                 return;

@@ -3,7 +3,7 @@ package app.device.coroutines;
 import android.widget.PopupWindow;
 
 import databinding.DeviceListBinding;
-import databinding.SettingCommonBinding;
+import databinding.FragmentSettingCommonBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
@@ -43,11 +43,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 }
             // For any other action, the target is the settings binding.
             default:
-                SettingCommonBinding this_apply = (SettingCommonBinding) obj;
+                FragmentSettingCommonBinding this_apply = (FragmentSettingCommonBinding) obj;
                 int i3 = SettingCommonFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 // This rotates the arrow back to 90 degrees when the popup closes.
-                this_apply.arrowView.animate().rotation(90.0f);
+                this_apply.opIcon.animate().rotation(90.0f);
                 return;
         }
     }

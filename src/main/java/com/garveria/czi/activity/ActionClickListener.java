@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DevMusicFragment fragment = (DevMusicFragment) target_;
                 // playMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
-                Object mode = fragment.getViewModel().playMode.getValue();
+                Object mode = fragment.getViewModel().loopMode.getValue();
                 // Cycle between single play (0) and single loop (1)
                 int next = (((Number) mode).intValue() + 1) % 2;
                 // A toast appears only for results 0 and 1. For example, mode 0 gives 1 and mode 1
@@ -162,8 +162,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The observable value and the view model's setter both receive the same next
                 // value.
-                fragment.getViewModel().playMode.setValue(next);
-                fragment.getViewModel().setPlayMode(next);
+                fragment.getViewModel().loopMode.setValue(next);
+                fragment.getViewModel().sendVolume(next);
                 return;
             }
             case 10:
@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 TtsFragment fragment = (TtsFragment) target_;
-                Integer mode = fragment.getViewModel().playMode.getValue();
+                Integer mode = fragment.getViewModel().loopMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;
                 if (next != 0) {
@@ -189,8 +189,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ToastExtKt.showSuccessToast(fragment, "\u5df2\u5207\u5230\u5355\u6b21\u64ad\u653e");
                 }
-                fragment.getViewModel().playMode.setValue(next);
-                fragment.getViewModel().setPlayMode(next);
+                fragment.getViewModel().loopMode.setValue(next);
+                fragment.getViewModel().sendVolume(next);
                 return;
             }
             case 13: {

@@ -164,7 +164,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 V2RecordFragment v2RecordFragment = (V2RecordFragment) target;
                 Intrinsics.checkNotNullParameter(v2RecordFragment, "this$0");
                 // A missing play mode is treated as 0, so the first click always moves to mode 1.
-                Integer currentMode = v2RecordFragment.getViewModel().playMode.getValue();
+                Integer currentMode = v2RecordFragment.getViewModel().loopMode.getValue();
                 if (currentMode == null) {
                     currentMode = 0;
                 }
@@ -180,8 +180,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The observable value is set before applyPlayMode so observers and the player see
                 // the same mode.
-                v2RecordFragment.getViewModel().playMode.setValue(nextMode);
-                v2RecordFragment.getViewModel().applyPlayMode(nextMode);
+                v2RecordFragment.getViewModel().loopMode.setValue(nextMode);
+                v2RecordFragment.getViewModel().sendVolume(nextMode);
                 break;
             case 15:
                 TtsPauseView ttsPauseView = (TtsPauseView) target;

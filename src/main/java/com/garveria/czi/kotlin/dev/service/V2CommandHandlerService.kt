@@ -87,6 +87,7 @@ class V2CommandHandlerService : Service() {
         "${_dir.absolutePath}${File.separator}"
     }
     private var uploadJob: Job? = null
+    @JvmField
     var active = false
     internal var monitorJob: Job? = null
     override fun onBind(intent: Intent): IBinder {

@@ -108,7 +108,7 @@ class DeviceListActivity : AppCompatActivity() {
             CoroutineHelper.log("mp10v2", "DeviceListActivity.onServiceConnected")
             commandBinder = binder as V2CommandHandlerService.CommandBinder
             CoroutineHelper.log("mp10v2", "DeviceListActivity.initServiceCallback")
-            commandBinder!!.service.onByteI = ServiceCallbackHandler(this@DeviceListActivity)
+            commandBinder!!.service.onAction = ServiceCallbackHandler(this@DeviceListActivity)
         }
         override fun onServiceDisconnected(name: ComponentName) {
             commandBinder = null
@@ -307,6 +307,7 @@ class DeviceListActivity : AppCompatActivity() {
         addDevicePopup?.setOnDismissListener(PopupDismissListener(0, this))
     }
 
+    @JvmField
     var currentSn = ""
     val scanLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

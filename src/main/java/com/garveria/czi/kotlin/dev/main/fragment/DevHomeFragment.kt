@@ -38,12 +38,15 @@ import app.mp120.Mp120Vm
 class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
 
     val viewModel: Mp120Vm by activityViewModels()
+    @JvmField
     var settingsDialog: V2WarnDialog? = null
     var isListening = false
     val aiPopup by lazy { WarningDialog(requireContext(), "", R.drawable.icon_ai_blue) }
+    @JvmField
     var isFunUsing = false
 
     lateinit var audioManager: AudioManager
+    @JvmField
     var upgradeDialog: UpdateDialog2? = null
 
     companion object {

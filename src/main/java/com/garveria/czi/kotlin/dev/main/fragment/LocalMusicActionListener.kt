@@ -61,8 +61,8 @@ class LocalMusicActionListener(
             val context = requireContext()
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
             val dialog = LoadingDialog(context).apply {
-                val tipTextView = view.findViewById<TextView>(R.id.tipTextView)
-                val closeView = view.findViewById<ImageView>(R.id.close_iv)
+                val tipTextView = view.findViewById<TextView>(R.id.tipTextView)!!
+                val closeView = view.findViewById<ImageView>(R.id.close_iv)!!
                 closeView.setOnClickListener(
                     ActionClickListener(
                         4,

@@ -31,6 +31,7 @@ import java.io.File
 
 class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var adapter: LocalFilesAdapter? = null
     val viewModel by activityViewModels<Mp120Vm>()
     private var storagePermission = Manifest.permission.READ_EXTERNAL_STORAGE

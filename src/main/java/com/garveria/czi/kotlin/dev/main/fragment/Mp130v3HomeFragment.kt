@@ -47,6 +47,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
     /**
      * The last gimbal angle sent by ProgressSendAction; a slider value equal to it is not sent again.
      */
+    @JvmField
     var pendingAngle: Int = 0
 
     /**

@@ -30,6 +30,6 @@ suspend fun showOfflineDialog(fragment: DevHomeFragment) {
         dialog.setCancelable(false)
         val doneName = view.findViewById<Button>(R.id.v2_offline_dialog_btn)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        doneName.setOnClickListener(ClickDispatcher(5, dialog))
+        doneName!!.setOnClickListener(ClickDispatcher(5, dialog))
         dialog.show()
 }

@@ -53,7 +53,7 @@ public final class TextLibDetailFragment extends BaseBindingFragment<TextLibDeta
      * Resolved on first getValue(), using the store, extras and factory lambdas below, so
      * fragments resolving against the same store share one Mp120Vm.
      */
-    public final ViewModelLazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new TextLibDetailFragment$viewModelStore(this), new TextLibDetailFragment$creationExtras(this), new TextLibDetailFragment$factory(this));
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new TextLibDetailFragment$viewModelStore(this), new TextLibDetailFragment$creationExtras(this), new TextLibDetailFragment$factory(this));
 
     /**
      * Builds the binding, then creates the loading dialog and starts the content request. Any

@@ -51,7 +51,7 @@ public final class TextLibFragment extends BaseBindingFragment<TextLibBinding> {
      * Resolved on first getValue() in inflateLayout, using the store, extras and factory lambdas
      * below.
      */
-    public final ViewModelLazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new TextLibFragment$viewModelStore(this), new TextLibFragment$creationExtras(this), new TextLibFragment$factory(this));
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(Mp120Vm.class), new TextLibFragment$viewModelStore(this), new TextLibFragment$creationExtras(this), new TextLibFragment$factory(this));
 
     /**
      * Builds the binding, creates the loading dialog and starts the title request. A missing view

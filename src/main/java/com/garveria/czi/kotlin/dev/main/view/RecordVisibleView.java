@@ -142,6 +142,29 @@ public final class RecordVisibleView extends View {
         this.setMeasuredDimension(width, height);
     }
 
+    /** Adds one bar for a chunk of 16-bit little-endian PCM: its mean level, 0 to 1. */
+    public final void addData(byte[] data) {
+        long sum = 0;
+        int samples = data.length / 2;
+        for (int i = 0; i + 1 < data.length; i += 2) {
+            sum += Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8)));
+        }
+        this.amplitudes.add(samples == 0 ? 0F : sum / (float) samples / 32768F);
+    }
+
+    /** Starts the scrolling redraw loop. */
+    public final void startListening() {
+        this.animating = true;
+        this.handler.removeCallbacks(this.refreshTask);
+        this.handler.post(this.refreshTask);
+    }
+
+    /** Stops the redraw loop; the bars drawn so far stay. */
+    public final void stopListening() {
+        this.animating = false;
+        this.handler.removeCallbacks(this.refreshTask);
+    }
+
     public final int getLineColor() {
         return this.lineColor;
     }
