@@ -228,6 +228,8 @@ class Mp120Vm :ViewModel() {
     fun startRecord(context: Context) {
         val file = File(context.cacheDir, "record.wav")
         recordPath = file.absolutePath
+        // The save and play-on-device jobs read the recording's path from fileMd5.
+        fileMd5 = recordPath
         val out = java.io.RandomAccessFile(file, "rw")
         out.setLength(0)
         out.write(ByteArray(44))
