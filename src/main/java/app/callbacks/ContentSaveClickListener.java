@@ -55,7 +55,7 @@ public final class ContentSaveClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ttsFragment, "this$0");
                 String obj = fragmentTtsBinding.etContent.getText().toString();
                 // A tap while TTS is running acts as stop. It halts TTS, clears the running flag
-                // and sets ttsState to -16.
+                // and sets playState to -16.
                 if (Intrinsics.areEqual(ttsFragment.getViewModel().ttsPlaying.getValue(), Boolean.TRUE)) {
                     ttsFragment.getViewModel().stopTts();
                     ttsFragment.getViewModel().ttsPlaying.setValue(Boolean.FALSE);
@@ -63,7 +63,7 @@ public final class ContentSaveClickListener implements View.OnClickListener {
                     return;
                 } else if (obj.length() > 0) {
                     Byte value = ttsFragment.getViewModel().playState.getValue();
-                    // If ttsState still holds -15, the value set by the last start, a reset is
+                    // If playState still holds -15, the value set by the last start, a reset is
                     // sent before starting again.
                     if (value != null && value.byteValue() == -15) {
                         ttsFragment.getViewModel().sendResetTts();

@@ -146,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 DevMusicFragment fragment = (DevMusicFragment) target_;
-                // playMode must hold a value here. Unlike case 12, a null falls into the Number
+                // loopMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
                 Object mode = fragment.getViewModel().loopMode.getValue();
                 // Cycle between single play (0) and single loop (1)
