@@ -218,11 +218,6 @@ class Mp120Vm :ViewModel() {
     val updateResult = MutableLiveData<Byte>()
     @JvmField
     val configResult = MutableLiveData<Byte>()
-    /** Common settings: the shout and record buttons act on a click (true) or while held. */
-    @JvmField
-    var realShotClick = false
-    @JvmField
-    var recordStartClick = false
 
     /** Records the microphone into recordPath (WAV), posting each chunk to waveform. */
     fun startRecord(context: Context) {

@@ -33,7 +33,7 @@ public final class GimbalSelectListener extends Lambda implements Function2 {
             throw null;
         }
         sharedPreferences.edit().putString("realShotType", str).apply();
-        fragment.getCommonViewModel().realShotClick = Intrinsics.areEqual(str, "点击喊话");
+        fragment.getCommonViewModel().setCanSend(Intrinsics.areEqual(str, "点击喊话"));
         return Unit.INSTANCE;
     }
 }

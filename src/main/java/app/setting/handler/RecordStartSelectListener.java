@@ -33,7 +33,7 @@ public final class RecordStartSelectListener extends Lambda implements Function2
             throw null;
         }
         sharedPreferences.edit().putString("recordStartType", str).apply();
-        fragment.getCommonViewModel().recordStartClick = Intrinsics.areEqual(str, "点击录音");
+        fragment.getCommonViewModel().setCanPlay(Intrinsics.areEqual(str, "点击录音"));
         return Unit.INSTANCE;
     }
 }
