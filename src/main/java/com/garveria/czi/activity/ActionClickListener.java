@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.DevMusicFragment;
 import app.callbacks.SaveRecordingAction;
-import app.callbacks.PlaybackFragment;
+import app.callbacks.TtsFragment;
 import app.callbacks.V2RecordFragment;
 import device.DeviceProto;
 import app.dev.window.AddDeviceSheet;
@@ -146,9 +146,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 DevMusicFragment fragment = (DevMusicFragment) target_;
-                // playMode must hold a value here. Unlike case 12, a null falls into the Number
+                // loopMode must hold a value here. Unlike case 12, a null falls into the Number
                 // cast and throws.
-                Object mode = fragment.getViewModel().playMode.getValue();
+                Object mode = fragment.getViewModel().loopMode.getValue();
                 // Cycle between single play (0) and single loop (1)
                 int next = (((Number) mode).intValue() + 1) % 2;
                 // A toast appears only for results 0 and 1. For example, mode 0 gives 1 and mode 1
@@ -162,8 +162,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The observable value and the view model's setter both receive the same next
                 // value.
-                fragment.getViewModel().playMode.setValue(next);
-                fragment.getViewModel().setPlayMode(next);
+                fragment.getViewModel().loopMode.setValue(next);
+                fragment.getViewModel().sendVolume(next);
                 return;
             }
             case 10:
@@ -178,8 +178,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                PlaybackFragment fragment = (PlaybackFragment) target_;
-                Integer mode = fragment.getViewModel().playMode.getValue();
+                TtsFragment fragment = (TtsFragment) target_;
+                Integer mode = fragment.getViewModel().loopMode.getValue();
                 // Cycle between single play (0) and single loop (1); no value counts as 0
                 int next = ((mode == null ? Integer.valueOf(0) : mode).intValue() + 1) % 2;
                 if (next != 0) {
@@ -189,8 +189,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ToastExtKt.showSuccessToast(fragment, "\u5df2\u5207\u5230\u5355\u6b21\u64ad\u653e");
                 }
-                fragment.getViewModel().playMode.setValue(next);
-                fragment.getViewModel().setPlayMode(next);
+                fragment.getViewModel().loopMode.setValue(next);
+                fragment.getViewModel().sendVolume(next);
                 return;
             }
             case 13: {
@@ -229,8 +229,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingCziFragment fragment = (SettingCziFragment) target_;
                 // The flag is set before the check is launched, so it is already true when that
                 // work runs.
-                fragment.setLatestToastPending(true);
-                SettingViewModel viewModel = fragment.getViewModel();
+                fragment.manualCheck = true;
+                SettingViewModel viewModel = fragment.getSettingViewModel();
                 CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new LastApkContinuation(viewModel, null), 2);
                 return;
             }
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeviceProto.DeviceInfo2 device = fragment.getViewModel().playerState;
                 // With no current device, nothing is launched and the click has no effect.
                 if (device != null) {
-                    SettingViewModel viewModel = (SettingViewModel) fragment.firmwareViewModel.getValue();
+                    SettingViewModel viewModel = (SettingViewModel) fragment.settingViewModel.getValue();
                     String model = device.getModel();
                     CoroutineHelper.launch(CoroutineHelper.getViewModelScope(viewModel), Dispatchers.getIO(), new SettingModelAction(viewModel, model, null), 2);
                 }
