@@ -46,7 +46,7 @@ class ConnectCoroutine(
                 // 2.设备信息
                 else if (data[3] == 0xa0.toByte())
                 {
-                    val payload = data.copyOfRange(4, data.size)
+                    val payload = data.copyOfRange(4, data.size - 2)
                     val listStr = String(payload)
                     viewModel.devInfoEvent.postValue(listStr.split("/"))
                 }

@@ -467,7 +467,7 @@ public class GeneralActivity extends BaseActivity {
                 // message.
                 Constant.MaxAngle = angle;
                 Message message = new Message();
-                message.setType(Constant.MaxAngle);
+                message.setType(Constant.ANGLE);
                 message.setValue(angle);
                 EventBus.getDefault().post(message);
                 ToastUtils.showToast(GeneralActivity.this, "设置成功!");
@@ -497,7 +497,7 @@ public class GeneralActivity extends BaseActivity {
                 // The min angle is stored in Constant and posted the same way as the max.
                 Constant.MinAngle = angle;
                 Message message = new Message();
-                message.setType(Constant.MinAngle);
+                message.setType(Constant.ANGLE);
                 message.setValue(angle);
                 EventBus.getDefault().post(message);
                 ToastUtils.showToast(GeneralActivity.this, "设置成功!");
