@@ -1,0 +1,212 @@
+package com.garveria.czi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dev.window.AddDeviceSheet;
+
+import com.garveria.czi.kotlin.dev.common.activity.DeviceForgetPwdActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
+import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StandIns;
+
+/** Jobs B2, B7, B8: the selector's menu, adding a device, the device password. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManageTest {
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    /** Logs in through the app (password login), then opens the selector as the login does. */
+    private static DeviceTypeSelectorActivity selector() throws Exception {
+        Activity home = Screen.launch();
+        ((CheckBox) home.findViewById(R.id.user_home_check_box)).setChecked(true);
+        Ui.click(home, R.id.user_home_login_pwd_tv);
+        Ui.type(home, R.id.user_login_pwd_account, StandIns.MOBILE);
+        Ui.type(home, R.id.user_login_pwd_password, StandIns.PASSWORD);
+        Ui.click(home, R.id.user_login_pwd_btn);
+        Ui.waitForStarted(home);
+        DeviceTypeSelectorActivity selector = Robolectric.buildActivity(DeviceTypeSelectorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return selector;
+    }
+
+    /** The selector's MP120 page → enter → the device list it starts. */
+    private static DeviceListActivity mp120List() throws Exception {
+        DeviceTypeSelectorActivity selector = selector();
+        Ui.click(selector, R.id.dev_type_selector_next);
+        Ui.click(selector, R.id.dev_type_selector_enter);
+        Intent list = Ui.nextStarted(selector);
+        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
+                service.onBind(new Intent()));
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class, list).setup().get();
+        Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.dev_list_rec);
+    }
+
+    private static View row(Activity activity, String sn) {
+        RecyclerView rec = rows(activity);
+        layout(rec);
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            View child = rec.getChildAt(i);
+            if (sn.equals(((TextView) child.findViewById(R.id.dev_list_item_sn)).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Opens the selector's menu and taps its [index]th entry. */
+    private static void menu(DeviceTypeSelectorActivity activity, int index) {
+        Ui.click(activity, R.id.dev_type_selector_menu);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        RecyclerView items = content instanceof RecyclerView ? (RecyclerView) content : findRecycler(content);
+        layout(items);
+        items.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device list's "+" → the add sheet, with [sn] typed into it. */
+    private static AddDeviceSheet addSheet(DeviceListActivity activity, String sn) {
+        Ui.click(activity, R.id.dev_list_add_icon);
+        AddDeviceSheet sheet = activity.getAddDevicePopup();
+        assertTrue(sheet.isShowing());
+        sheet.snEdit.setText(sn);
+        ShadowLooper.idleMainLooper();
+        return sheet;
+    }
+
+    @Test
+    public void selectorMenuOpensSettingsCollegeAndPreview() throws Exception {
+        DeviceTypeSelectorActivity activity = selector();
+        menu(activity, 1);
+        assertEquals("NewSettingActivity",
+                simpleName(Ui.nextStarted(activity)));
+        menu(activity, 2);
+        assertEquals("GuideActivity", simpleName(Ui.nextStarted(activity)));
+        menu(activity, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_confirm_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent preview = Ui.nextStarted(activity);
+        assertEquals("Mp130v3Activity", simpleName(preview));
+        assertTrue(preview.getBooleanExtra("isPreview", false));
+    }
+
+    private static String simpleName(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    @Test
+    public void addSheetAddsTheDeviceOrTellsAWrongSn() throws Exception {
+        DeviceListActivity activity = mp120List();
+        try {
+            AddDeviceSheet sheet = addSheet(activity, "2MNS00000404");
+            sheet.submitButton.performClick();
+            Ui.waitFor(() -> sheet.errorMessage.getVisibility() == View.VISIBLE);
+            assertEquals("SN码错误", sheet.errorMessage.getText().toString());
+            assertTrue(sheet.isShowing());
+            sheet.dismiss();
+            ShadowLooper.idleMainLooper();
+
+            AddDeviceSheet second = addSheet(activity, StandIns.UNBOUND);
+            second.submitButton.performClick();
+            Ui.waitFor(() -> !second.isShowing());
+            assertEquals(StandIns.MOBILE, StandIns.devices.device(StandIns.UNBOUND).owner);
+            Ui.waitFor(() -> row(activity, StandIns.UNBOUND) != null);
+            assertTrue(StandIns.devices.requests.contains("POST /app-api/v1/pcs/device/add"));
+        } finally {
+            StandIns.devices.device(StandIns.UNBOUND).owner = null;
+        }
+    }
+
+    @Test
+    public void devicePasswordIsResetWithTheActivationPhonesCode() throws Exception {
+        DeviceListActivity list = mp120List();
+        AddDeviceSheet sheet = addSheet(list, StandIns.MP120);
+        sheet.getContentView().findViewById(R.id.add_dev_pwd_forget).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = Ui.nextStarted(list);
+        assertEquals(DeviceForgetPwdActivity.class.getName(), intent.getComponent().getClassName());
+        DeviceForgetPwdActivity activity = Robolectric.buildActivity(DeviceForgetPwdActivity.class, intent).setup().get();
+        TextView tip = activity.findViewById(R.id.dev_pwd_forget_tip);
+        Ui.waitFor(() -> tip.getText().toString().contains("138****0000"));
+        assertEquals(StandIns.MP120, ((TextView) activity.findViewById(R.id.dev_pwd_forget_sn)).getText().toString());
+
+        Ui.click(activity, R.id.dev_pwd_forget_send_code);
+        Ui.waitFor(() -> StandIns.devices.lastCode(StandIns.MP120) != null);
+        String code = StandIns.devices.lastCode(StandIns.MP120);
+        Ui.type(activity, R.id.dev_pwd_forget_code, code);
+        Ui.type(activity, R.id.dev_pwd_forget_pwd1, "654321");
+        Ui.type(activity, R.id.dev_pwd_forget_pwd2, "654320");
+        Ui.click(activity, R.id.dev_pwd_forget_sure);
+        assertEquals("两次密码不一致", Ui.toastText());
+        assertEquals("123456", StandIns.devices.device(StandIns.MP120).password);
+
+        try {
+            Ui.type(activity, R.id.dev_pwd_forget_pwd2, "654321");
+            Ui.click(activity, R.id.dev_pwd_forget_sure);
+            Ui.waitFor(() -> "654321".equals(StandIns.devices.device(StandIns.MP120).password));
+        } finally {
+            StandIns.devices.device(StandIns.MP120).password = "123456";
+        }
+    }
+}
