@@ -26,6 +26,8 @@ public final class VersionServer extends Dispatcher {
     /** The latest APK's version code and file name. */
     public int apkVersion = 59;
     public String apkName = "czi-v2.1.4.apk";
+    /** Whether the latest APK is a forced update (the selector offers only forced ones). */
+    public boolean apkForce;
     /** The latest firmware version and file name, by model. */
     public final Map<String, String[]> firmware = new HashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -63,7 +65,7 @@ public final class VersionServer extends Dispatcher {
             info.put("type", 0);
             info.put("updateInfo", "修复已知问题");
             info.put("englishUpdateInfo", "Fixes known issues");
-            info.put("force", false);
+            info.put("force", apkForce);
             return ok(info);
         }
         if (path.endsWith("/firmwareVersionInfo/query/latest")) {
@@ -79,7 +81,7 @@ public final class VersionServer extends Dispatcher {
             info.put("model", model);
             info.put("updateInfo", "优化性能");
             info.put("englishUpdateInfo", "Better performance");
-            info.put("force", false);
+            info.put("force", apkForce);
             return ok(info);
         }
         if (path.endsWith("/file/download")) {

@@ -25,6 +25,11 @@ import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.dialog.UpdateDialog2;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -207,6 +212,25 @@ public class DeviceManageTest {
             Ui.waitFor(() -> "654321".equals(StandIns.devices.device(StandIns.MP120).password));
         } finally {
             StandIns.devices.device(StandIns.MP120).password = "123456";
+        }
+    }
+
+    @Test
+    public void forcedNewerApkIsOfferedDownloadedAndInstalled() throws Exception {
+        StandIns.versions.apkForce = true;
+        try {
+            DeviceTypeSelectorActivity selector = selector();
+            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2
+                    && ShadowDialog.getLatestDialog().isShowing());
+            UpdateDialog2 dialog = (UpdateDialog2) ShadowDialog.getLatestDialog();
+            dialog.downloadButton.performClick();
+            Intent install = Ui.waitForStarted(selector);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(selector.getExternalFilesDir("apk"), StandIns.versions.apkName);
+            assertEquals(StandIns.versions.files.get(StandIns.versions.apkName).length, apk.length());
+        } finally {
+            StandIns.versions.apkForce = false;
         }
     }
 }
