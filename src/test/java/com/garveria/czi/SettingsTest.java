@@ -138,7 +138,14 @@ public class SettingsTest {
         Ui.click(activity, R.id.set_user_cancel_account);
         Ui.click(activity, R.id.set_unregister_send_code);
         Ui.waitFor(() -> StandIns.account.lastCode(mobile, 5) != null);
-        Ui.type(activity, R.id.set_unregister_code, StandIns.account.lastCode(mobile, 5));
+        String code = StandIns.account.lastCode(mobile, 5);
+        Ui.type(activity, R.id.set_unregister_code, code.equals("0000") ? "1111" : "0000");
+        Ui.click(activity, R.id.set_unregister_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.unregister_confirm_btn).performClick();
+        Ui.waitFor(() -> "验证码不正确".equals(Ui.toastText()));
+        assertEquals("h123456", StandIns.account.password(mobile));
+
+        Ui.type(activity, R.id.set_unregister_code, code);
         Ui.click(activity, R.id.set_unregister_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
