@@ -87,8 +87,9 @@ class DeviceListActivity : AppCompatActivity() {
     }
 
     suspend fun connectWithRetry(sn: String) {
-        viewModel.sendDeviceSn(sn)
+        // Set before the bind frame goes out: the device's answer may open the screen with it at once.
         currentSn = sn
+        viewModel.sendDeviceSn(sn)
         reconnectAborted = false
         withContext(Dispatchers.Main) { loadingDialog?.show() }
         delay(5000)
