@@ -59,6 +59,7 @@ public class AccountTest {
         Ui.type(first, R.id.user_login_pwd_password, StandIns.PASSWORD);
         Ui.click(first, R.id.user_login_pwd_btn);
         Ui.waitFor(() -> savedToken().length() > 0);
+        Ui.waitForStarted(first);
         String token = savedToken();
 
         Activity again = Screen.launch();
