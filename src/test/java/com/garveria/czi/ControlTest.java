@@ -2,20 +2,18 @@ package com.garveria.czi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garveria.czi.Devices.*;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
@@ -26,8 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -85,24 +83,6 @@ public class ControlTest {
         DeviceListActivity activity = controller.get();
         Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
         return activity;
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return activity.findViewById(R.id.dev_list_rec);
-    }
-
-    private static View row(Activity activity, String sn) {
-        RecyclerView rec = rows(activity);
-        rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rec.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            View child = rec.getChildAt(i);
-            if (sn.equals(((TextView) child.findViewById(R.id.dev_list_item_sn)).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** Taps the device's row and starts the control screen the bind answer opens. */

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.garveria.czi.Devices.*;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,18 +19,17 @@ import app.dev.window.AddDeviceSheet;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceForgetPwdActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
-import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import app.dialog.UpdateDialog2;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,51 +43,6 @@ public class DeviceManageTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-    }
-
-    /** Logs in through the app (password login), then opens the selector as the login does. */
-    private static DeviceTypeSelectorActivity selector() throws Exception {
-        Activity home = Screen.launch();
-        ((CheckBox) home.findViewById(R.id.user_home_check_box)).setChecked(true);
-        Ui.click(home, R.id.user_home_login_pwd_tv);
-        Ui.type(home, R.id.user_login_pwd_account, StandIns.MOBILE);
-        Ui.type(home, R.id.user_login_pwd_password, StandIns.PASSWORD);
-        Ui.click(home, R.id.user_login_pwd_btn);
-        Ui.waitForStarted(home);
-        DeviceTypeSelectorActivity selector = Robolectric.buildActivity(DeviceTypeSelectorActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return selector;
-    }
-
-    /** The selector's MP120 page → enter → the device list it starts. */
-    private static DeviceListActivity mp120List() throws Exception {
-        DeviceTypeSelectorActivity selector = selector();
-        Ui.click(selector, R.id.dev_type_selector_next);
-        Ui.click(selector, R.id.dev_type_selector_enter);
-        Intent list = Ui.nextStarted(selector);
-        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
-                service.onBind(new Intent()));
-        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class, list).setup().get();
-        Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
-        return activity;
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return activity.findViewById(R.id.dev_list_rec);
-    }
-
-    private static View row(Activity activity, String sn) {
-        RecyclerView rec = rows(activity);
-        layout(rec);
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            View child = rec.getChildAt(i);
-            if (sn.equals(((TextView) child.findViewById(R.id.dev_list_item_sn)).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static void layout(View view) {

@@ -1,0 +1,70 @@
+package com.garveria.czi;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
+import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.StandIns;
+
+/** The device screens after a password login through the app: selector, MP120 device list, its rows. */
+final class Devices {
+    private Devices() {
+    }
+
+    /** Logs in through the app (password login), then opens the selector as the login does. */
+    static DeviceTypeSelectorActivity selector() throws Exception {
+        Activity home = Screen.launch();
+        ((CheckBox) home.findViewById(R.id.user_home_check_box)).setChecked(true);
+        Ui.click(home, R.id.user_home_login_pwd_tv);
+        Ui.type(home, R.id.user_login_pwd_account, StandIns.MOBILE);
+        Ui.type(home, R.id.user_login_pwd_password, StandIns.PASSWORD);
+        Ui.click(home, R.id.user_login_pwd_btn);
+        Ui.waitForStarted(home);
+        DeviceTypeSelectorActivity selector = Robolectric.buildActivity(DeviceTypeSelectorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return selector;
+    }
+
+    /** The selector's MP120 page → enter → the device list it starts, with the command service bindable. */
+    static DeviceListActivity mp120List() throws Exception {
+        DeviceTypeSelectorActivity selector = selector();
+        Ui.click(selector, R.id.dev_type_selector_next);
+        Ui.click(selector, R.id.dev_type_selector_enter);
+        Intent list = Ui.nextStarted(selector);
+        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
+                service.onBind(new Intent()));
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class, list).setup().get();
+        Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.dev_list_rec);
+    }
+
+    static View row(Activity activity, String sn) {
+        RecyclerView rec = rows(activity);
+        rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rec.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            View child = rec.getChildAt(i);
+            if (sn.equals(((TextView) child.findViewById(R.id.dev_list_item_sn)).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
