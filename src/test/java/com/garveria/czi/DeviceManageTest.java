@@ -36,8 +36,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import com.garveria.czi.kotlin.common.activity.CustomScanActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.io.FileOutputStream;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs B2, B7, B8: the selector's menu, adding a device, the device password. */
+/** Jobs B2, B7 (sheet and scan screen), B8: the selector's menu, adding a device, the device password. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageTest {
     @Before
@@ -133,6 +145,49 @@ public class DeviceManageTest {
         } finally {
             StandIns.devices.device(StandIns.UNBOUND).owner = null;
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanScreenFillsTheAddSheetFromATypedSnOrAGalleryCode() throws Exception {
+        DeviceListActivity activity = mp120List();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+        AddDeviceSheet sheet = addSheet(activity, "2MNS0");
+        assertFalse(sheet.submitButton.isClickable());
+        sheet.getContentView().findViewById(R.id.add_dev_scan).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent scanIntent = Ui.nextStarted(activity);
+        assertEquals(CustomScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        CustomScanActivity typed = Robolectric.buildActivity(CustomScanActivity.class, scanIntent).setup().get();
+        Ui.click(typed, R.id.scan_edit);
+        ((EditText) typed.inputSnDialog.findViewById(R.id.v2_edit_dialog_value)).setText(StandIns.UNBOUND);
+        typed.inputSnDialog.findViewById(R.id.v2_edit_dialog_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(typed.isFinishing());
+        ShadowActivity typedShadow = Shadows.shadowOf(typed);
+        Shadows.shadowOf(activity).receiveResult(scanIntent, typedShadow.getResultCode(), typedShadow.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(StandIns.UNBOUND, sheet.snEdit.getText().toString());
+        assertTrue(sheet.submitButton.isClickable());
+
+        CustomScanActivity gallery = Robolectric.buildActivity(CustomScanActivity.class, scanIntent).setup().get();
+        Ui.click(gallery, R.id.img_btn);
+        Intent pick = Shadows.shadowOf(gallery).getNextStartedActivityForResult().intent;
+        BitMatrix code = new QRCodeWriter().encode(StandIns.OFFLINE, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(gallery.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(StandIns.OFFLINE, Shadows.shadowOf(gallery).getResultIntent().getStringExtra("SCAN_RESULT"));
     }
 
     @Test
