@@ -43,14 +43,19 @@ public final class StandIns {
     /** The device's serial console on a CH340 adapter; a test plugs it in (usbConsole.plugIn()). */
     public static UsbConsole usbConsole;
 
+    /** This copy's router. Each Robolectric sandbox (another graphics mode, SDK...) loads its own copy of this class. */
+    private static Router router;
+
     private StandIns() {
     }
 
     public static synchronized void start() throws IOException {
         if (account != null) {
+            // The proxy is the JVM's: another sandbox's copy may have pointed it at its own router.
+            router.useAsProxy();
             return;
         }
-        Router router = new Router();
+        router = new Router();
         account = new AccountServer();
         account.addAccount(MOBILE, PASSWORD);
         router.route("account.vendor.example", 9888, serve(account));
