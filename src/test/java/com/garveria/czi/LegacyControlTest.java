@@ -1,0 +1,165 @@
+package com.garveria.czi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garveria.czi.activity.MainActivity;
+import com.garveria.czi.activity.SettingActivity;
+import com.garveria.czi.bean.Megaphone;
+import com.garveria.czi.client.SocketClient;
+import com.garveria.czi.utils.UIUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.LegacyDevice;
+import stubs.StandIns;
+
+/** Jobs H1–H6: the legacy control screen (MainActivity) on the legacy device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyControlTest {
+    private static final String SN = StandIns.SN_MP130S;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        resetDebounce();
+    }
+
+    /**
+     * UIUtils' debounce keeps the last click's time in a static; Robolectric's clock starts anew
+     * in each test, so a time left by another test would swallow this test's clicks (and ours
+     * theirs). Start the clock past the debounce too, as a phone's uptime is.
+     */
+    static void resetDebounce() throws Exception {
+        Field last = UIUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    /** Lets the debounce (500 ms) pass before the next debounced tap. */
+    static void pause() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        opened.clear();
+        SocketClient.getInstance().disconnect();
+        ShadowLooper.idleMainLooper();
+        resetDebounce();
+    }
+
+    /** MainActivity as SelectActivity starts it for a free device row (state 2). */
+    private MainActivity open(String sn) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("deviceSN", sn);
+        intent.putExtra("deviceModel", StandIns.legacy.device(sn).model);
+        intent.putExtra("username", StandIns.MOBILE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        MainActivity activity = controller.get();
+        Ui.waitFor(() -> SocketClient.getInstance().isConnect()
+                && activity.findViewById(R.id.connectView).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static LegacyDevice.State device() {
+        return StandIns.legacyDevice.state(SN);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void h1_mainScreenMusicSheetSettingsAndDisconnect() throws Exception {
+        MainActivity main = open(SN);
+        assertEquals(SN, text(main, R.id.sn_tv));
+        assertEquals("在线", text(main, R.id.signal_tv));
+        Ui.waitFor(() -> text(main, R.id.music_tv).equals("警报声.mp3"));
+
+        // The music bar plays the device's first background music; the sheet picks another.
+        Ui.click(main, R.id.play_iv);
+        Ui.waitFor(() -> "警报声.mp3".equals(device().playing));
+        Ui.click(main, R.id.musicMenu_iv);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Ui.waitFor(() -> "请勿靠近水域.mp3".equals(device().playing) && text(main, R.id.music_tv).equals("请勿靠近水域.mp3"));
+        Ui.click(main, R.id.play_iv);
+        Ui.waitFor(() -> device().playing == null);
+        Ui.click(main, R.id.musicCycle_iv);
+        assertEquals("已切换到单曲循环", Ui.toastText());
+
+        // The tabs: the file tab lists the device's recordings.
+        pause();
+        Ui.click(main, R.id.file_tv);
+        RecyclerView files = main.findViewById(R.id.fileList);
+        Ui.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == device().records.size());
+        Ui.click(main, R.id.text_tv);
+
+        // Settings get the device's SN and the parameters read after the link.
+        Ui.click(main, R.id.more_iv);
+        Intent settings = Ui.nextStarted(main);
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(SN, settings.getStringExtra("deviceSN"));
+        assertEquals(device().maxAngle, ((Megaphone) settings.getSerializableExtra("deviceInfo")).getMaxAngle());
+
+        // Back on a linked device asks first; confirming closes the link and the screen.
+        Ui.click(main, R.id.back_iv);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_confirm_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+        assertFalse(SocketClient.getInstance().isConnect());
+    }
+
+    @Test
+    public void h1_withoutDeviceOnlyBrowses() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        assertEquals("设备未连接，仅支持浏览", text(main, R.id.connectView));
+        assertEquals("离线", text(main, R.id.signal_tv));
+        Ui.click(main, R.id.play_iv);
+        assertEquals("设备未连接!", Ui.toastText());
+        Ui.click(main, R.id.back_iv);
+        assertTrue(main.isFinishing());
+    }
+}
