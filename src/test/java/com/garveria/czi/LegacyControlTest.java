@@ -8,13 +8,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SettingActivity;
 import com.garveria.czi.bean.Megaphone;
+import com.garveria.czi.bean.TextRecord;
 import com.garveria.czi.client.SocketClient;
 import com.garveria.czi.utils.UIUtils;
 
@@ -27,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -103,6 +114,11 @@ public class LegacyControlTest {
         return StandIns.legacyDevice.state(SN);
     }
 
+    /** The drawable resource an image view shows. */
+    private static int icon(Activity activity, int id) {
+        return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -161,5 +177,90 @@ public class LegacyControlTest {
         assertEquals("设备未连接!", Ui.toastText());
         Ui.click(main, R.id.back_iv);
         assertTrue(main.isFinishing());
+    }
+
+    /** The frames the device received from this test's links, as "SN CMD payload-hex". */
+    private static boolean received(String frame) {
+        synchronized (StandIns.legacyDevice.received) {
+            return StandIns.legacyDevice.received.contains(SN + " " + frame);
+        }
+    }
+
+    @Test
+    public void h2_textTabSpeaksSavesAndPinsRecords() throws Exception {
+        LitePal.deleteAll(TextRecord.class);
+        MainActivity main = open(SN);
+        EditText text = main.findViewById(R.id.text_et);
+
+        // Nothing typed; then letters in a dialect voice (小梅, Cantonese).
+        Ui.click(main, R.id.send_iv);
+        assertEquals("未输入任何文字！", Ui.toastText());
+        Ui.click(main, R.id.speaker_iv);
+        ListView speakers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.option_List);
+        speakers.performItemClick(null, 2, 2);
+        assertEquals("小梅（粤语）", text(main, R.id.speaker_tv));
+        Ui.type(main, R.id.text_et, "Hello");
+        pause();
+        Ui.click(main, R.id.send_iv);
+        assertEquals("合成方言不能包含英文,请修改后重新上传", ShadowToast.getTextOfLatestToast());
+
+        // The keyboard's pause bar puts a 500 ms pause at the cursor (a letter, so 小峰 speaks
+        // it); loop mode; play, then stop.
+        Ui.click(main, R.id.speaker_iv);
+        speakers.performItemClick(null, 1, 1);
+        Ui.type(main, R.id.text_et, "前方施工请绕行");
+        text.setSelection(4);
+        ViewCompat.dispatchApplyWindowInsets(text, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).build());
+        Ui.click(main, R.id.btn1);
+        assertEquals("前方施工[p500]请绕行", text.getText().toString());
+        Ui.click(main, R.id.textCycle_iv);
+        assertEquals("循环", text(main, R.id.textCycle_tv));
+        pause();
+        Ui.click(main, R.id.send_iv);
+        Ui.waitFor(() -> device().ttsPlaying && icon(main, R.id.send_iv) == R.drawable.icon_play1_suspended);
+        assertEquals("前方施工[p500]请绕行", device().ttsText);
+        assertEquals("xiaofeng", device().ttsVoice);
+        assertEquals(50, device().ttsSpeed);
+        assertEquals(0xC2, device().textMode);
+        pause();
+        Ui.click(main, R.id.send_iv);
+        Ui.waitFor(() -> !device().ttsPlaying && icon(main, R.id.send_iv) == R.drawable.icon_play1);
+
+        // Records: saved once each, listed, the second pinned first, one deleted.
+        Ui.click(main, R.id.save_iv);
+        assertEquals("文本记录保存成功！", Ui.toastText());
+        Ui.type(main, R.id.text_et, "请勿靠近");
+        Ui.click(main, R.id.save_iv);
+        Ui.click(main, R.id.save_iv);
+        assertEquals(2, LitePal.findAll(TextRecord.class).size());
+        Ui.click(main, R.id.textRecord_iv);
+        ListView records = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.textRecord_List);
+        assertEquals(2, records.getAdapter().getCount());
+        popupItem(records, 1, 0);
+        assertEquals("置顶成功！", Ui.toastText());
+        assertEquals("请勿靠近", ((TextRecord) records.getAdapter().getItem(0)).getContent());
+        popupItem(records, 1, 1);
+        assertEquals("删除成功！", Ui.toastText());
+        List<TextRecord> left = LitePal.findAll(TextRecord.class);
+        assertEquals(1, left.size());
+        assertEquals("请勿靠近", left.get(0).getContent());
+        // Tapping a record puts it into the text box.
+        Ui.type(main, R.id.text_et, "");
+        records.getAdapter().getView(0, null, records).findViewById(R.id.text_detail).performClick();
+        assertEquals("请勿靠近", text.getText().toString());
+    }
+
+    /** Long-presses the record row and taps the option of its popup (0 pin, 1 delete). */
+    private static void popupItem(ListView list, int row, int option) {
+        ShadowLooper.idleMainLooper();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.text_detail).performLongClick();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ViewGroup popup = (ViewGroup) windows.get(windows.size() - 1);
+        while (popup.getChildCount() == 1 && popup.getChildAt(0) instanceof ViewGroup) {
+            popup = (ViewGroup) popup.getChildAt(0);
+        }
+        popup.getChildAt(option).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -637,6 +637,8 @@ public class TextFragment extends Fragment {
         // An existing row with the same content means nothing is saved and no toast is shown.
         if (!cursor.moveToNext()) {
             String str;
+            // maxId is read from the stored records, so each new one goes last.
+            queryRecordHistory();
             //创建新的数据对象
             TextRecord textRecord = new TextRecord(content, maxId + 1);
             //保存新数据到数据库
