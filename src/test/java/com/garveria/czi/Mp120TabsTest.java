@@ -1,0 +1,165 @@
+package com.garveria.czi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.garveria.czi.Devices.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StandIns;
+
+/** Jobs C3-C6: the MP120 control screen's TTS, shout, record and device music tabs, opened from the device list. */
+@RunWith(RobolectricTestRunner.class)
+public class Mp120TabsTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in, opens the MP120 list, taps the online MP120 and starts the control screen its bind answer opens. */
+    private Mp120Activity open() throws Exception {
+        DeviceListActivity list = mp120List();
+        Ui.waitFor(() -> row(list, StandIns.MP120) != null);
+        row(list, StandIns.MP120).performClick();
+        Intent control = Ui.waitForStarted(list);
+        ActivityController<Mp120Activity> controller = Robolectric.buildActivity(Mp120Activity.class, control).setup();
+        opened.add(controller);
+        Mp120Activity activity = controller.get();
+        Ui.waitFor(() -> activity.getController().playerState != null);
+        layout(activity);
+        return activity;
+    }
+
+    /** Lays the window out, so the pagers create their pages. */
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The bodies the device got since [from], as hex. */
+    private static List<String> sent(int from) {
+        synchronized (StandIns.relay.received) {
+            return new ArrayList<>(StandIns.relay.received.subList(from, StandIns.relay.received.size()));
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    /** Taps row [index] of the list in the popup sheet shown last. */
+    private static void tapSheetRow(int listId, int index) {
+        PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet != null && sheet.isShowing());
+        RecyclerView list = sheet.getContentView().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ttsPlaysTextWithPickedSpeakerSpeedAndPauseAndKeepsHistory() throws Exception {
+        Mp120Activity activity = open();
+        int before = StandIns.relay.received.size();
+        // Empty text: nothing to play, nothing to save.
+        Ui.click(activity, R.id.v2_tts_play_btn);
+        assertEquals("内容不能为空！", Ui.toastText());
+        Ui.click(activity, R.id.v2_tts_save);
+        assertEquals("记录不能为空！", Ui.toastText());
+
+        EditText edit = activity.findViewById(R.id.v2_tts_edt);
+        Ui.type(activity, R.id.v2_tts_edt, "前方施工");
+        assertEquals("4/300", ((TextView) activity.findViewById(R.id.v2_tts_words_count)).getText().toString());
+        edit.setSelection(2);
+        activity.findViewById(R.id.v2_tts_pause).findViewById(R.id.pause_one).performClick();
+        assertEquals("前方[p1000]施工", edit.getText().toString());
+
+        Ui.click(activity, R.id.v2_tts_speaker);
+        tapSheetRow(R.id.v2_tts_sheet_list, 3);
+        Ui.click(activity, R.id.v2_tts_speed);
+        tapSheetRow(R.id.v2_tts_sheet_list, 0);
+
+        Ui.click(activity, R.id.v2_tts_play_btn);
+        String text = "前方[p1000]施工。";
+        Ui.waitFor(() -> sent(before).contains("10F3"));
+        List<String> frames = sent(before);
+        // Parameters (mode, speaker id, speed), the text, then play once the device took the text.
+        int params = frames.indexOf("10F1000300");
+        int body = frames.indexOf("10F2" + hex(text.getBytes(StandardCharsets.UTF_8)));
+        assertTrue(frames.toString(), params >= 0 && body > params && frames.indexOf("10F3") > body);
+        assertTrue(StandIns.relay.state(StandIns.MP120).ttsPlaying);
+        assertEquals(text, StandIns.relay.state(StandIns.MP120).ttsText);
+        assertEquals("停止", ((TextView) activity.findViewById(R.id.v2_tts_play_btn)).getText().toString());
+
+        Ui.click(activity, R.id.v2_tts_play_btn);
+        Ui.waitFor(() -> sent(before).contains("2000F3"));
+        assertEquals("播放", ((TextView) activity.findViewById(R.id.v2_tts_play_btn)).getText().toString());
+
+        // History: saved once, listed, deleted.
+        File history = new File(activity.getExternalFilesDir("tts"), activity.getController().getPhoneNumber() + "_record");
+        Ui.click(activity, R.id.v2_tts_save);
+        assertEquals("保存成功！", Ui.toastText());
+        Ui.click(activity, R.id.v2_tts_save);
+        assertEquals("记录已存在！", Ui.toastText());
+        assertEquals("[\"前方[p1000]施工\"]", new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8));
+        Ui.click(activity, R.id.v2_tts_record);
+        PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = sheet.getContentView().findViewById(R.id.v2_tts_record_list);
+        tapSheetRow(R.id.v2_tts_record_list, 0);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tts_record_item_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8));
+        assertEquals(View.VISIBLE, sheet.getContentView().findViewById(R.id.v2_tts_record_empty).getVisibility());
+    }
+}
