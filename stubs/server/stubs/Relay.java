@@ -61,6 +61,9 @@ public final class Relay extends Dispatcher {
         public boolean ttsPlaying;
         public boolean talking;
         public final ByteArrayOutputStream talkAudio = new ByteArrayOutputStream();
+        /** The files on the device, in its order (the file list it serves), and the one playing. */
+        public final List<String> files = Collections.synchronizedList(new ArrayList<>(Arrays.asList("alarm.mp3", "notice.mp3", "welcome.mp3")));
+        public String playingFile;
 
         DeviceState(String sn) {
             this.sn = sn;
@@ -80,6 +83,9 @@ public final class Relay extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        if (url.encodedPath().startsWith("/files/")) {
+            return fileList(url.pathSegments().get(1));
+        }
         String account = accounts.accountOf(url.queryParameter("token"));
         if (!url.encodedPath().equals("/ws") || account == null) {
             return new MockResponse().setResponseCode(401);
@@ -152,6 +158,7 @@ public final class Relay extends Dispatcher {
                         break;
                     case 0x20:
                         device.ttsPlaying = false;
+                        device.playingFile = null;
                         send(ws, 0x20, value, Arrays.copyOfRange(body, 2, body.length));
                         break;
                     case 0x11:
@@ -194,8 +201,50 @@ public final class Relay extends Dispatcher {
                         device.listening = value == 0xF1 ? 1 : 0;
                         break;
                     default:
+                        fileCommand(ws, device, command, body);
                         break;
                 }
+            }
+        }
+
+        /**
+         * The device's files: 30 list (answered with the URL of the name list), 21 00 00 name
+         * play, 34 00 i move to top, 32 00 i delete, 31 00 i name rename. Each change answers its
+         * command with 00, or 01 when the index or the name doesn't fit.
+         */
+        private void fileCommand(WebSocket ws, DeviceState device, int command, byte[] body) {
+            List<String> files = device.files;
+            int index = body.length > 2 ? body[2] & 0xFF : -1;
+            boolean known = index >= 0 && index < files.size();
+            switch (command) {
+                case 0x30:
+                    send(ws, 0x30, 0x00, ("http://203.0.113.10:9887/files/" + device.sn).getBytes(StandardCharsets.UTF_8));
+                    break;
+                case 0x21:
+                    device.playingFile = new String(body, 3, body.length - 3, StandardCharsets.UTF_8);
+                    break;
+                case 0x34:
+                    if (known) {
+                        files.add(0, files.remove(index));
+                    }
+                    send(ws, 0x34, known ? 0 : 1);
+                    break;
+                case 0x32:
+                    if (known) {
+                        files.remove(index);
+                    }
+                    send(ws, 0x32, known ? 0 : 1);
+                    break;
+                case 0x31:
+                    String name = new String(body, 3, body.length - 3, StandardCharsets.UTF_8);
+                    boolean renamed = known && !name.isEmpty() && !files.contains(name);
+                    if (renamed) {
+                        files.set(index, name);
+                    }
+                    send(ws, 0x31, renamed ? 0 : 1);
+                    break;
+                default:
+                    break;
             }
         }
 
@@ -222,6 +271,21 @@ public final class Relay extends Dispatcher {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             device = null;
         }
+    }
+
+    /** The device's file list as the file server serves it: one name a line. */
+    private MockResponse fileList(String sn) {
+        DeviceState device = states.get(sn);
+        if (device == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        StringBuilder text = new StringBuilder();
+        synchronized (device.files) {
+            for (String name : device.files) {
+                text.append(name).append('\n');
+            }
+        }
+        return new MockResponse().setBody(text.toString());
     }
 
     /** The device's status as its protobuf message. */

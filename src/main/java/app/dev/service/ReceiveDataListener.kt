@@ -50,6 +50,8 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             }
             // The device's file list: a URL to fetch.
             0x30 -> service.fileTextJob(bytes)
+            // Rename, delete and move-to-top of a device file: 0 done, otherwise failed.
+            0x31, 0x32, 0x34 -> service.onFileResult?.invoke(bytes[4], value)
             // Speed.
             0x53 -> service.onByteAck?.invoke(value)
             // The AI configuration: a URL to fetch.

@@ -7,7 +7,10 @@ import static com.garveria.czi.Devices.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import java.util.Arrays;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -30,9 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.Relay;
 import stubs.StandIns;
 
 /** Jobs C3-C6: the MP120 control screen's TTS, shout, record and device music tabs, opened from the device list. */
@@ -161,5 +165,79 @@ public class Mp120TabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[]", new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8));
         assertEquals(View.VISIBLE, sheet.getContentView().findViewById(R.id.v2_tts_record_empty).getVisibility());
+    }
+
+    /** Row [index] of the device music list, laid out. */
+    private static View musicRow(Activity activity, int index) {
+        RecyclerView list = activity.findViewById(R.id.v2_music_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Types [name] into the rename dialog and confirms. */
+    private static void rename(Activity activity, int row, String name) {
+        musicRow(activity, row).findViewById(R.id.v2_dev_files_item_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.v2_edit_dialog_value)).setText(name);
+        dialog.findViewById(R.id.v2_edit_dialog_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void deviceMusicListIsFetchedPlayedRenamedDeletedMovedLoopedAndTurnedDown() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.files.clear();
+        device.files.addAll(Arrays.asList("alarm.mp3", "notice.mp3", "welcome.mp3"));
+        Mp120Activity activity = open();
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.file_list_txt);
+        layout(activity);
+        // The device answers the list query with a URL; the names are fetched from it.
+        Ui.waitFor(() -> "全部音频(共3首)".equals(text(activity, R.id.v2_music_count)));
+        assertTrue(sent(before).contains("3000"));
+        assertEquals("alarm.mp3", ((TextView) musicRow(activity, 0).findViewById(R.id.v2_dev_files_item_name)).getText().toString());
+
+        // Play a file; while it plays, changes are refused; stop.
+        musicRow(activity, 1).findViewById(R.id.v2_dev_files_item_name).performClick();
+        Ui.waitFor(() -> "notice.mp3".equals(device.playingFile));
+        assertEquals("停止", text(activity, R.id.v2_music_play));
+        musicRow(activity, 0).findViewById(R.id.v2_dev_files_item_del).performClick();
+        assertEquals("请先停止播放", Ui.toastText());
+        Ui.click(activity, R.id.v2_music_play);
+        Ui.waitFor(() -> device.playingFile == null);
+        assertEquals("播放", text(activity, R.id.v2_music_play));
+
+        // A name the device already has: it refuses, the app says so and fetches the list again.
+        int lists = java.util.Collections.frequency(sent(before), "3000");
+        rename(activity, 0, "notice.mp3");
+        Ui.waitFor(() -> "重命名文件失败，自动刷新列表".equals(Ui.toastText()));
+        Ui.waitFor(() -> java.util.Collections.frequency(sent(before), "3000") > lists);
+        Ui.waitFor(() -> "alarm.mp3".equals(((TextView) musicRow(activity, 0).findViewById(R.id.v2_dev_files_item_name)).getText().toString()));
+        // Rename, delete, move to the top: the device's own list follows.
+        rename(activity, 0, "siren.mp3");
+        Ui.waitFor(() -> device.files.contains("siren.mp3"));
+        musicRow(activity, 1).findViewById(R.id.v2_dev_files_item_del).performClick();
+        Ui.waitFor(() -> !device.files.contains("notice.mp3"));
+        assertEquals("全部音频(共2首)", text(activity, R.id.v2_music_count));
+        musicRow(activity, 1).findViewById(R.id.v2_dev_files_item_top).performClick();
+        Ui.waitFor(() -> device.files.equals(Arrays.asList("welcome.mp3", "siren.mp3")));
+        assertTrue(sent(before).containsAll(Arrays.asList("310000" + hex("siren.mp3".getBytes(StandardCharsets.UTF_8)), "320001", "340001")));
+
+        // Loop mode, then the volume turned right down.
+        Ui.click(activity, R.id.v2_music_looper);
+        Ui.waitFor(() -> device.loopModel == 0xC1);
+        SeekBar volume = activity.findViewById(R.id.v2_music_volume_seek);
+        volume.setProgress(0);
+        Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        Ui.waitFor(() -> sent(before).contains("530000"));
+        assertEquals("0", text(activity, R.id.v2_music_volume));
     }
 }

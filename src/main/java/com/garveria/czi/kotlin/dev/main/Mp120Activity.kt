@@ -197,6 +197,14 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider, P
                 it.onToggle = Mp120ToggleObserver(this@Mp120Activity)
 
                 it.onAction = Mp120ActionObserver(this@Mp120Activity)
+
+                it.onFileResult = { command, status ->
+                    when (command.toInt()) {
+                        0x31 -> controller.renameFailure
+                        0x32 -> controller.deleteFailure
+                        else -> controller.topFailure
+                    }.value = status
+                }
                 // Sent only after every callback is registered, so the device's replies always
                 // find a handler.
                 controller.sendStatusQuery()

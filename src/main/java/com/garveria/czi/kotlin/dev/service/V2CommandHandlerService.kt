@@ -70,6 +70,8 @@ class V2CommandHandlerService : Service() {
     var onPacketA: ((ByteArray) -> Unit)? = null
     var onFrameStatus: ((ByteArray) -> Unit)? = null
     var onConditionalByte: ((Byte, Byte) -> Unit)? = null
+    /** A device file's rename (0x31), delete (0x32) or move-to-top (0x34) answer: command, status. */
+    var onFileResult: ((Byte, Byte) -> Unit)? = null
 
     var sequence = 0
     internal val commandChannel =
