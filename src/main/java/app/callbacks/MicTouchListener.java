@@ -29,9 +29,9 @@ public final class MicTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullExpressionValue(tip, "getString(...)");
                 PermissionExtKt.requestPermissionWithTip(fragment, title, tip, permissions, fragment.requestCode);
             }
-        } else if (fragment.getViewModel().isBusy) {
-            // Returning false while busy leaves the touch unconsumed, so the rest of the gesture
-            // is not delivered here.
+        } else if (fragment.getViewModel().getCanSend()) {
+            // Tap mode ("点击喊话"): the touch is left unconsumed, so the button's click listener
+            // (DispatchClickListener 10) starts and stops the call.
             handled = false;
         } else {
             V2CommandHandlerService service;
@@ -48,7 +48,7 @@ public final class MicTouchListener implements View.OnTouchListener {
                     service = this.service;
                     // The service may be null. The call then starts without flagging it.
                     if (service != null) {
-                        service.active = true;
+                        service.setActive(true);
                     }
 
                     fragment.startCall();
@@ -59,7 +59,7 @@ public final class MicTouchListener implements View.OnTouchListener {
                     fragment.isCalling = false;
                     service = this.service;
                     if (service != null) {
-                        service.active = false;
+                        service.setActive(false);
                     }
 
                     fragment.resetUi();

@@ -201,7 +201,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             ToastExtKt.showWarnToast(fragment, "请调大音量");
                         }
                         if (service != null) {
-                            service.active = true;
+                            service.setActive(true);
                         }
                         ChatBinding chatBinding = fragment.binding;
                         // The counter and the displayed duration are reset before the coroutine
@@ -213,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     }
                     if (service != null) {
-                        service.active = false;
+                        service.setActive(false);
                     }
                     ChatBinding chatBinding = fragment.binding;
                     Job job = fragment.job;
@@ -299,12 +299,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (service != null) {
                             // The service is optional. When it is null, only the fragment's state
                             // changes.
-                            service.active = true;
+                            service.setActive(true);
                         }
                     } else {
                         fragment.resetUi();
                         if (service != null) {
-                            service.active = false;
+                            service.setActive(false);
                         }
                     }
                     return;

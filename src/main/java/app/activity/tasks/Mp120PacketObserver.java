@@ -17,8 +17,9 @@ public final class Mp120PacketObserver extends Lambda<Unit> implements Function1
     @Override
     public final Unit invoke(Object object) {
         // There is no length or null check, so the array reaches packet exactly as received.
+        // Posted: the recorder reports its spectrum on its own thread.
         byte[] bytes = (byte[]) object;
-        activity.getViewModel().packet.setValue(bytes);
+        activity.getViewModel().packet.postValue(bytes);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,9 @@ import static com.garveria.czi.Devices.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +63,7 @@ public class Mp120TabsTest {
         }
         opened.clear();
         ShadowLooper.idleMainLooper();
+        ShadowAudioRecord.clearSource();
     }
 
     /** Logs in, opens the MP120 list, taps the online MP120 and starts the control screen its bind answer opens. */
@@ -239,5 +243,76 @@ public class Mp120TabsTest {
         Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         Ui.waitFor(() -> sent(before).contains("530000"));
         assertEquals("0", text(activity, R.id.v2_music_volume));
+    }
+
+    /** The phone's microphone: a 440 Hz tone, delivered in real time. */
+    private static void micTone() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample[0]++ / 16000.0));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    @Test
+    public void shoutTapStartsTalkAndSendsTheMicAsMp3Frames() throws Exception {
+        micTone();
+        Mp120Activity activity = open();
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.audio_txt);
+        layout(activity);
+        layout(activity);
+        int heard = device.talkAudio.size();
+        Ui.click(activity, R.id.v2_real_btn);
+        assertEquals("喊话中...", text(activity, R.id.v2_real_tip));
+        assertEquals("停止喊话", text(activity, R.id.v2_real_btn));
+        Ui.waitFor(() -> device.talking && device.talkAudio.size() - heard >= 72 * 4);
+        byte[] audio = device.talkAudio.toByteArray();
+        // MPEG audio frames (sync FF Ex) from the phone's mic.
+        assertEquals(0xFF, audio[heard] & 0xFF);
+        assertEquals(0xE0, audio[heard + 1] & 0xE0);
+        Ui.click(activity, R.id.v2_real_btn);
+        Ui.waitFor(() -> !device.talking);
+        assertEquals("点击喊话", text(activity, R.id.v2_real_btn));
+        List<String> frames = sent(before);
+        assertTrue(frames.indexOf("2BF1") < frames.indexOf("2BF0"));
+    }
+
+    @Test
+    public void shoutHeldTalksUntilReleased() throws Exception {
+        micTone();
+        Mp120Activity activity = open();
+        activity.getSharedPreferences("cziAppDev", 0).edit().putString("realShotType", "长按喊话").commit();
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.audio_txt);
+        layout(activity);
+        layout(activity);
+        View button = activity.findViewById(R.id.v2_real_btn);
+        assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
+        int heard = device.talkAudio.size();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("喊话中", text(activity, R.id.v2_real_btn));
+        Ui.waitFor(() -> device.talking && device.talkAudio.size() - heard >= 72 * 4);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        Ui.waitFor(() -> !device.talking);
+        assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
+        assertTrue(sent(before).containsAll(Arrays.asList("2BF1", "2BF0")));
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import app.dev.service.ReceiveDataListener
+import app.dev.service.StartRealShotCoroutine
+import audio.AudioRecorder
+import com.zlw.main.recorderlib.recorder.mp3.Mp3Encoder
 import app.dev.service.realListenLoop
 import app.listener.DevLongClickListener
 import com.garveria.czi.kotlin.common.entity.AiConfigEntity
@@ -89,8 +92,33 @@ class V2CommandHandlerService : Service() {
         "${_dir.absolutePath}${File.separator}"
     }
     private var uploadJob: Job? = null
-    @JvmField
+    /**
+     * True while the phone talks to the device (shout, intercom): the mic's audio is encoded to MP3
+     * and goes out in 0x2A frames (StartRealShotCoroutine).
+     */
     var active = false
+        set(value) {
+            field = value
+            if (value) startTalk() else lazyHelper.value.recorder.stop()
+        }
+    private var talkJob: Job? = null
+
+    private fun startTalk() {
+        val encoder = Mp3Encoder(AudioRecorder.SAMPLE_RATE, 1)
+        lazyHelper.value.recorder.setListener(object : AudioRecorder.Listener {
+            override fun onData(data: ByteArray) {
+                commandChannel.trySend(encoder.encode(data))
+            }
+
+            override fun onStart() {}
+
+            override fun onStop() {
+                commandChannel.trySend(encoder.flush())
+                encoder.close()
+            }
+        })
+        lazyHelper.value.recorder.start()
+    }
     internal var monitorJob: Job? = null
     override fun onBind(intent: Intent): IBinder {
         // Reset so the watchdog's first check measures from bind time rather than from 0.
@@ -124,6 +152,8 @@ class V2CommandHandlerService : Service() {
 
         // 开启异步协程
         monitorJob = coroutineScope.launch(Dispatchers.IO) { realListenLoop() }
+        talkJob?.cancel()
+        talkJob = coroutineScope.launch(Dispatchers.IO) { StartRealShotCoroutine(this@V2CommandHandlerService).run() }
         return binder
     }
 
@@ -138,6 +168,7 @@ class V2CommandHandlerService : Service() {
         receiveJob?.cancel()
         receiveJob = null
         player.stop()
+        talkJob?.cancel()
         connected = false
         sequence = 0
 
