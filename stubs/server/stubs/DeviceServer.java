@@ -24,6 +24,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class DeviceServer extends Dispatcher {
     public static final int UNKNOWN_SN = 400;
     public static final int ALREADY_BOUND = 10003;
+    /** An upload named as a file the device already has. */
+    public static final int FILE_EXISTS = 1;
 
     /** One device as the server knows it. */
     public static final class Device {
@@ -75,6 +77,9 @@ public final class DeviceServer extends Dispatcher {
         String account = accounts.accountOf(request.getHeader("auth-token"));
         if (account == null) {
             return fail(401, "账号未登录");
+        }
+        if (path.equals("/app-api/v1/pcs/device/upload")) {
+            return upload(request, account);
         }
         JsonObject body = request.getBodySize() > 0
                 ? gson.fromJson(request.getBody().readUtf8(), JsonObject.class) : new JsonObject();
@@ -136,6 +141,33 @@ public final class DeviceServer extends Dispatcher {
             return ok("");
         }
         return ok(d.phone);
+    }
+
+    /** Where an upload goes: the device the account is bound to over the relay; answers a code. */
+    public interface Uploads {
+        int upload(String account, String fileName, int type, byte[] data);
+    }
+
+    /** Set by StandIns: the relay's devices take the uploaded files. */
+    public volatile Uploads uploads;
+
+    /** upload?fileName=&type= with the multipart part "file": handed to the account's bound device. */
+    private MockResponse upload(RecordedRequest request, String account) {
+        String type = request.getHeader("Content-Type");
+        String boundary = type == null ? null : okhttp3.MediaType.parse(type).parameter("boundary");
+        String name = request.getRequestUrl().queryParameter("fileName");
+        if (boundary == null || name == null || uploads == null) {
+            return fail(UNKNOWN_SN, "未收到文件");
+        }
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), boundary)) {
+            okhttp3.MultipartReader.Part part = reader.nextPart();
+            byte[] data = part == null ? new byte[0] : part.body().readByteArray();
+            String kind = request.getRequestUrl().queryParameter("type");
+            int code = data.length == 0 ? UNKNOWN_SN : uploads.upload(account, name, kind == null ? 0 : Integer.parseInt(kind), data);
+            return code == 0 ? ok(true) : fail(code, code == FILE_EXISTS ? "文件已存在" : "设备未连接");
+        } catch (java.io.IOException e) {
+            return fail(UNKNOWN_SN, "上传失败");
+        }
     }
 
     private static String text(JsonObject body, String name) {

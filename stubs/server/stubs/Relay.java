@@ -64,6 +64,8 @@ public final class Relay extends Dispatcher {
         /** The files on the device, in its order (the file list it serves), and the one playing. */
         public final List<String> files = Collections.synchronizedList(new ArrayList<>(Arrays.asList("alarm.mp3", "notice.mp3", "welcome.mp3")));
         public String playingFile;
+        /** The files uploaded to the device (through the device server), by name. */
+        public final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
 
         DeviceState(String sn) {
             this.sn = sn;
@@ -74,6 +76,31 @@ public final class Relay extends Dispatcher {
     public Relay(AccountServer accounts, DeviceServer deviceServer) {
         this.accounts = accounts;
         this.deviceServer = deviceServer;
+    }
+
+    /** The device each account is bound to now (its last bind frame answered). */
+    private final Map<String, DeviceState> bound = new ConcurrentHashMap<>();
+
+    /**
+     * An upload from the device server to the account's bound device: music and recordings (type
+     * 1) join its file list unless the name is taken; the record cache (3) and firmware (2) are
+     * kept. Answers 0, FILE_EXISTS, or 400 when no device is bound.
+     */
+    public int upload(String account, String name, int type, byte[] data) {
+        DeviceState device = bound.get(account);
+        if (device == null) {
+            return DeviceServer.UNKNOWN_SN;
+        }
+        synchronized (device.files) {
+            if (type == 1 && device.files.contains(name)) {
+                return DeviceServer.FILE_EXISTS;
+            }
+            if (type == 1) {
+                device.files.add(name);
+            }
+        }
+        device.uploaded.put(name, data);
+        return 0;
     }
 
     public DeviceState state(String sn) {
@@ -134,6 +161,7 @@ public final class Relay extends Dispatcher {
                     return;
                 }
                 device = state(sn);
+                bound.put(account, device);
                 send(ws, 0x03, 0x00);
                 return;
             }

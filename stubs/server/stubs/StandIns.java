@@ -68,6 +68,7 @@ public final class StandIns {
             router.route(host, 4543, versionPort);
         }
         relay = new Relay(account, devices);
+        devices.uploads = relay::upload;
         int relayPort = serve(relay);
         router.route("203.0.113.10", 9887, relayPort);
         router.route("203.0.113.20", 9887, relayPort);

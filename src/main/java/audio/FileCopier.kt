@@ -15,10 +15,17 @@ import java.nio.ByteOrder
  */
 object FileCopier {
 
-    /** Copies src to dst byte for byte, replacing dst. */
+    /**
+     * Copies src to dst, replacing dst; a WAV copied to an .mp3 name is encoded to MP3 (the record
+     * tab saves and uploads its WAV recording so, and the device plays MP3).
+     */
     @JvmStatic
     fun copy(src: String, dst: String) {
-        File(src).copyTo(File(dst), true)
+        if (dst.endsWith(".mp3", true) && src.endsWith(".wav", true)) {
+            convertToMp3(src, dst)
+        } else {
+            File(src).copyTo(File(dst), true)
+        }
     }
 
     @JvmStatic

@@ -388,7 +388,7 @@ class Mp120Vm :ViewModel() {
         },
             doSomething = {
             val toMediaType = "multipart/form-data".toMediaTypeOrNull()
-            val fileRequestBody: RequestBody = file.asRequestBody(toMediaType)
+            val fileRequestBody: RequestBody = ProgressRequestBody(file.asRequestBody(toMediaType)) { progressLive.postValue(it) }
             val createFormData = MultipartBody.Part.createFormData("file", filename, fileRequestBody)
             val token = this@Mp120Vm.userTokenInfo!!.accessToken
             val uploadAudio = httpFileUploadLazy.value.uploadAudio(createFormData,filename, token,type)

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.Relay;
@@ -314,5 +318,94 @@ public class Mp120TabsTest {
         Ui.waitFor(() -> !device.talking);
         assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
         assertTrue(sent(before).containsAll(Arrays.asList("2BF1", "2BF0")));
+    }
+
+    /** Whether a dialog on screen shows [message]. */
+    private static boolean dialogSays(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && says(dialog.getWindow().getDecorView(), message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean says(View view, String message) {
+        if (view instanceof TextView && message.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (says(((ViewGroup) view).getChildAt(i), message)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types [name] into the name dialog shown last and confirms. */
+    private static void name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.v2_edit_dialog_value)).setText(name);
+        dialog.findViewById(R.id.v2_edit_dialog_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recordingIsPreviewedPlayedOnTheDeviceUploadedAndSaved() throws Exception {
+        micTone();
+        Mp120Activity activity = open();
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.files.remove("rec1.mp3");
+        device.uploaded.clear();
+        Ui.click(activity, R.id.audio_txt);
+        layout(activity);
+        Ui.click(activity, R.id.v2_audio_record);
+        layout(activity);
+        layout(activity);
+
+        // Record about a second of the mic.
+        Ui.click(activity, R.id.v2_record_btn);
+        assertEquals("停止录音", text(activity, R.id.v2_record_btn));
+        File wav = new File(activity.getController().recordPath);
+        Ui.waitFor(() -> wav.length() > 44 + 32_000);
+        Ui.click(activity, R.id.v2_record_btn);
+        assertEquals("重新录音", text(activity, R.id.v2_record_btn));
+        byte[] recorded = Files.readAllBytes(wav.toPath());
+        assertEquals("RIFF", new String(recorded, 0, 4, StandardCharsets.US_ASCII));
+
+        // Preview on the phone.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Ui.click(activity, R.id.v2_record_listen);
+        assertEquals("试听中", text(activity, R.id.v2_record_preview));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("试听", text(activity, R.id.v2_record_preview));
+
+        // Play on the device: processed, uploaded as the record cache, then played.
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.v2_record_play);
+        Ui.waitFor(() -> "record_cache.mp3".equals(device.playingFile) && device.uploaded.containsKey("record_cache.mp3"));
+        assertEquals(0xFF, device.uploaded.get("record_cache.mp3")[0] & 0xFF);
+        assertTrue(sent(before).contains("210002" + hex("record_cache.mp3".getBytes(StandardCharsets.UTF_8))));
+        assertEquals("停止", text(activity, R.id.v2_record_play_tv));
+
+        // Upload under a name: an MP3 joins the device's files; the same name again is refused.
+        Ui.click(activity, R.id.v2_record_upload);
+        name("rec1");
+        Ui.waitFor(() -> dialogSays("上传成功！"));
+        byte[] mp3 = device.uploaded.get("rec1.mp3");
+        assertTrue(device.files.contains("rec1.mp3") && (mp3[0] & 0xFF) == 0xFF);
+        Ui.click(activity, R.id.v2_record_upload);
+        name("rec1");
+        Ui.waitFor(() -> dialogSays("上传失败！"));
+
+        // Save on the phone, as MP3.
+        Ui.click(activity, R.id.v2_record_save);
+        name("rec1");
+        File saved = new File(activity.getExternalFilesDir("record"), "rec1.mp3");
+        Ui.waitFor(saved::exists);
+        byte[] savedBytes = Files.readAllBytes(saved.toPath());
+        assertTrue(savedBytes.length > 0 && (savedBytes[0] & 0xFF) == 0xFF && savedBytes.length < recorded.length);
     }
 }
