@@ -31,9 +31,13 @@ public final class VersionServer extends Dispatcher {
     /** The latest firmware version and file name, by model. */
     public final Map<String, String[]> firmware = new HashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The text library (internationalTxtLib/*): each title's texts, in order; covers are files here. */
+    public final Map<String, List<String>> textLib = new java.util.LinkedHashMap<>();
 
     public VersionServer() {
         files.put(apkName, made(apkName, 150_000));
+        textLib.put("防火安全", java.util.Arrays.asList("请注意防火，禁止吸烟。", "发现火情请拨打119。"));
+        textLib.put("交通安全", java.util.Arrays.asList("请走人行横道，注意来往车辆。"));
     }
 
     /** Made-up file contents: the name's bytes repeated, so each file differs. */
@@ -84,6 +88,9 @@ public final class VersionServer extends Dispatcher {
             info.put("force", apkForce);
             return ok(info);
         }
+        if (path.startsWith("/internationalTxtLib/")) {
+            return textLib(path.substring("/internationalTxtLib/".length()), url.queryParameter("title"));
+        }
         if (path.endsWith("/file/download")) {
             byte[] bytes = files.get(url.queryParameter("fileName"));
             if (bytes == null) {
@@ -93,6 +100,36 @@ public final class VersionServer extends Dispatcher {
                     .setBody(new Buffer().write(bytes));
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /** findTitleAndCoverUrl: titles and cover URLs; findContentForTitle?title=: that title's texts. */
+    private MockResponse textLib(String call, String title) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (call.equals("findTitleAndCoverUrl")) {
+            int id = 0;
+            for (String name : textLib.keySet()) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("id", ++id);
+                item.put("title", name);
+                item.put("cover_url", "http://dev.vendor.example:4543/file/download?fileName=cover" + id + ".png");
+                list.add(item);
+            }
+        } else if (call.equals("findContentForTitle") && textLib.containsKey(title)) {
+            for (String text : textLib.get(title)) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("content", text);
+                item.put("submitter", "admin");
+                list.add(item);
+            }
+        } else {
+            return new MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody(gson.toJson(Map.of("code", 0, "msg", "无此标题")));
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("count", list.size());
+        data.put("list", list);
+        return new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody(gson.toJson(Map.of("code", 1, "msg", "success", "data", data)));
     }
 
     private MockResponse ok(Object data) {

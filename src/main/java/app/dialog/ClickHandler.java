@@ -218,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultIndex = TextLibDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                ((Mp120Vm) fragment.viewModel.getValue()).getStatusText().setValue(fragment.contents.get(binding.contentPage.getCurrentItem()).getContent());
+                ((Mp120Vm) fragment.viewModel.getValue()).getTextLive().setValue(fragment.contents.get(binding.contentPage.getCurrentItem()).getContent());
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_textLibDetailFragment_to_devHomeFragment2, null, new NavOptions.Builder().setPopUpTo(R.id.devHomeFragment, true).build());
                 return;
             }
