@@ -37,6 +37,8 @@ public final class Relay extends Dispatcher {
     public final Map<String, DeviceState> states = new ConcurrentHashMap<>();
     /** Each body the app sent (hex), in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    /** The app's link to each bound device, for what the device sends unasked (listen audio, AI scenes). */
+    public final Map<String, WebSocket> links = new ConcurrentHashMap<>();
 
     /** One device's state. */
     public static final class DeviceState {
@@ -45,11 +47,15 @@ public final class Relay extends Dispatcher {
         public String softwareVersion = "1.0.0";
         public String hardwareVersion = "1.0";
         public int lightSwitch;
-        public int lightCode = 0xA1;
+        public int lightCode;
         public int masterVolume = 8;
         public int loopModel = 0xC0;
         public int listening;
         public int startupMute = 0xF0;
+        /** The AI function switch (56): 0xF1 on, 0xF0 off. */
+        public int aiFunction = 0xF0;
+        /** The intercom (2C F1 opens it, the stop command 41 F0 ends it). */
+        public boolean chatting;
         public int lossAction = 0xF0;
         public int gimbalAngle;
         public int breathLight;
@@ -128,6 +134,7 @@ public final class Relay extends Dispatcher {
                     return;
                 }
                 device = state(sn);
+                links.put(sn, ws);
                 send(ws, 0x03, 0x00);
                 return;
             }
@@ -155,9 +162,15 @@ public final class Relay extends Dispatcher {
                         send(ws, 0x20, value, Arrays.copyOfRange(body, 2, body.length));
                         break;
                     case 0x11:
-                        device.lightCode = value;
-                        device.lightSwitch = value == 0xA1 ? 0 : 1;
-                        send(ws, 0x11, value);
+                        light(device, value);
+                        send(ws, 0x11, device.lightSwitch == 0xA1 ? 0xA1 : device.lightCode);
+                        break;
+                    case 0x56:
+                        device.aiFunction = value;
+                        send(ws, 0x56, value);
+                        break;
+                    case 0x2C:
+                        device.chatting = value == 0xF1;
                         break;
                     case 0x22:
                         device.loopModel = body.length > 2 ? body[2] & 0xFF : value;
@@ -177,6 +190,7 @@ public final class Relay extends Dispatcher {
                         device.breathLight = value == 0xF1 ? 1 : 0;
                         break;
                     case 0x41:
+                        device.chatting &= value != 0xF0;
                         device.angleSwitch = value == 0xF1 ? 1 : 0;
                         break;
                     case 0x63:
@@ -191,7 +205,7 @@ public final class Relay extends Dispatcher {
                         }
                         break;
                     case 0x40:
-                        device.listening = value == 0xF1 ? 1 : 0;
+                        device.listening = value;
                         break;
                     default:
                         break;
@@ -222,6 +236,58 @@ public final class Relay extends Dispatcher {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             device = null;
         }
+    }
+
+    /**
+     * The MP120's light (11 xx): A0 on with its mode, A1 or A8 off; A2..A6 the modes 0..4, A7 the siren
+     * (3). It answers, and reports in its status, the mode (LightCode) or A1 when off (LightSwitch A0/A1).
+     */
+    private static void light(DeviceState d, int value) {
+        if (!d.model.equals("MP120")) {
+            // The MP130Pro's LightCode: 0 off (A1), 1..5 the modes A2..A6.
+            if (value >= 0xA1 && value <= 0xA6) {
+                d.lightCode = value - 0xA1;
+            }
+            return;
+        }
+        if (value == 0xA1 || value == 0xA8) {
+            d.lightSwitch = 0xA1;
+            return;
+        }
+        d.lightSwitch = 0xA0;
+        if (value >= 0xA2 && value <= 0xA6) {
+            d.lightCode = value - 0xA2;
+        } else if (value == 0xA7) {
+            d.lightCode = 3;
+        }
+    }
+
+    /** The device's AI recognised a scene (state 0x00) or left it (0x01): 72 state 00 name. */
+    public void aiScene(String sn, boolean shown, String name) {
+        byte[] text = name.getBytes(StandardCharsets.UTF_8);
+        byte[] payload = new byte[1 + text.length];
+        System.arraycopy(text, 0, payload, 1, text.length);
+        push(sn, 0x01, 0x72, shown ? 0x00 : 0x01, payload);
+    }
+
+    /** One frame of the device's listen audio on channel 2: its sequence, 00, one 72-byte MP3 frame. */
+    public void listenAudio(String sn, int sequence, byte[] mp3Frame) {
+        push(sn, 0x02, sequence, 0x00, mp3Frame);
+    }
+
+    /** Sends a frame from the device to the app bound to it. */
+    private void push(String sn, int channel, int command, int value, byte[] payload) {
+        int size = 4 + 2 + payload.length + 2;
+        byte[] frame = new byte[size];
+        frame[0] = 0x24;
+        frame[1] = (byte) (size >> 8);
+        frame[2] = (byte) size;
+        frame[3] = (byte) channel;
+        frame[4] = (byte) command;
+        frame[5] = (byte) value;
+        System.arraycopy(payload, 0, frame, 6, payload.length);
+        frame[size - 1] = 0x23;
+        links.get(sn).send(new String(frame, StandardCharsets.ISO_8859_1));
     }
 
     /** The device's status as its protobuf message. */

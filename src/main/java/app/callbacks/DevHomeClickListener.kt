@@ -34,14 +34,14 @@ class DevHomeClickListener(
                         fragment.showWarnToast("请调大手机音量")
                     }
                     // Device type 0xF1 is played back through the host activity
-                    if (fragment.viewModel.commandState.value == (-15).toByte()) {
+                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
                         activity.playRealListenAudio(true)
                     } else {
                         fragment.viewModel.client.send(CommandEncoder.START_REAL_LISTEN)
                     }
                     btnView.setBackgroundResource(R.drawable.bg_fun_using)
                 } else {
-                    if (fragment.viewModel.commandState.value == (-15).toByte()) {
+                    if (fragment.viewModel.deviceType.value == (-15).toByte()) {
                         activity.playRealListenAudio(false)
                     } else {
                         fragment.viewModel.stopRealListen()

@@ -183,6 +183,9 @@ class Mp120Vm :ViewModel() {
     /** The function switch: 0xF1 on, 0xF0 off. */
     @JvmField
     val commandState = MutableLiveData<Byte>()
+    /** The device's listen state (status IsListening): 0xF1 while its listen audio streams to the phone. */
+    @JvmField
+    val deviceType = MutableLiveData<Byte>()
     /** Firmware transfer progress in percent. */
     @JvmField
     val upgradeProgress = MutableLiveData<Int>()

@@ -52,6 +52,8 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             0x30 -> service.fileTextJob(bytes)
             // Speed.
             0x53 -> service.onByteAck?.invoke(value)
+            // The AI's scene: 72 state(00 shown, 01 left) 00 name.
+            0x72 -> service.onNamedValue?.invoke(value, bytes[6], String(bytes, 7, bytes.size - 7 - CommandEncoder.TAIL_SIZE))
             // The AI configuration: a URL to fetch.
             0x70 -> if (value.toInt() == 0x01) service.aiConfigJob(bytes)
         }

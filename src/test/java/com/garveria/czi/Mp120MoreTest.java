@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +16,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
+import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
+import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -24,9 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.Relay;
+import stubs.ShadowMyPlayer;
 import stubs.StandIns;
 
 /** Jobs C7–C12: the MP120 control screen's music, intercom, listen, light/AI, firmware and text library. */
@@ -65,6 +75,29 @@ public class Mp120MoreTest {
         return activity;
     }
 
+    /** What the app sent to the device since [from] (hex bodies). */
+    private static List<String> sentSince(int from) {
+        synchronized (StandIns.relay.received) {
+            return new ArrayList<>(StandIns.relay.received.subList(from, StandIns.relay.received.size()));
+        }
+    }
+
+    private static DevHomeFragment home(Mp120Activity activity) {
+        return (DevHomeFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static int drawableOf(Activity activity, int id) {
+        return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The native player behind the service's listen player. */
+    private static Object playerOf(V2CommandHandlerService service) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = service.getPlayer().getClass().getDeclaredField("myPlayer");
+        field.setAccessible(true);
+        return field.get(service.getPlayer());
+    }
+
     /** Lays out a list and returns its [index]th row. */
     private static View rowAt(RecyclerView rec, int index) {
         rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -90,5 +123,63 @@ public class Mp120MoreTest {
         Ui.click(activity, R.id.select_btn);
         Ui.waitFor(() -> activity.findViewById(R.id.v2_tts_edt) != null);
         assertEquals("请走人行横道，注意来往车辆。", ((EditText) activity.findViewById(R.id.v2_tts_edt)).getText().toString());
+    }
+
+    @Test
+    public void lightModelDialogAiSwitchAndAiScenePopup() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.lightSwitch = 0xA1;
+        Mp120Activity activity = openMp120();
+        DevHomeFragment home = home(activity);
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.dev_warn);
+        assertTrue(home.settingsDialog.isShowing());
+        home.settingsDialog.binding.modelRed.performClick();
+        Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("11A0", "11A3")) && device.lightCode == 1);
+        Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120_red);
+        home.settingsDialog.binding.lightSwitch.performClick();
+        Ui.waitFor(() -> device.lightSwitch == 0xA1);
+        Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120);
+
+        Ui.click(activity, R.id.dev_ai);
+        Ui.waitFor(() -> device.aiFunction == 0xF1);
+        Ui.click(activity, R.id.dev_ai);
+        Ui.waitFor(() -> device.aiFunction == 0xF0);
+
+        StandIns.relay.aiScene(StandIns.MP120, true, "火灾现场");
+        Ui.waitFor(() -> home.getAiPopup().isShowing());
+        assertEquals("AI 识别当前场景为“火灾现场”", home.getAiPopup().messageView.getText().toString());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!home.getAiPopup().isShowing());
+    }
+
+    @Test
+    public void realListenPlaysTheDeviceAudioInOrderAndMutes() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.listening = 0xF1;
+        Mp120Activity activity = openMp120();
+        V2CommandHandlerService service = activity.getCommandBinder().getService();
+        ShadowMyPlayer player = Shadow.extract(playerOf(service));
+        byte[][] frames = new byte[4][];
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = new byte[72];
+            frames[i][0] = (byte) 0xFF;
+            frames[i][1] = (byte) 0xF3;
+            frames[i][2] = 0x28;
+            frames[i][3] = (byte) 0xC4;
+            Arrays.fill(frames[i], 4, 72, (byte) (i + 1));
+        }
+        Ui.click(activity, R.id.dev_listen);
+        for (int sequence : new int[]{1, 0, 2, 3}) {
+            StandIns.relay.listenAudio(StandIns.MP120, sequence, frames[sequence]);
+        }
+        Ui.waitFor(() -> player.played.size() >= 3 * 72);
+        byte[] played = player.played.toByteArray();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(Arrays.equals(frames[i], Arrays.copyOfRange(played, i * 72, i * 72 + 72)));
+        }
+        Ui.click(activity, R.id.dev_listen);
+        assertTrue(player.muted);
+        device.listening = 0xF0;
     }
 }
