@@ -182,4 +182,36 @@ public class Mp120MoreTest {
         assertTrue(player.muted);
         device.listening = 0xF0;
     }
+
+    @Test
+    public void intercomOpensTimesAndStopsSetsVolumeAndBroadcastsTheLanding() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        Mp120Activity activity = openMp120();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        Ui.click(activity, R.id.chat_txt);
+        Ui.waitFor(() -> activity.findViewById(R.id.v2_chat_btn) != null);
+        int before = StandIns.relay.received.size();
+        Ui.click(activity, R.id.v2_chat_btn);
+        assertEquals("请调大音量", Ui.toastText());
+        Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("2BF1", "2CF1")) && device.chatting);
+        assertEquals("正在对话", ((TextView) activity.findViewById(R.id.v2_chat_status)).getText().toString());
+        Ui.waitFor(() -> "00:00:01".equals(((TextView) activity.findViewById(R.id.v2_chat_time)).getText().toString()));
+        Ui.click(activity, R.id.v2_chat_btn);
+        Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("41F0", "2000F0")) && !device.chatting);
+        assertEquals("点击对话", ((TextView) activity.findViewById(R.id.v2_chat_status)).getText().toString());
+
+        SeekBar volume = activity.findViewById(R.id.v2_chat_volume_seek);
+        volume.setProgress(5);
+        Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        Ui.waitFor(() -> device.ttsSpeed == 5);
+        assertEquals("5", ((TextView) activity.findViewById(R.id.v2_chat_volume)).getText().toString());
+
+        Ui.click(activity, R.id.v2_chat_shot);
+        Ui.waitFor(() -> "无人机正在降落，请注意安全。".equals(device.ttsText) && device.ttsPlaying);
+        assertTrue(sentSince(before).contains("10F1000102"));
+        Ui.click(activity, R.id.v2_chat_shot);
+        Ui.waitFor(() -> !device.ttsPlaying);
+    }
 }
