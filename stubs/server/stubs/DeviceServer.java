@@ -45,6 +45,23 @@ public final class DeviceServer extends Dispatcher {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Files uploaded for the account's device (upload?fileName=&type=, multipart "file"), in order. */
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
+
+    /** One upload: type 1 music or recording, 2 firmware, 3 the recording played at once. */
+    public static final class Upload {
+        public final String account;
+        public final String name;
+        public final int type;
+        public final byte[] bytes;
+
+        Upload(String account, String name, int type, byte[] bytes) {
+            this.account = account;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
 
     public DeviceServer(AccountServer accounts) {
         this.accounts = accounts;
@@ -75,6 +92,9 @@ public final class DeviceServer extends Dispatcher {
         String account = accounts.accountOf(request.getHeader("auth-token"));
         if (account == null) {
             return fail(401, "账号未登录");
+        }
+        if (path.equals("/app-api/v1/pcs/device/upload")) {
+            return upload(request, account);
         }
         JsonObject body = request.getBodySize() > 0
                 ? gson.fromJson(request.getBody().readUtf8(), JsonObject.class) : new JsonObject();
@@ -136,6 +156,29 @@ public final class DeviceServer extends Dispatcher {
             return ok("");
         }
         return ok(d.phone);
+    }
+
+    /** Keeps the multipart part "file" under its fileName and type. */
+    private MockResponse upload(RecordedRequest request, String account) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        okhttp3.MediaType type = okhttp3.MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary == null || url.queryParameter("fileName") == null) {
+            return fail(UNKNOWN_SN, "参数错误");
+        }
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), boundary)) {
+            for (okhttp3.MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
+                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                if (disposition.contains("name=\"file\"")) {
+                    uploads.add(new Upload(account, url.queryParameter("fileName"),
+                            Integer.parseInt(String.valueOf(url.queryParameter("type"))), part.body().readByteArray()));
+                    return ok(true);
+                }
+            }
+        } catch (java.io.IOException | NumberFormatException e) {
+            return fail(UNKNOWN_SN, "上传失败");
+        }
+        return fail(UNKNOWN_SN, "没有文件");
     }
 
     private static String text(JsonObject body, String name) {

@@ -391,7 +391,26 @@ class Mp120Vm :ViewModel() {
         },
             doSomething = {
             val toMediaType = "multipart/form-data".toMediaTypeOrNull()
-            val fileRequestBody: RequestBody = file.asRequestBody(toMediaType)
+            // The file's bytes as they go out give the upload's progress in percent.
+            val fileRequestBody: RequestBody = object : RequestBody() {
+                override fun contentType() = toMediaType
+                override fun contentLength() = file.length()
+                override fun writeTo(sink: okio.BufferedSink) {
+                    var sent = 0L
+                    file.inputStream().use { input ->
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            sink.write(buffer, 0, read)
+                            sent += read
+                            val percent = (sent * 100 / maxOf(file.length(), 1L)).toInt()
+                            progressLive.postValue(percent)
+                            if (type == 2.toByte()) upgradeProgress.postValue(percent)
+                        }
+                    }
+                }
+            }
             val createFormData = MultipartBody.Part.createFormData("file", filename, fileRequestBody)
             val token = this@Mp120Vm.userTokenInfo!!.accessToken
             val uploadAudio = httpFileUploadLazy.value.uploadAudio(createFormData,filename, token,type)

@@ -35,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.DeviceServer;
 import stubs.Relay;
 import stubs.ShadowMyPlayer;
 import stubs.StandIns;
@@ -213,5 +214,39 @@ public class Mp120MoreTest {
         assertTrue(sentSince(before).contains("10F1000102"));
         Ui.click(activity, R.id.v2_chat_shot);
         Ui.waitFor(() -> !device.ttsPlaying);
+    }
+
+    @Test
+    public void newerFirmwareIsDownloadedCheckedAndUploadedThenTheDeviceGoesOffline() throws Exception {
+        StandIns.relay.state(StandIns.MP120).softwareVersion = "1.0.9";
+        Mp120Activity activity = openMp120();
+        DevHomeFragment home = home(activity);
+        String name = "mp120-1.0.10.bin";
+        StandIns.versions.addFirmware("MP120", "1.0.10", name, 30_000);
+        StandIns.versions.apkForce = true;
+        int before = StandIns.relay.received.size();
+        try {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Ui.waitFor(() -> home.upgradeDialog != null && home.upgradeDialog.isShowing());
+        } finally {
+            StandIns.versions.apkForce = false;
+            StandIns.versions.firmware.remove("MP120");
+        }
+        home.upgradeDialog.downloadButton.performClick();
+        Ui.waitFor(() -> !StandIns.devices.uploads.isEmpty()
+                && name.equals(StandIns.devices.uploads.get(StandIns.devices.uploads.size() - 1).name));
+        DeviceServer.Upload upload = StandIns.devices.uploads.get(StandIns.devices.uploads.size() - 1);
+        byte[] firmware = StandIns.versions.files.get(name);
+        assertEquals(2, upload.type);
+        assertTrue(Arrays.equals(firmware, upload.bytes));
+        String md5 = okio.ByteString.of(firmware).md5().hex();
+        assertTrue(sentSince(before).contains("F500" + okio.ByteString.encodeUtf8(md5).hex().toUpperCase()));
+        Ui.waitFor(() -> Integer.valueOf(100).equals(activity.getController().upgradeProgress.getValue()));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        android.app.Dialog offline = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        offline.findViewById(R.id.v2_offline_dialog_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }
