@@ -53,7 +53,7 @@ public final class PlayToggleListener implements View.OnClickListener {
             this.holder.playButton.setImageDrawable(this.playIcon);
             LocalFilesAdapter.LocalFilesListener listener = adapter.listener;
             if (listener != null) {
-                listener.onItemPlay(adapter.selectedPosition);
+                listener.onItemSelected(adapter.selectedPosition);
             }
         }
 

@@ -249,4 +249,100 @@ public class Mp120MoreTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
+
+    /** The phone's audio as MediaStore lists it (authority "media"): id, name, size; the bytes are the test's. */
+    public static final class PhoneMedia extends android.content.ContentProvider {
+        static final String[] NAMES = {"海浪.wav", "警报.mp3", "铃声.ogg"};
+        static final java.util.Map<Long, byte[]> FILES = new java.util.HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{
+                    android.provider.MediaStore.Audio.Media._ID, android.provider.MediaStore.Audio.Media.DISPLAY_NAME,
+                    android.provider.MediaStore.Audio.Media.SIZE});
+            for (int i = 0; i < NAMES.length; i++) {
+                cursor.addRow(new Object[]{i + 1L, NAMES[i], FILES.get(i + 1L).length});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "audio/*";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A short 16 kHz mono 16-bit WAV (a tone). */
+    private static byte[] wav() {
+        int samples = 8000;
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            out.putShort((short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000)));
+        }
+        return out.array();
+    }
+
+    @Test
+    public void localMusicListedSearchedPlayedAndUploadedWithProgress() throws Exception {
+        Mp120Activity activity = openMp120();
+        for (int i = 0; i < PhoneMedia.NAMES.length; i++) {
+            byte[] bytes = i == 0 ? wav() : new byte[]{1, 2, 3};
+            PhoneMedia.FILES.put(i + 1L, bytes);
+            Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(android.content.ContentUris.withAppendedId(
+                    android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i + 1), () -> new java.io.ByteArrayInputStream(bytes));
+        }
+        Robolectric.buildContentProvider(PhoneMedia.class).create("media");
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+        android.net.Uri first = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(activity, first),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+
+        Ui.click(activity, R.id.file_list_txt);
+        Ui.waitFor(() -> activity.findViewById(R.id.v2_music_local) != null);
+        Ui.click(activity, R.id.v2_music_local);
+        Ui.waitFor(() -> "(共2首)".equals(((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString()));
+        Ui.type(activity, R.id.local_upload_search_edt, "海");
+        assertEquals("(共1首)", ((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.local_upload_list);
+        assertEquals("海浪.wav", ((TextView) rowAt(list, 0).findViewById(R.id.v2_local_files_item_name)).getText().toString());
+
+        rowAt(list, 0).findViewById(R.id.v2_local_files_item_play).performClick();
+        assertTrue(activity.getController().getMediaPlayer().isPlaying());
+
+        int uploads = StandIns.devices.uploads.size();
+        rowAt(list, 0).findViewById(R.id.v2_local_files_item_upload).performClick();
+        Ui.waitFor(() -> StandIns.devices.uploads.size() > uploads);
+        DeviceServer.Upload upload = StandIns.devices.uploads.get(uploads);
+        assertEquals("海浪.mp3", upload.name);
+        assertEquals(1, upload.type);
+        assertEquals((byte) 0xFF, upload.bytes[0]);
+        Ui.waitFor(() -> Integer.valueOf(100).equals(activity.getController().progressLive.getValue()));
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals("上传成功！", ((TextView) tip.findViewById(R.id.tip_com_main_text)).getText().toString());
+    }
 }
