@@ -60,8 +60,9 @@ public final class Relay extends Dispatcher {
         public int gimbalAngle;
         public int breathLight;
         public int angleSwitch;
-        public int angleMax = 30;
-        public int angleMin = -30;
+        /** The pitch limits, in the pitch frame's units (angle + 90): 10..80 is -80..-10 degrees. */
+        public int angleMax = 80;
+        public int angleMin = 10;
         public int ttsSpeed;
         public String ttsText;
         public boolean ttsPlaying;
@@ -162,8 +163,7 @@ public final class Relay extends Dispatcher {
                         send(ws, 0x20, value, Arrays.copyOfRange(body, 2, body.length));
                         break;
                     case 0x11:
-                        light(device, value);
-                        send(ws, 0x11, device.lightSwitch == 0xA1 ? 0xA1 : device.lightCode);
+                        send(ws, 0x11, light(device, value));
                         break;
                     case 0x56:
                         device.aiFunction = value;
@@ -242,17 +242,17 @@ public final class Relay extends Dispatcher {
      * The MP120's light (11 xx): A0 on with its mode, A1 or A8 off; A2..A6 the modes 0..4, A7 the siren
      * (3). It answers, and reports in its status, the mode (LightCode) or A1 when off (LightSwitch A0/A1).
      */
-    private static void light(DeviceState d, int value) {
+    private static int light(DeviceState d, int value) {
         if (!d.model.equals("MP120")) {
-            // The MP130Pro's LightCode: 0 off (A1), 1..5 the modes A2..A6.
+            // The MP130Pro's LightCode: 0 off (A1), 1..5 the modes A2..A6; it answers A1 or the mode 0..4.
             if (value >= 0xA1 && value <= 0xA6) {
                 d.lightCode = value - 0xA1;
             }
-            return;
+            return d.lightCode == 0 ? 0xA1 : d.lightCode - 1;
         }
         if (value == 0xA1 || value == 0xA8) {
             d.lightSwitch = 0xA1;
-            return;
+            return 0xA1;
         }
         d.lightSwitch = 0xA0;
         if (value >= 0xA2 && value <= 0xA6) {
@@ -260,6 +260,7 @@ public final class Relay extends Dispatcher {
         } else if (value == 0xA7) {
             d.lightCode = 3;
         }
+        return d.lightCode;
     }
 
     /** The device's AI recognised a scene (state 0x00) or left it (0x01): 72 state 00 name. */

@@ -43,7 +43,7 @@ class ToggleClickListener(
                         }
                         // When modeState is -15, the activity handles listening itself. Otherwise
                         // the start command goes through the client.
-                        if (fragment.homeViewModel.commandState.value == (-15).toByte()) {
+                        if (fragment.homeViewModel.deviceType.value == (-15).toByte()) {
                             activity.playRealListenAudio(true)
                         } else {
                             fragment.homeViewModel.client.send(CommandEncoder.START_COMMAND)
@@ -52,7 +52,7 @@ class ToggleClickListener(
                     }
 
                     else -> {
-                        if (fragment.homeViewModel.commandState.value == (-15).toByte()) {
+                        if (fragment.homeViewModel.deviceType.value == (-15).toByte()) {
                             activity.playRealListenAudio(false)
                         } else {
                             fragment.homeViewModel.sendStop()

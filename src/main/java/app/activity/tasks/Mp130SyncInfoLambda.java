@@ -108,6 +108,7 @@ public final class Mp130SyncInfoLambda extends Lambda<Unit> implements Function1
             // Light on whenever lightCode is nonzero, the same rule used for lightSwitch above.
             activity.getMainViewModel().lightOn.setValue(badge.lightCode==0 ?false:true);
             activity.getMainViewModel().gimbalAngle.setValue((int)badge.lightCode);
+            activity.getMainViewModel().deviceType.setValue((byte) badge.isListening);
             ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.gimbalAngle);
 
             return Unit.INSTANCE;
