@@ -47,6 +47,23 @@ public final class DeviceServer extends Dispatcher {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Files uploaded for the account's device (upload?fileName=&type=, multipart "file"), in order. */
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
+
+    /** One upload: type 1 music or recording, 2 firmware, 3 the recording played at once. */
+    public static final class Upload {
+        public final String account;
+        public final String fileName;
+        public final int type;
+        public final byte[] bytes;
+
+        Upload(String account, String fileName, int type, byte[] bytes) {
+            this.account = account;
+            this.fileName = fileName;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
 
     public DeviceServer(AccountServer accounts) {
         this.accounts = accounts;
@@ -149,21 +166,28 @@ public final class DeviceServer extends Dispatcher {
     }
 
     /** Set by StandIns: the relay's devices take the uploaded files. */
-    public volatile Uploads uploads;
+    public volatile Uploads toDevice;
 
-    /** upload?fileName=&type= with the multipart part "file": handed to the account's bound device. */
+    /**
+     * upload?fileName=&type= with the multipart part "file": handed to the account's bound device,
+     * and kept in [uploads] when it takes it.
+     */
     private MockResponse upload(RecordedRequest request, String account) {
         String type = request.getHeader("Content-Type");
         String boundary = type == null ? null : okhttp3.MediaType.parse(type).parameter("boundary");
         String name = request.getRequestUrl().queryParameter("fileName");
-        if (boundary == null || name == null || uploads == null) {
+        if (boundary == null || name == null || toDevice == null) {
             return fail(UNKNOWN_SN, "未收到文件");
         }
         try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), boundary)) {
             okhttp3.MultipartReader.Part part = reader.nextPart();
             byte[] data = part == null ? new byte[0] : part.body().readByteArray();
             String kind = request.getRequestUrl().queryParameter("type");
-            int code = data.length == 0 ? UNKNOWN_SN : uploads.upload(account, name, kind == null ? 0 : Integer.parseInt(kind), data);
+            int fileType = kind == null ? 0 : Integer.parseInt(kind);
+            int code = data.length == 0 ? UNKNOWN_SN : toDevice.upload(account, name, fileType, data);
+            if (code == 0) {
+                uploads.add(new Upload(account, name, fileType, data));
+            }
             return code == 0 ? ok(true) : fail(code, code == FILE_EXISTS ? "文件已存在" : "设备未连接");
         } catch (java.io.IOException e) {
             return fail(UNKNOWN_SN, "上传失败");

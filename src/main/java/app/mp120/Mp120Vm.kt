@@ -183,6 +183,9 @@ class Mp120Vm :ViewModel() {
     /** The function switch: 0xF1 on, 0xF0 off. */
     @JvmField
     val commandState = MutableLiveData<Byte>()
+    /** The device's listen state (status IsListening): 0xF1 while its listen audio streams to the phone. */
+    @JvmField
+    val deviceType = MutableLiveData<Byte>()
     /** Firmware transfer progress in percent. */
     @JvmField
     val upgradeProgress = MutableLiveData<Int>()
@@ -388,7 +391,10 @@ class Mp120Vm :ViewModel() {
         },
             doSomething = {
             val toMediaType = "multipart/form-data".toMediaTypeOrNull()
-            val fileRequestBody: RequestBody = ProgressRequestBody(file.asRequestBody(toMediaType)) { progressLive.postValue(it) }
+            val fileRequestBody: RequestBody = ProgressRequestBody(file.asRequestBody(toMediaType)) {
+                progressLive.postValue(it)
+                if (type == 2.toByte()) upgradeProgress.postValue(it)
+            }
             val createFormData = MultipartBody.Part.createFormData("file", filename, fileRequestBody)
             val token = this@Mp120Vm.userTokenInfo!!.accessToken
             val uploadAudio = httpFileUploadLazy.value.uploadAudio(createFormData,filename, token,type)
