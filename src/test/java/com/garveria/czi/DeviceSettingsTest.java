@@ -1,0 +1,170 @@
+package com.garveria.czi;
+
+import static com.garveria.czi.Devices.row;
+import static com.garveria.czi.Devices.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
+import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
+import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.Relay;
+import stubs.StandIns;
+
+/** Jobs E5–E9: the settings nested in a device's control screen (its setting icon), over the relay stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Login, selector page [next], device list, tap the device's row, the control screen, its setting icon. */
+    private static FragmentActivity deviceSettings(int next, String sn) throws Exception {
+        Activity home = Screen.launch();
+        ((CheckBox) home.findViewById(R.id.user_home_check_box)).setChecked(true);
+        Ui.click(home, R.id.user_home_login_pwd_tv);
+        Ui.type(home, R.id.user_login_pwd_account, StandIns.MOBILE);
+        Ui.type(home, R.id.user_login_pwd_password, StandIns.PASSWORD);
+        Ui.click(home, R.id.user_login_pwd_btn);
+        Ui.waitForStarted(home);
+        DeviceTypeSelectorActivity selector = Robolectric.buildActivity(DeviceTypeSelectorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < next; i++) {
+            Ui.click(selector, R.id.dev_type_selector_next);
+        }
+        Ui.click(selector, R.id.dev_type_selector_enter);
+        Intent list = Ui.nextStarted(selector);
+        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
+                service.onBind(new Intent()));
+        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
+        opened.add(listController);
+        DeviceListActivity devices = listController.get();
+        Ui.waitFor(() -> rows(devices).getAdapter() != null && row(devices, sn) != null);
+        row(devices, sn).performClick();
+        Intent control = Ui.waitForStarted(devices);
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(
+                Class.forName(control.getComponent().getClassName()).asSubclass(FragmentActivity.class), control).setup();
+        opened.add(controller);
+        FragmentActivity activity = controller.get();
+        Ui.waitFor(() -> activity.findViewById(R.id.setting_icon) != null);
+        Ui.click(activity, R.id.setting_icon);
+        return activity;
+    }
+
+    /** The fragment the navigation host shows now. */
+    private static Fragment shown(FragmentActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            Fragment primary = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (primary == null && !host.getChildFragmentManager().getFragments().isEmpty()) {
+                primary = host.getChildFragmentManager().getFragments().get(0);
+            }
+            if (primary != null) {
+                return primary;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a drop-down menu that shows [text]. */
+    private static void pick(PopupWindow popup, String text) {
+        assertTrue(popup.isShowing());
+        RecyclerView list = (RecyclerView) popup.getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            if (text.equals(row.getText().toString())) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The relay's frames from [from] on contain [hex]. */
+    private static void waitForFrame(int from, String hex) throws InterruptedException {
+        Ui.waitFor(() -> StandIns.relay.received.subList(from, StandIns.relay.received.size()).contains(hex));
+    }
+
+    @Test
+    public void commonSettingsReachTheDevice() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP130PRO);
+        FragmentActivity activity = deviceSettings(0, StandIns.MP130PRO);
+        Ui.click(activity, R.id.settings_common);
+        SettingCommonFragment common = (SettingCommonFragment) shown(activity);
+        int from = StandIns.relay.received.size();
+
+        Switch startup = activity.findViewById(R.id.com_set_switch);
+        startup.setChecked(!startup.isChecked());
+        ShadowLooper.idleMainLooper();
+        waitForFrame(from, startup.isChecked() ? "55F1" : "55F0");
+
+        Ui.click(activity, R.id.com_set_lose_single);
+        pick(common.lossActionPicker, "继续播放");
+        waitForFrame(from, "54F1");
+        Ui.waitFor(() -> device.lossAction == 0xF1);
+
+        Ui.click(activity, R.id.com_set_real_shot);
+        pick(common.realShotPicker, "长按喊话");
+        Ui.click(activity, R.id.com_set_record);
+        pick(common.recordStartPicker, "长按录音");
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("cziAppDev", Context.MODE_PRIVATE);
+        assertEquals("长按喊话", prefs.getString("realShotType", null));
+        assertEquals("长按录音", prefs.getString("recordStartType", null));
+
+        assertTrue(activity.findViewById(R.id.com_breath_light).isShown());
+        Ui.click(activity, R.id.com_breath_light_switch);
+        Ui.click(activity, R.id.com_gimbal_center_switch);
+        Ui.waitFor(() -> device.breathLight == 1 && device.angleSwitch == 1);
+    }
+}
