@@ -42,6 +42,8 @@ public final class StandIns {
     public static LegacyDevice legacyTestDevice;
     /** The device's serial console on a CH340 adapter; a test plugs it in (usbConsole.plugIn()). */
     public static UsbConsole usbConsole;
+    /** The feedback server (HTTPS, its CA trusted by the run). */
+    public static FeedbackServer feedback;
 
     private StandIns() {
     }
@@ -91,6 +93,8 @@ public final class StandIns {
         router.route("203.0.113.10", 1988, legacyTestDevice.port());
         router.route("203.0.113.1", 1988, legacyTestDevice.port());
         usbConsole = new UsbConsole();
+        feedback = new FeedbackServer();
+        router.route(FeedbackServer.HOST, 443, feedback.serve());
         router.useAsProxy();
     }
 

@@ -24,6 +24,21 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.garveria.czi.kotlin.setting.NewSettingActivity;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -131,6 +147,28 @@ public class DeviceSettingsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The shown tip dialog shows [message]; it is closed, as a person or its timer closes it. */
+    private static void closeTip(String message) throws Exception {
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.dismiss();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     /** The relay's frames from [from] on contain [hex]. */
     private static void waitForFrame(int from, String hex) throws InterruptedException {
         Ui.waitFor(() -> StandIns.relay.received.subList(from, StandIns.relay.received.size()).contains(hex));
@@ -166,5 +204,74 @@ public class DeviceSettingsTest {
         Ui.click(activity, R.id.com_breath_light_switch);
         Ui.click(activity, R.id.com_gimbal_center_switch);
         Ui.waitFor(() -> device.breathLight == 1 && device.angleSwitch == 1);
+    }
+
+    /** Logs in through the launcher, then opens the settings as the selector's menu does. */
+    private static FragmentActivity appSettings() throws Exception {
+        DeviceTypeSelectorActivity selector = Devices.selector();
+        ActivityController<NewSettingActivity> controller = Robolectric.buildActivity(NewSettingActivity.class,
+                new Intent(selector, NewSettingActivity.class)).setup();
+        opened.add(controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** A JPEG picture in the phone's gallery folder. */
+    private static File picture(String name, int width, int height) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void feedbackWithPicturesIsReported() throws Exception {
+        FragmentActivity activity = appSettings();
+        Ui.click(activity, R.id.settings_feedback);
+        Ui.click(activity, R.id.set_feedback_broadcast);
+        assertEquals("语音广播", ((TextView) activity.findViewById(R.id.feedback_detail_type)).getText().toString());
+
+        Ui.click(activity, R.id.feedback_detail_submit);
+        assertEquals("请输入问题描述", Ui.toastText());
+        Ui.type(activity, R.id.feedback_detail_desc_edit, "喊话没有声音");
+        assertEquals("6/500", ((TextView) activity.findViewById(R.id.feedback_detail_words_count)).getText().toString());
+        Ui.click(activity, R.id.feedback_detail_submit);
+        assertEquals("请输入联系方式", Ui.toastText());
+        Ui.type(activity, R.id.feedback_detail_contact, "13800000000");
+
+        Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
+        // PictureSelector ignores taps within 600 ms of the clock's start (its double-tap guard).
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Ui.click(activity, R.id.feedback_detail_add_image);
+        Intent picker = Ui.waitForStarted(activity);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+        // The picker hands back the person's choice, as PictureSelector does on its confirm button.
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        for (File file : new File[]{picture("a.jpg", 2000, 1500), picture("b.jpg", 640, 480)}) {
+            LocalMedia media = LocalMedia.generateLocalMedia(activity, file.getPath());
+            media.setPath(Uri.fromFile(file).toString());
+            media.setFileName(file.getName());
+            chosen.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+        RecyclerView images = activity.findViewById(R.id.feedback_detail_images);
+        Ui.waitFor(() -> images.getAdapter().getItemCount() == 2);
+
+        Ui.click(activity, R.id.feedback_detail_submit);
+        Ui.waitFor(() -> StandIns.feedback.reports.size() == 1);
+        JsonObject report = StandIns.feedback.reports.get(0);
+        assertEquals("喊话没有声音", report.getAsJsonObject("reportVO").get("content").getAsString());
+        assertEquals("13800000000", report.getAsJsonObject("reportVO").get("contact").getAsString());
+        assertEquals(2, report.getAsJsonArray("pictureList").size());
+        byte[] big = StandIns.feedback.pictures.get(report.getAsJsonArray("pictureList").get(0).getAsString());
+        Bitmap sent = BitmapFactory.decodeByteArray(big, 0, big.length);
+        assertTrue(sent.getWidth() <= 900);
+        closeTip("提交成功");
     }
 }
