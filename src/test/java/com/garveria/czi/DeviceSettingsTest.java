@@ -31,6 +31,8 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import com.garveria.czi.kotlin.setting.NewSettingActivity;
+import com.garveria.czi.activity.WebActivity;
+import app.dialog.UpdateDialog2;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -273,5 +275,39 @@ public class DeviceSettingsTest {
         Bitmap sent = BitmapFactory.decodeByteArray(big, 0, big.length);
         assertTrue(sent.getWidth() <= 900);
         closeTip("提交成功");
+    }
+
+    @Test
+    public void aboutAppShowsPagesAndUpdatesTheApp() throws Exception {
+        int newest = StandIns.versions.apkVersion;
+        StandIns.versions.apkVersion = 58;
+        try {
+            FragmentActivity activity = appSettings();
+            Ui.click(activity, R.id.settings_about_czi);
+            assertEquals("v2.1.3", ((TextView) activity.findViewById(R.id.set_czi_app_version)).getText().toString());
+            Ui.click(activity, R.id.set_czi_user_agreement);
+            Intent page = Ui.waitForStarted(activity);
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://www.vendor.example/user-agreement", page.getStringExtra("url"));
+            Ui.click(activity, R.id.set_czi_privacy_policy);
+            assertEquals("https://vendor.example/privacy-policy", Ui.waitForStarted(activity).getStringExtra("url"));
+
+            Ui.click(activity, R.id.set_czi_checkout_update);
+            Ui.waitFor(() -> "已是最新版本！".equals(Ui.toastText()));
+            assertEquals(View.GONE, activity.findViewById(R.id.set_czi_new_tip).getVisibility());
+
+            StandIns.versions.apkVersion = newest;
+            Ui.click(activity, R.id.set_czi_checkout_update);
+            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.set_czi_new_tip).getVisibility());
+            ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+            Intent install = Ui.waitForStarted(activity);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(activity.getExternalFilesDir("apk"), StandIns.versions.apkName);
+            assertEquals(StandIns.versions.files.get(StandIns.versions.apkName).length, apk.length());
+        } finally {
+            StandIns.versions.apkVersion = newest;
+        }
     }
 }
