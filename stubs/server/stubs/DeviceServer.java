@@ -64,6 +64,43 @@ public final class DeviceServer extends Dispatcher {
         return devices.get(sn);
     }
 
+    /** A file the app uploaded for its device (upload?fileName=&type=, multipart part "file"). */
+    public static final class Upload {
+        public final String account;
+        public final String fileName;
+        public final int type;
+        public final byte[] bytes;
+
+        Upload(String account, String fileName, int type, byte[] bytes) {
+            this.account = account;
+            this.fileName = fileName;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
+
+    private MockResponse upload(RecordedRequest request, String account) {
+        String type = request.getRequestUrl().queryParameter("type");
+        String boundary = okhttp3.MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), boundary)) {
+            okhttp3.MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                byte[] bytes = part.body().readByteArray();
+                if (disposition != null && disposition.contains("name=\"file\"") && type != null) {
+                    uploads.add(new Upload(account, request.getRequestUrl().queryParameter("fileName"),
+                            Integer.parseInt(type), bytes));
+                    return ok(null);
+                }
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return fail(400, "上传失败");
+        }
+        return fail(400, "上传失败");
+    }
+
     public synchronized String lastCode(String sn) {
         return codes.get(sn);
     }
@@ -75,6 +112,9 @@ public final class DeviceServer extends Dispatcher {
         String account = accounts.accountOf(request.getHeader("auth-token"));
         if (account == null) {
             return fail(401, "账号未登录");
+        }
+        if (path.equals("/app-api/v1/pcs/device/upload")) {
+            return upload(request, account);
         }
         JsonObject body = request.getBodySize() > 0
                 ? gson.fromJson(request.getBody().readUtf8(), JsonObject.class) : new JsonObject();

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.DeviceServer;
 import stubs.Relay;
 import stubs.StandIns;
 
@@ -308,6 +309,33 @@ public class DeviceSettingsTest {
             assertEquals(StandIns.versions.files.get(StandIns.versions.apkName).length, apk.length());
         } finally {
             StandIns.versions.apkVersion = newest;
+        }
+    }
+
+    @Test
+    public void aboutDeviceUploadsNewerFirmwareWithItsMd5() throws Exception {
+        String name = "mp120-1.0.1.bin";
+        StandIns.versions.addFirmware("MP120", "1.0.1", name, 60_000);
+        try {
+            FragmentActivity activity = deviceSettings(1, StandIns.MP120);
+            Ui.click(activity, R.id.settings_about_device);
+            assertEquals("MP120", ((TextView) activity.findViewById(R.id.set_dev_model)).getText().toString());
+            assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.set_dev_software_version)).getText().toString());
+            assertEquals("1.0", ((TextView) activity.findViewById(R.id.set_dev_hardware_version)).getText().toString());
+            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            int from = StandIns.relay.received.size();
+            int uploads = StandIns.devices.uploads.size();
+            ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+            Ui.waitFor(() -> StandIns.devices.uploads.size() > uploads);
+            DeviceServer.Upload upload = StandIns.devices.uploads.get(uploads);
+            byte[] firmware = StandIns.versions.files.get(name);
+            assertEquals(name, upload.fileName);
+            assertEquals(2, upload.type);
+            assertTrue(java.util.Arrays.equals(firmware, upload.bytes));
+            String md5 = okio.ByteString.of(firmware).md5().hex();
+            waitForFrame(from, "F500" + okio.ByteString.encodeUtf8(md5).hex().toUpperCase());
+        } finally {
+            StandIns.versions.firmware.remove("MP120");
         }
     }
 }
