@@ -61,6 +61,11 @@ public final class Relay extends Dispatcher {
         public boolean ttsPlaying;
         public boolean talking;
         public final ByteArrayOutputStream talkAudio = new ByteArrayOutputStream();
+        /** The MP120's AI scenes (model, Chinese name, spoken text) and the selected scene indexes. */
+        public final List<String[]> aiScenes = Collections.synchronizedList(new ArrayList<>(Arrays.asList(
+                new String[]{"car", "车辆", "车辆请减速慢行"}, new String[]{"person", "行人", "请勿靠近"},
+                new String[]{"forest", "森林防火", "森林防火，人人有责"})));
+        public final List<Integer> aiSelected = Collections.synchronizedList(new ArrayList<>(Arrays.asList(0)));
 
         DeviceState(String sn) {
             this.sn = sn;
@@ -193,9 +198,60 @@ public final class Relay extends Dispatcher {
                     case 0x40:
                         device.listening = value == 0xF1 ? 1 : 0;
                         break;
+                    case 0x70:
+                        aiScenes(ws, device, value, body);
+                        break;
                     default:
                         break;
                 }
+            }
+        }
+
+        /**
+         * AI scenes: 70 01 → the device puts its configuration (JSON) on the file server and sends
+         * 70 01 + its URL; 70 02 00 idx text → a scene's text, answered 70 02 result; 70 03 idx...
+         * → the selected scenes (at least one), answered 70 03 result (0 = done).
+         */
+        private void aiScenes(WebSocket ws, DeviceState d, int sub, byte[] body) {
+            if (sub == 0x01) {
+                List<Map<String, Object>> tts = new ArrayList<>();
+                for (String[] scene : d.aiScenes) {
+                    Map<String, Object> item = new java.util.HashMap<>();
+                    item.put("model", scene[0]);
+                    item.put("model_cn", scene[1]);
+                    item.put("content", scene[2]);
+                    item.put("speed", 5);
+                    item.put("type", 0);
+                    item.put("voice", 0);
+                    tts.add(item);
+                }
+                Map<String, Object> config = new java.util.HashMap<>();
+                config.put("current_model", new ArrayList<>(d.aiSelected));
+                config.put("model_tts", tts);
+                String name = "ai-" + d.sn + ".json";
+                synchronized (StandIns.versions) {
+                    StandIns.versions.files.put(name, new com.google.gson.Gson().toJson(config).getBytes(StandardCharsets.UTF_8));
+                }
+                send(ws, 0x70, 0x01, ("http://dev.vendor.example:4543/file/download?fileName=" + name).getBytes(StandardCharsets.UTF_8));
+            } else if (sub == 0x02) {
+                int index = body.length > 3 ? body[3] & 0xFF : -1;
+                boolean ok = index >= 0 && index < d.aiScenes.size() && body.length > 4;
+                if (ok) {
+                    d.aiScenes.get(index)[2] = new String(body, 4, body.length - 4, StandardCharsets.UTF_8);
+                }
+                send(ws, 0x70, 0x02, new byte[]{(byte) (ok ? 0 : 1)});
+            } else if (sub == 0x03) {
+                List<Integer> chosen = new ArrayList<>();
+                for (int i = 2; i < body.length; i++) {
+                    if ((body[i] & 0xFF) < d.aiScenes.size()) {
+                        chosen.add(body[i] & 0xFF);
+                    }
+                }
+                if (!chosen.isEmpty()) {
+                    d.aiSelected.clear();
+                    d.aiSelected.addAll(chosen);
+                }
+                send(ws, 0x70, 0x03, new byte[]{(byte) (chosen.isEmpty() ? 1 : 0)});
             }
         }
 

@@ -54,6 +54,8 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             0x53 -> service.onByteAck?.invoke(value)
             // The AI configuration: a URL to fetch.
             0x70 -> if (value.toInt() == 0x01) service.aiConfigJob(bytes)
+                // A scene's text saved (02) or the scene selection applied (03): 0 done.
+                else service.onAiResult?.invoke(value, bytes[6])
         }
     }
 }

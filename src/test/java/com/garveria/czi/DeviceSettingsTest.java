@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
+import com.garveria.czi.kotlin.setting.fragment.AiConfigDetailFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 
 import android.app.Dialog;
@@ -337,5 +338,90 @@ public class DeviceSettingsTest {
         } finally {
             StandIns.versions.firmware.remove("MP120");
         }
+    }
+
+    /** Runs the main looper, its clock going on 100 ms a turn, until [condition] holds (20 s real time at most). */
+    private static void settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** The row at [position], scrolled into view. */
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger lifted on [view], as the end of a tap. */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aiScenesAreChosenEditedAndSaved() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.aiSelected.clear();
+        device.aiSelected.add(0);
+        FragmentActivity activity = deviceSettings(1, StandIns.MP120);
+        Ui.click(activity, R.id.settings_ai);
+        RecyclerView grid = activity.findViewById(R.id.ai_content);
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        layout(grid);
+        assertEquals("行人", ((TextView) grid.getChildAt(1).findViewById(R.id.ai_title)).getText().toString());
+        int from = StandIns.relay.received.size();
+        grid.getChildAt(1).findViewById(R.id.ai_cover).performClick();
+        waitForFrame(from, "70030001");
+        grid.getChildAt(0).findViewById(R.id.ai_cover).performClick();
+        waitForFrame(from, "700301");
+        Ui.waitFor(() -> device.aiSelected.equals(java.util.Arrays.asList(1)));
+        grid.getChildAt(1).findViewById(R.id.ai_cover).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("至少选择一个场景", Ui.toastText());
+        assertEquals(java.util.Arrays.asList(1), device.aiSelected);
+
+        int opened = StandIns.relay.received.size();
+        Ui.click(activity, R.id.ai_config);
+        AiConfigDetailFragment detail = (AiConfigDetailFragment) shown(activity);
+        RecyclerView rows = detail.requireView().findViewById(R.id.ai_content_rec);
+        // The detail asks the device again on opening; its answer replaces the rows.
+        settle(() -> StandIns.relay.received.subList(opened, StandIns.relay.received.size()).contains("7001")
+                && detail.loadingDialog != null && !detail.loadingDialog.isShowing());
+        rows.setItemAnimator(null);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.ai_edit_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = detail.editSheet.getContentView();
+        ((android.widget.EditText) sheet.findViewById(R.id.sheet_edit)).setText("前方施工，车辆绕行");
+        sheet.findViewById(R.id.sheet_save).performClick();
+        Ui.waitFor(() -> "更新成功".equals(Ui.toastText()));
+        assertEquals("前方施工，车辆绕行", device.aiScenes.get(0)[2]);
+        layout(rows);
+        assertEquals("前方施工，车辆绕行", ((TextView) rows.getChildAt(0).findViewById(R.id.ai_content)).getText().toString());
+
+        touch(rows.getChildAt(0).findViewById(R.id.ai_container));
+        Ui.click(activity, R.id.ai_save);
+        Ui.waitFor(() -> device.aiSelected.equals(java.util.Arrays.asList(0, 1)));
+        Ui.waitFor(() -> detail.getStatusPopup().isShowing());
+        assertEquals("AI 场景配置成功", detail.getStatusPopup().messageView.getText().toString());
+
+        touch(rowAt(rows, 0).findViewById(R.id.ai_container));
+        touch(rowAt(rows, 1).findViewById(R.id.ai_container));
+        Ui.click(activity, R.id.ai_save);
+        assertEquals("至少选择一个场景", Ui.toastText());
     }
 }

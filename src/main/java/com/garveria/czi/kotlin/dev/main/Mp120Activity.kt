@@ -188,6 +188,10 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider, P
 
                 it.onConfig = Mp120ConfigObserver(this@Mp120Activity)
 
+                it.onAiResult = { sub, result ->
+                    if (sub.toInt() == 0x02) controller.updateResult.value = result else controller.configResult.value = result
+                }
+
                 it.onByteArray = Mp120ByteArrayObserver(this@Mp120Activity)
 
                 it.player.setPcmDataCallback(PcmDataHandler(it))

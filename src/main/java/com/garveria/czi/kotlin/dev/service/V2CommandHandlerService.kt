@@ -79,6 +79,8 @@ class V2CommandHandlerService : Service() {
         Channel<ByteArray>(100)
     private var receiveJob: Job? = null
     var onConfig: ((AiConfigEntity) -> Unit)? = null
+    /** The device's answer to an AI scene frame: (sub-command 02 text / 03 selection, result). */
+    var onAiResult: ((Byte, Byte) -> Unit)? = null
     var connected: Boolean = false
     val recordDirPath by lazy {
         // getExternalFilesDir can return null when external storage is unavailable; the first
