@@ -58,6 +58,8 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             0x72 -> service.onNamedValue?.invoke(value, bytes[6], String(bytes, 7, bytes.size - 7 - CommandEncoder.TAIL_SIZE))
             // The AI configuration: a URL to fetch.
             0x70 -> if (value.toInt() == 0x01) service.aiConfigJob(bytes)
+                // A scene's text saved (02) or the scene selection applied (03): 0 done.
+                else service.onAiResult?.invoke(value, bytes[6])
         }
     }
 }
