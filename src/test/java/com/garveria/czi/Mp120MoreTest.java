@@ -218,6 +218,7 @@ public class Mp120MoreTest {
 
     @Test
     public void newerFirmwareIsDownloadedCheckedAndUploadedThenTheDeviceGoesOffline() throws Exception {
+        String was = StandIns.relay.state(StandIns.MP120).softwareVersion;
         StandIns.relay.state(StandIns.MP120).softwareVersion = "1.0.9";
         Mp120Activity activity = openMp120();
         DevHomeFragment home = home(activity);
@@ -231,10 +232,11 @@ public class Mp120MoreTest {
         } finally {
             StandIns.versions.apkForce = false;
             StandIns.versions.firmware.remove("MP120");
+            StandIns.relay.state(StandIns.MP120).softwareVersion = was;
         }
         home.upgradeDialog.downloadButton.performClick();
         Ui.waitFor(() -> !StandIns.devices.uploads.isEmpty()
-                && name.equals(StandIns.devices.uploads.get(StandIns.devices.uploads.size() - 1).name));
+                && name.equals(StandIns.devices.uploads.get(StandIns.devices.uploads.size() - 1).fileName));
         DeviceServer.Upload upload = StandIns.devices.uploads.get(StandIns.devices.uploads.size() - 1);
         byte[] firmware = StandIns.versions.files.get(name);
         assertEquals(2, upload.type);
