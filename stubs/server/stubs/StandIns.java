@@ -55,6 +55,8 @@ public final class StandIns {
         if (account != null) {
             // The proxy is the JVM's: another sandbox's copy may have pointed it at its own router.
             router.useAsProxy();
+            // Each test meets the relay's devices as if switched on anew.
+            relay.states.clear();
             return;
         }
         router = new Router();
