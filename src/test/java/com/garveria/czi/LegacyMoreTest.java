@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,11 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.StandIns;
@@ -229,18 +228,13 @@ public class LegacyMoreTest {
 
         Activity manual = start(next);
         assertEquals("MP140", text(manual.getWindow().getDecorView(), R.id.base_title));
-        // The PDF is fetched into the cache; drawing it needs the platform's native PDF renderer.
-        File pdf = new File(manual.getCacheDir(), "manual.pdf");
-        Ui.waitFor(() -> StandIns.legacy.requests.contains("GET /file/download?fileName=specification/MP140.pdf"));
-        Ui.waitFor(() -> pdf.exists() && Arrays.equals(StandIns.legacy.files.get("specification/MP140.pdf"), read(pdf)));
-    }
-
-    private static byte[] read(File file) {
-        try {
-            return Files.readAllBytes(file.toPath());
-        } catch (IOException e) {
-            return null;
-        }
+        ViewGroup pages = manual.findViewById(R.id.pdfPages);
+        Ui.waitFor(() -> !manual.findViewById(R.id.pdfProgress).isShown());
+        assertFalse(manual.findViewById(R.id.pdfError).isShown());
+        assertTrue(StandIns.legacy.requests.contains("GET /file/download?fileName=specification/MP140.pdf"));
+        assertEquals(1, pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(792 * page.getWidth() / 612, page.getHeight());
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> cls) {
