@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -36,8 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -91,6 +100,8 @@ public class LegacyControlTest {
             }
         }
         opened.clear();
+        RecordManager.getInstance().stop();
+        Ui.waitFor(() -> RecordManager.getInstance().getState() != RecordHelper.RecordState.RECORDING);
         SocketClient.getInstance().disconnect();
         ShadowLooper.idleMainLooper();
         resetDebounce();
@@ -117,6 +128,18 @@ public class LegacyControlTest {
     /** The drawable resource an image view shows. */
     private static int icon(Activity activity, int id) {
         return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether a toast with this text was shown (the app's own toast view, or a plain one). */
+    private static boolean toasted(String message) {
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView own = view == null ? null : view.findViewById(R.id.toast_msg);
+            if (own != null && message.contentEquals(own.getText())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(message);
     }
 
     private static String text(Activity activity, int id) {
@@ -262,5 +285,82 @@ public class LegacyControlTest {
         }
         popup.getChildAt(option).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A microphone picking up a 440 Hz tone, in real time (16 kHz, 16 bit). */
+    private static void microphone() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int n = Math.min(sizeInBytes, 640) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample[0]++ / 16000));
+                    audioData[offsetInBytes + i] = (byte) v;
+                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return n;
+            }
+        });
+    }
+
+    /**
+     * Holds the record button, then lifts the finger on the bottom bar (send) or above it on the
+     * right (store), and lets the app act.
+     */
+    private static void holdAndRelease(MainActivity main, boolean onBar) throws Exception {
+        main.findViewById(R.id.record_iv).performLongClick();
+        Thread.sleep(1000); // speaking, in real time as the microphone is
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        int[] bar = new int[2];
+        main.findViewById(R.id.record_bottom).getLocationOnScreen(bar);
+        int width = main.findViewById(R.id.recordView).getWidth();
+        float x = onBar ? 10 : width - 10;
+        float y = onBar ? bar[1] + 5 : bar[1] - 20;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitFor(() -> RecordManager.getInstance().getState() == RecordHelper.RecordState.IDLE);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    @Test
+    public void h3_voiceTabBroadcastsLiveAndSendsOrStoresRecordings() throws Exception {
+        microphone();
+        MainActivity main = open(SN);
+        Ui.click(main, R.id.record_tv);
+
+        // Real-time broadcast: the microphone's PCM reaches the device until stopped.
+        Ui.click(main, R.id.realtime_iv);
+        Ui.waitFor(() -> device().realTime && device().pcm.size() > 16_000);
+        assertEquals("单击停止", text(main, R.id.tips));
+        Ui.click(main, R.id.realtime_iv);
+        Ui.waitFor(() -> !device().realTime);
+        byte[] pcm = device().pcm.toByteArray();
+        assertTrue(pcm[100] != 0 || pcm[101] != 0);
+
+        // Record mode: hold, release on the bottom bar = send and play on the device.
+        Ui.click(main, R.id.change_iv);
+        assertEquals("录音广播", text(main, R.id.mode_tv));
+        holdAndRelease(main, true);
+        Ui.waitFor(() -> received("43 F1") && received("34 "));
+        byte[] mp3 = device().lastUpload;
+        assertTrue(mp3.length > 2000);
+        assertTrue((mp3[0] & 0xFF) == 0xFF || new String(mp3, 0, 3).equals("ID3"));
+
+        // Hold again, release above the bar on the right = name it and store it on the device.
+        holdAndRelease(main, false);
+        Dialog names = ShadowDialog.getLatestDialog();
+        String name = ((EditText) names.findViewById(R.id.name_et)).getText().toString();
+        assertTrue(name.matches("\\d{14}"));
+        names.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> toasted("存储成功!") && device().records.contains(name + ".mp3"));
+        assertTrue(device().files.containsKey(name + ".mp3"));
     }
 }
