@@ -127,7 +127,16 @@ public class LegacyControlTest {
 
     /** The drawable resource an image view shows. */
     private static int icon(Activity activity, int id) {
-        return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return icon(activity.findViewById(id));
+    }
+
+    private static int icon(View view) {
+        return Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A view of the file tab (its ids repeat the music bar's). */
+    private static View fileTab(Activity activity, int id) {
+        return ((View) activity.findViewById(R.id.fileList).getParent().getParent()).findViewById(id);
     }
 
     /** Whether a toast with this text was shown (the app's own toast view, or a plain one). */
@@ -277,7 +286,12 @@ public class LegacyControlTest {
     /** Long-presses the record row and taps the option of its popup (0 pin, 1 delete). */
     private static void popupItem(ListView list, int row, int option) {
         ShadowLooper.idleMainLooper();
-        list.getAdapter().getView(row, null, list).findViewById(R.id.text_detail).performLongClick();
+        popupOption(list.getAdapter().getView(row, null, list).findViewById(R.id.text_detail), option);
+    }
+
+    /** Long-presses the view and taps the option of the popup list it opens. */
+    private static void popupOption(View view, int option) {
+        view.performLongClick();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         ViewGroup popup = (ViewGroup) windows.get(windows.size() - 1);
         while (popup.getChildCount() == 1 && popup.getChildAt(0) instanceof ViewGroup) {
@@ -285,6 +299,61 @@ public class LegacyControlTest {
         }
         popup.getChildAt(option).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The name view of the file list's row, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View fileRow(RecyclerView files, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) files.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(files, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.fileName);
+    }
+
+    @Test
+    public void h4_filesTabPlaysLoopsPinsRenamesCopiesAndDeletes() throws Exception {
+        String sn = StandIns.SN_MP140S;
+        LegacyDevice.State device = StandIns.legacyDevice.state(sn);
+        MainActivity main = open(sn);
+        pause();
+        Ui.click(main, R.id.file_tv);
+        RecyclerView files = main.findViewById(R.id.fileList);
+        Ui.waitFor(() -> files.getAdapter().getItemCount() == 3);
+        assertEquals("3", text(main, R.id.sum_tv));
+
+        // Play a row, stop it; loop mode.
+        pause();
+        fileRow(files, 1).performClick();
+        Ui.waitFor(() -> "防汛巡查通知.mp3".equals(device.playing) && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1_suspended);
+        fileTab(main, R.id.play_iv).performClick();
+        Ui.waitFor(() -> device.playing == null && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1);
+        Ui.click(main, R.id.cycle_iv);
+        Ui.waitFor(() -> device.recordMode == 0xC2);
+
+        // Pin the last row; rename it; copy it to the background music; delete it.
+        popupOption(fileRow(files, 2), 0);
+        Ui.waitFor(() -> "置顶成功!".equals(Ui.toastText()));
+        assertEquals("景区广播.wav", device.records.get(0));
+        popupOption(fileRow(files, 0), 1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.name_et);
+        assertEquals("景区广播", name.getText().toString());
+        name.setText("景区闭园通知");
+        rename.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> "景区闭园通知.wav".equals(device.records.get(0)));
+        popupOption(fileRow(files, 0), 3);
+        Ui.waitFor(() -> "复制成功!".equals(Ui.toastText()));
+        assertTrue(device.music.contains("景区闭园通知.wav"));
+        popupOption(fileRow(files, 0), 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> "删除成功!".equals(Ui.toastText()) && files.getAdapter().getItemCount() == 2);
+        assertFalse(device.records.contains("景区闭园通知.wav"));
+
+        // Delete all, after the confirm.
+        Ui.click(main, R.id.del_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> files.getAdapter().getItemCount() == 0);
+        assertTrue(device.records.isEmpty());
     }
 
     /** A microphone picking up a 440 Hz tone, in real time (16 kHz, 16 bit). */
