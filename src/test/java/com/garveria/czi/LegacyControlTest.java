@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SettingActivity;
+import com.garveria.czi.bean.Constant;
 import com.garveria.czi.bean.Megaphone;
 import com.garveria.czi.bean.TextRecord;
 import com.garveria.czi.client.SocketClient;
@@ -207,6 +209,11 @@ public class LegacyControlTest {
         assertEquals("离线", text(main, R.id.signal_tv));
         Ui.click(main, R.id.play_iv);
         assertEquals("设备未连接!", Ui.toastText());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Ui.click(main, R.id.record_tv);
+        Ui.click(main, R.id.change_iv);
+        main.findViewById(R.id.record_iv).performLongClick();
+        assertEquals("设备未连接!", ShadowToast.getTextOfLatestToast());
         Ui.click(main, R.id.back_iv);
         assertTrue(main.isFinishing());
     }
@@ -431,5 +438,72 @@ public class LegacyControlTest {
         names.findViewById(R.id.sure).performClick();
         Ui.waitFor(() -> toasted("存储成功!") && device().records.contains(name + ".mp3"));
         assertTrue(device().files.containsKey(name + ".mp3"));
+    }
+
+    @Test
+    public void h5_fourInOneTabLightsUnlocksThrowsAndShowsStatus() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE).edit()
+                .putBoolean("showFourInOne", true).commit();
+        device().accessory = new LegacyDevice.Accessory();
+        MainActivity main = open(SN);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.multi_tv).getVisibility());
+
+        // Leaving the tab asks the accessory for its state; coming back shows it.
+        Ui.click(main, R.id.multi_tv);
+        Ui.click(main, R.id.text_tv);
+        Ui.click(main, R.id.multi_tv);
+        Ui.waitFor(() -> text(main, R.id.tv_battery).equals("21.5V | 电量充足"));
+        assertEquals("当前状态：锁定", text(main, R.id.tx_lock));
+        assertEquals("当前位置：预备位", text(main, R.id.tx_position));
+        assertEquals("挂载物品数：4", text(main, R.id.tx_amount));
+
+        // Locked: no throw. Lights on; unlock after the confirm; throw the first item.
+        Ui.click(main, R.id.tv_throw);
+        assertEquals("请先解锁", ShadowToast.getTextOfLatestToast());
+        Ui.click(main, R.id.light_expand_switch);
+        Ui.click(main, R.id.light_front_switch);
+        Ui.waitFor(() -> device().accessory.sideLight && device().accessory.frontLight);
+        Ui.click(main, R.id.tv_unlock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> text(main, R.id.tx_lock).equals("当前状态：解锁"));
+        Ui.click(main, R.id.tv_throw);
+        Ui.waitFor(() -> text(main, R.id.tx_position).equals("当前位置：1号位"));
+        assertEquals("挂载物品数：3", text(main, R.id.tx_amount));
+        Ui.click(main, R.id.tv_lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> text(main, R.id.tx_lock).equals("当前状态：锁定"));
+        assertEquals(0xA2, device().accessory.state);
+    }
+
+    @Test
+    public void h6_gimbalPitchStaysWithinTheAngleLimits() throws Exception {
+        MainActivity main = open(SN);
+        Ui.waitFor(() -> Constant.MaxAngle == device().maxAngle && Constant.MinAngle == device().minAngle);
+        Ui.click(main, R.id.changeGimbal_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View gimbal = dialog.findViewById(R.id.gimbal);
+        View pad = dialog.findViewById(R.id.gimbalView);
+
+        // A drag far up (84° from the vertical) stops at the upper limit; far down at the lower one.
+        drag(pad, gimbal.getX() + 100, gimbal.getY() + 10);
+        assertEquals(device().maxAngle + "°", ((TextView) dialog.findViewById(R.id.angle_tv)).getText().toString());
+        Ui.waitFor(() -> device().angle == device().maxAngle && received("51 " + String.format("%02X", device().maxAngle)));
+        assertEquals(-device().maxAngle, main.findViewById(R.id.gimbal_iv).getRotation(), 0.01);
+        drag(pad, gimbal.getX() + 10, gimbal.getY() + 100);
+        Ui.waitFor(() -> device().angle == device().minAngle);
+        // 45° sits within the limits.
+        drag(pad, gimbal.getX() + 100, gimbal.getY() + 100);
+        Ui.waitFor(() -> device().angle == 45);
+        dialog.findViewById(R.id.sure).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A finger put on the gimbal pad at (x, y) and lifted there. */
+    private static void drag(View pad, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

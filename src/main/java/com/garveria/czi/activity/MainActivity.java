@@ -606,7 +606,8 @@ public class MainActivity extends AppCompatActivity {
     public void receive(Message message) {
         switch (message.getType()) {
             case Constant.ANGLE:
-                gimbalIv.setRotation(-message.getValue());
+                // GimbalView posts the image's rotation (the negated pitch), as shown here.
+                gimbalIv.setRotation(message.getValue());
                 break;
             case Constant.SHOW_MULTI:
             case Constant.SHOW_LIGHT:
