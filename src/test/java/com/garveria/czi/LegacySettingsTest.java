@@ -9,14 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garveria.czi.activity.GeneralActivity;
 import com.garveria.czi.activity.LoginActivity;
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SelectActivity;
 import com.garveria.czi.activity.SettingActivity;
+import com.garveria.czi.bean.Constant;
 import com.garveria.czi.client.SocketClient;
 import com.garveria.czi.kotlin.common.activity.CustomScanActivity;
 
@@ -31,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -175,5 +181,79 @@ public class LegacySettingsTest {
         assertFalse(settings.getSharedPreferences("userConf", Context.MODE_PRIVATE).getBoolean("login", true));
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing() && main.isFinishing());
+    }
+
+    /** A finger dragging the seek bar to [value] and letting go. */
+    private static void drag(Activity activity, int id, int value) {
+        SeekBar bar = activity.findViewById(id);
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        listener.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void select(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void i2_generalSettingsReachTheDeviceAndTheScreens() throws Exception {
+        SharedPreferences conf = RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE);
+        conf.edit().putString("username", StandIns.MOBILE).putBoolean("showLight", false).putBoolean("realTime_mode", false).commit();
+        MainActivity main = main(SN);
+        Ui.click(main, R.id.more_iv);
+        Activity settings = next(main, SettingActivity.class);
+        Ui.click(settings, R.id.general_tv);
+        Activity general = next(settings, GeneralActivity.class);
+        Ui.waitFor(() -> text(general, R.id.maxAngle_tv).equals("60"));
+        assertEquals("30", text(general, R.id.minAngle_tv));
+        try {
+            // Angle limits: the max may not go below the min (nor the min above the max).
+            drag(general, R.id.maxAngleProgress, 20);
+            assertEquals("最大角度值不可低于最低角度值", Ui.toastText());
+            assertEquals(60, ((SeekBar) general.findViewById(R.id.maxAngleProgress)).getProgress());
+            drag(general, R.id.maxAngleProgress, 50);
+            Ui.waitFor(() -> device().maxAngle == 50 && Constant.MaxAngle == 50);
+            assertEquals("设置成功!", Ui.toastText());
+            drag(general, R.id.minAngleProgress, 55);
+            assertEquals("最低角度值不可高于最高角度值", Ui.toastText());
+            drag(general, R.id.minAngleProgress, 35);
+            Ui.waitFor(() -> device().minAngle == 35);
+
+            // Background volume, lost-contact behaviour, boot sound.
+            drag(general, R.id.musicProgress, 30);
+            Ui.waitFor(() -> device().bgVolume == 30);
+            select(general, R.id.out_of_controll_spinner, 2);
+            Ui.waitFor(() -> device().lossAction == 2);
+            boolean sound = device().startupMute == 0;
+            Ui.click(general, R.id.sound_enable_switch);
+            Ui.waitFor(() -> (device().startupMute == 0) != sound);
+
+            // Local switches: hold-to-talk, and the light tab shown on MainActivity.
+            select(general, R.id.realtime_spinner, 1);
+            assertTrue(conf.getBoolean("realTime_mode", false));
+            Ui.click(general, R.id.light_enable_switch);
+            assertTrue(conf.getBoolean("showLight", false));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.light_tv).getVisibility());
+
+            // Other accounts' bindings cleared on the server.
+            assertTrue(StandIns.legacy.device(SN).accounts.contains(StandIns.STAFF_MOBILE));
+            Ui.click(general, R.id.clearDevice);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+            Ui.waitFor(() -> "清除成功!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(StandIns.legacy.device(SN).accounts.contains(StandIns.STAFF_MOBILE));
+        } finally {
+            StandIns.legacy.device(SN).accounts.add(StandIns.STAFF_MOBILE);
+            device().maxAngle = 60;
+            device().minAngle = 30;
+            device().bgVolume = 5;
+            device().lossAction = 0;
+            device().startupMute = 0;
+            Constant.MaxAngle = 60;
+            Constant.MinAngle = 30;
+            conf.edit().remove("showLight").remove("realTime_mode").commit();
+        }
     }
 }
