@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garveria.czi.activity.GeneralActivity;
+import com.garveria.czi.activity.LibraryActivity;
 import com.garveria.czi.activity.LoginActivity;
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SelectActivity;
@@ -35,9 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +109,13 @@ public class LegacySettingsTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** How often the device was asked for its background music list (40 00). */
+    private static long musicListReads() {
+        synchronized (StandIns.legacyDevice.received) {
+            return StandIns.legacyDevice.received.stream().filter((SN + " 40 00")::equals).count();
+        }
     }
 
     private static LegacyDevice.State device() {
@@ -255,5 +267,45 @@ public class LegacySettingsTest {
             Constant.MinAngle = 30;
             conf.edit().remove("showLight").remove("realTime_mode").commit();
         }
+    }
+
+    @Test
+    public void i3_voiceLibraryPreviewsAndSendsASongToTheDevice() throws Exception {
+        MainActivity main = main(SN);
+        Ui.click(main, R.id.more_iv);
+        Activity settings = next(main, SettingActivity.class);
+        Ui.click(settings, R.id.voice_library);
+        Activity library = next(settings, LibraryActivity.class);
+        ExpandableListView list = library.findViewById(R.id.expandListView);
+        Ui.waitFor(() -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == StandIns.legacy.voices.size());
+        String song = StandIns.legacy.voices.get("男声播报").get(1);
+        File local = new File(library.getExternalFilesDir("CZI/MUSIC"), song);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        device().music.remove(song);
+
+        // A song of the first voice: preview (fetched from the server), then send to the device.
+        list.expandGroup(0);
+        list.performItemClick(null, 2, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否下载" + song + "?", text(dialog, R.id.content));
+        dialog.findViewById(R.id.play).performClick();
+        Ui.waitFor(() -> text(dialog, R.id.play).equals("停止"));
+        assertTrue(local.length() > 0);
+        dialog.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> "下载成功!".equals(Ui.toastText()));
+        assertTrue(device().music.contains(song));
+        assertTrue(device().fetched.get(device().fetched.size() - 1).endsWith("file/download?fileName=voiceLibrary/" + song));
+        // MainActivity reads the device's background music again a second later.
+        long reads = musicListReads();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Ui.waitFor(() -> musicListReads() == reads + 1);
+
+        // Without the device nothing is sent.
+        SocketClient.getInstance().disconnect();
+        list.performItemClick(null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals("设备未连接", ShadowToast.getTextOfLatestToast());
+        device().music.remove(song);
     }
 }
