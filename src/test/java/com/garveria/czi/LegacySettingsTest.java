@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,6 +24,11 @@ import com.garveria.czi.activity.LoginActivity;
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SelectActivity;
 import com.garveria.czi.activity.SettingActivity;
+import com.garveria.czi.activity.TextDetailActivity;
+import com.garveria.czi.activity.TextLibraryActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.garveria.czi.bean.Constant;
 import com.garveria.czi.client.SocketClient;
 import com.garveria.czi.kotlin.common.activity.CustomScanActivity;
@@ -307,5 +313,39 @@ public class LegacySettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals("设备未连接", ShadowToast.getTextOfLatestToast());
         device().music.remove(song);
+    }
+
+    /** The view [id] of the list's row at [position], as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(id);
+    }
+
+    @Test
+    public void i4_aLibraryTextGoesToTheTextTab() throws Exception {
+        MainActivity main = main(SN);
+        Ui.click(main, R.id.textRecord_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_iv).performClick();
+        Activity library = next(main, TextLibraryActivity.class);
+        RecyclerView titles = library.findViewById(R.id.textRecyclerView);
+        Ui.waitFor(() -> titles.getAdapter().getItemCount() == StandIns.legacy.texts.size());
+        assertEquals("交通疏导", ((TextView) row(titles, 2, R.id.title_tv)).getText().toString());
+        row(titles, 2, R.id.textItem).performClick();
+        Activity detail = next(library, TextDetailActivity.class);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) detail.findViewById(R.id.textShowRV)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        row(pages, 1, R.id.use_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The running MainActivity (single in its task) comes back with the text in its text tab.
+        assertEquals("请按指示绕行。", text(main, R.id.text_et));
+        Intent back = Ui.nextStarted(detail);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, detail.getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
+        assertTrue(detail.isFinishing());
     }
 }
