@@ -1,5 +1,6 @@
 package com.garveria.czi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.garveria.czi.activity.GeneralActivity;
 import com.garveria.czi.activity.LibraryActivity;
+import com.garveria.czi.activity.LocalAudioActivity;
 import com.garveria.czi.activity.LoginActivity;
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SelectActivity;
@@ -33,6 +35,8 @@ import com.garveria.czi.bean.Constant;
 import com.garveria.czi.client.SocketClient;
 import com.garveria.czi.kotlin.common.activity.CustomScanActivity;
 
+import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,9 +54,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import stubs.LegacyDevice;
 import stubs.StandIns;
@@ -347,5 +355,49 @@ public class LegacySettingsTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, detail.getPackageManager()
                 .getActivityInfo(back.getComponent(), 0).launchMode);
         assertTrue(detail.isFinishing());
+    }
+
+    /** The file picker returns the chosen file's path, as LFilePicker does. */
+    private static Dialog pick(Activity local, File file) {
+        Ui.click(local, R.id.openFile);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(local).getNextStartedActivityForResult();
+        assertEquals(LFilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>(List.of(file.getAbsolutePath()));
+        Shadows.shadowOf(local).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void i5_aPickedAudioFileIsUploadedAndSentToTheDevice() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = main(SN);
+        LegacyControlTest.pause();
+        Ui.click(main, R.id.file_tv);
+        Ui.click(main, R.id.upload_iv);
+        Activity local = next(main, LocalAudioActivity.class);
+        assertEquals("未检测到合适音频文件", text(local, R.id.count));
+
+        // A name over 20 characters is refused.
+        File dir = local.getExternalFilesDir("Music");
+        File tooLong = new File(dir, "二〇二四年五月十八日上午九时三十分十五秒录音.mp3");
+        Files.write(tooLong.toPath(), new byte[2000]);
+        pick(local, tooLong);
+        assertEquals("音频文件名字过长", ShadowToast.getTextOfLatestToast());
+
+        File song = new File(dir, "闭园通知.mp3");
+        byte[] bytes = new byte[24_000];
+        new Random(7).nextBytes(bytes);
+        Files.write(song.toPath(), bytes);
+        Dialog dialog = pick(local, song);
+        assertEquals("是否上传闭园通知.mp3?", text(dialog, R.id.content));
+        dialog.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> "上传成功!".equals(Ui.toastText()));
+        assertTrue(StandIns.legacy.uploads.stream().anyMatch(name -> name.endsWith("/闭园通知.mp3")));
+        assertTrue(URLDecoder.decode(device().fetched.get(device().fetched.size() - 1), "UTF-8").endsWith("/闭园通知.mp3"));
+        Ui.waitFor(() -> device().records.contains("闭园通知.mp3"));
+        assertArrayEquals(bytes, device().files.get("闭园通知.mp3"));
+        device().records.remove("闭园通知.mp3");
+        device().files.remove("闭园通知.mp3");
     }
 }
