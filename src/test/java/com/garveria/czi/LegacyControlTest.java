@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -22,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SettingActivity;
+import com.garveria.czi.bean.Constant;
 import com.garveria.czi.bean.Megaphone;
 import com.garveria.czi.bean.TextRecord;
 import com.garveria.czi.client.SocketClient;
@@ -36,8 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -91,6 +102,8 @@ public class LegacyControlTest {
             }
         }
         opened.clear();
+        RecordManager.getInstance().stop();
+        Ui.waitFor(() -> RecordManager.getInstance().getState() != RecordHelper.RecordState.RECORDING);
         SocketClient.getInstance().disconnect();
         ShadowLooper.idleMainLooper();
         resetDebounce();
@@ -116,7 +129,28 @@ public class LegacyControlTest {
 
     /** The drawable resource an image view shows. */
     private static int icon(Activity activity, int id) {
-        return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return icon(activity.findViewById(id));
+    }
+
+    private static int icon(View view) {
+        return Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A view of the file tab (its ids repeat the music bar's). */
+    private static View fileTab(Activity activity, int id) {
+        return ((View) activity.findViewById(R.id.fileList).getParent().getParent()).findViewById(id);
+    }
+
+    /** Whether a toast with this text was shown (the app's own toast view, or a plain one). */
+    private static boolean toasted(String message) {
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView own = view == null ? null : view.findViewById(R.id.toast_msg);
+            if (own != null && message.contentEquals(own.getText())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(message);
     }
 
     private static String text(Activity activity, int id) {
@@ -175,6 +209,11 @@ public class LegacyControlTest {
         assertEquals("离线", text(main, R.id.signal_tv));
         Ui.click(main, R.id.play_iv);
         assertEquals("设备未连接!", Ui.toastText());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Ui.click(main, R.id.record_tv);
+        Ui.click(main, R.id.change_iv);
+        main.findViewById(R.id.record_iv).performLongClick();
+        assertEquals("设备未连接!", ShadowToast.getTextOfLatestToast());
         Ui.click(main, R.id.back_iv);
         assertTrue(main.isFinishing());
     }
@@ -254,13 +293,217 @@ public class LegacyControlTest {
     /** Long-presses the record row and taps the option of its popup (0 pin, 1 delete). */
     private static void popupItem(ListView list, int row, int option) {
         ShadowLooper.idleMainLooper();
-        list.getAdapter().getView(row, null, list).findViewById(R.id.text_detail).performLongClick();
+        popupOption(list.getAdapter().getView(row, null, list).findViewById(R.id.text_detail), option);
+    }
+
+    /** Long-presses the view and taps the option of the popup list it opens. */
+    private static void popupOption(View view, int option) {
+        view.performLongClick();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         ViewGroup popup = (ViewGroup) windows.get(windows.size() - 1);
         while (popup.getChildCount() == 1 && popup.getChildAt(0) instanceof ViewGroup) {
             popup = (ViewGroup) popup.getChildAt(0);
         }
         popup.getChildAt(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The name view of the file list's row, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View fileRow(RecyclerView files, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) files.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(files, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.fileName);
+    }
+
+    @Test
+    public void h4_filesTabPlaysLoopsPinsRenamesCopiesAndDeletes() throws Exception {
+        String sn = StandIns.SN_MP140S;
+        LegacyDevice.State device = StandIns.legacyDevice.state(sn);
+        MainActivity main = open(sn);
+        pause();
+        Ui.click(main, R.id.file_tv);
+        RecyclerView files = main.findViewById(R.id.fileList);
+        Ui.waitFor(() -> files.getAdapter().getItemCount() == 3);
+        assertEquals("3", text(main, R.id.sum_tv));
+
+        // Play a row, stop it; loop mode.
+        pause();
+        fileRow(files, 1).performClick();
+        Ui.waitFor(() -> "防汛巡查通知.mp3".equals(device.playing) && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1_suspended);
+        fileTab(main, R.id.play_iv).performClick();
+        Ui.waitFor(() -> device.playing == null && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1);
+        Ui.click(main, R.id.cycle_iv);
+        Ui.waitFor(() -> device.recordMode == 0xC2);
+
+        // Pin the last row; rename it; copy it to the background music; delete it.
+        popupOption(fileRow(files, 2), 0);
+        Ui.waitFor(() -> "置顶成功!".equals(Ui.toastText()));
+        assertEquals("景区广播.wav", device.records.get(0));
+        popupOption(fileRow(files, 0), 1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.name_et);
+        assertEquals("景区广播", name.getText().toString());
+        name.setText("景区闭园通知");
+        rename.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> "景区闭园通知.wav".equals(device.records.get(0)));
+        popupOption(fileRow(files, 0), 3);
+        Ui.waitFor(() -> "复制成功!".equals(Ui.toastText()));
+        assertTrue(device.music.contains("景区闭园通知.wav"));
+        popupOption(fileRow(files, 0), 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> "删除成功!".equals(Ui.toastText()) && files.getAdapter().getItemCount() == 2);
+        assertFalse(device.records.contains("景区闭园通知.wav"));
+
+        // Delete all, after the confirm.
+        Ui.click(main, R.id.del_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> files.getAdapter().getItemCount() == 0);
+        assertTrue(device.records.isEmpty());
+    }
+
+    /** A microphone picking up a 440 Hz tone, in real time (16 kHz, 16 bit). */
+    private static void microphone() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int n = Math.min(sizeInBytes, 640) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample[0]++ / 16000));
+                    audioData[offsetInBytes + i] = (byte) v;
+                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return n;
+            }
+        });
+    }
+
+    /**
+     * Holds the record button, then lifts the finger on the bottom bar (send) or above it on the
+     * right (store), and lets the app act.
+     */
+    private static void holdAndRelease(MainActivity main, boolean onBar) throws Exception {
+        main.findViewById(R.id.record_iv).performLongClick();
+        Thread.sleep(1000); // speaking, in real time as the microphone is
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        int[] bar = new int[2];
+        main.findViewById(R.id.record_bottom).getLocationOnScreen(bar);
+        int width = main.findViewById(R.id.recordView).getWidth();
+        float x = onBar ? 10 : width - 10;
+        float y = onBar ? bar[1] + 5 : bar[1] - 20;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitFor(() -> RecordManager.getInstance().getState() == RecordHelper.RecordState.IDLE);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    @Test
+    public void h3_voiceTabBroadcastsLiveAndSendsOrStoresRecordings() throws Exception {
+        microphone();
+        MainActivity main = open(SN);
+        Ui.click(main, R.id.record_tv);
+
+        // Real-time broadcast: the microphone's PCM reaches the device until stopped.
+        Ui.click(main, R.id.realtime_iv);
+        Ui.waitFor(() -> device().realTime && device().pcm.size() > 16_000);
+        assertEquals("单击停止", text(main, R.id.tips));
+        Ui.click(main, R.id.realtime_iv);
+        Ui.waitFor(() -> !device().realTime);
+        byte[] pcm = device().pcm.toByteArray();
+        assertTrue(pcm[100] != 0 || pcm[101] != 0);
+
+        // Record mode: hold, release on the bottom bar = send and play on the device.
+        Ui.click(main, R.id.change_iv);
+        assertEquals("录音广播", text(main, R.id.mode_tv));
+        holdAndRelease(main, true);
+        Ui.waitFor(() -> received("43 F1") && received("34 "));
+        byte[] mp3 = device().lastUpload;
+        assertTrue(mp3.length > 2000);
+        assertTrue((mp3[0] & 0xFF) == 0xFF || new String(mp3, 0, 3).equals("ID3"));
+
+        // Hold again, release above the bar on the right = name it and store it on the device.
+        holdAndRelease(main, false);
+        Dialog names = ShadowDialog.getLatestDialog();
+        String name = ((EditText) names.findViewById(R.id.name_et)).getText().toString();
+        assertTrue(name.matches("\\d{14}"));
+        names.findViewById(R.id.sure).performClick();
+        Ui.waitFor(() -> toasted("存储成功!") && device().records.contains(name + ".mp3"));
+        assertTrue(device().files.containsKey(name + ".mp3"));
+    }
+
+    @Test
+    public void h5_fourInOneTabLightsUnlocksThrowsAndShowsStatus() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE).edit()
+                .putBoolean("showFourInOne", true).commit();
+        device().accessory = new LegacyDevice.Accessory();
+        MainActivity main = open(SN);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.multi_tv).getVisibility());
+
+        // Leaving the tab asks the accessory for its state; coming back shows it.
+        Ui.click(main, R.id.multi_tv);
+        Ui.click(main, R.id.text_tv);
+        Ui.click(main, R.id.multi_tv);
+        Ui.waitFor(() -> text(main, R.id.tv_battery).equals("21.5V | 电量充足"));
+        assertEquals("当前状态：锁定", text(main, R.id.tx_lock));
+        assertEquals("当前位置：预备位", text(main, R.id.tx_position));
+        assertEquals("挂载物品数：4", text(main, R.id.tx_amount));
+
+        // Locked: no throw. Lights on; unlock after the confirm; throw the first item.
+        Ui.click(main, R.id.tv_throw);
+        assertEquals("请先解锁", ShadowToast.getTextOfLatestToast());
+        Ui.click(main, R.id.light_expand_switch);
+        Ui.click(main, R.id.light_front_switch);
+        Ui.waitFor(() -> device().accessory.sideLight && device().accessory.frontLight);
+        Ui.click(main, R.id.tv_unlock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> text(main, R.id.tx_lock).equals("当前状态：解锁"));
+        Ui.click(main, R.id.tv_throw);
+        Ui.waitFor(() -> text(main, R.id.tx_position).equals("当前位置：1号位"));
+        assertEquals("挂载物品数：3", text(main, R.id.tx_amount));
+        Ui.click(main, R.id.tv_lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> text(main, R.id.tx_lock).equals("当前状态：锁定"));
+        assertEquals(0xA2, device().accessory.state);
+    }
+
+    @Test
+    public void h6_gimbalPitchStaysWithinTheAngleLimits() throws Exception {
+        MainActivity main = open(SN);
+        Ui.waitFor(() -> Constant.MaxAngle == device().maxAngle && Constant.MinAngle == device().minAngle);
+        Ui.click(main, R.id.changeGimbal_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View gimbal = dialog.findViewById(R.id.gimbal);
+        View pad = dialog.findViewById(R.id.gimbalView);
+
+        // A drag far up (84° from the vertical) stops at the upper limit; far down at the lower one.
+        drag(pad, gimbal.getX() + 100, gimbal.getY() + 10);
+        assertEquals(device().maxAngle + "°", ((TextView) dialog.findViewById(R.id.angle_tv)).getText().toString());
+        Ui.waitFor(() -> device().angle == device().maxAngle && received("51 " + String.format("%02X", device().maxAngle)));
+        assertEquals(-device().maxAngle, main.findViewById(R.id.gimbal_iv).getRotation(), 0.01);
+        drag(pad, gimbal.getX() + 10, gimbal.getY() + 100);
+        Ui.waitFor(() -> device().angle == device().minAngle);
+        // 45° sits within the limits.
+        drag(pad, gimbal.getX() + 100, gimbal.getY() + 100);
+        Ui.waitFor(() -> device().angle == 45);
+        dialog.findViewById(R.id.sure).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A finger put on the gimbal pad at (x, y) and lifted there. */
+    private static void drag(View pad, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 }
