@@ -393,7 +393,7 @@ public class Mp120TabsTest {
         // Upload under a name: an MP3 joins the device's files; the same name again is refused.
         Ui.click(activity, R.id.v2_record_upload);
         name("rec1");
-        Ui.waitFor(() -> dialogSays("上传成功！"));
+        Ui.waitFor(() -> dialogSays("上传成功！") && device.files.contains("rec1.mp3"));
         byte[] mp3 = device.uploaded.get("rec1.mp3");
         assertTrue(device.files.contains("rec1.mp3") && (mp3[0] & 0xFF) == 0xFF);
         Ui.click(activity, R.id.v2_record_upload);

@@ -148,6 +148,9 @@ class SocketClient private constructor(): WebSocketListener() {
     }
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
+        // The late close of an earlier link (reconnect closes it, then opens the next) leaves the
+        // open one alone.
+        if (this@SocketClient.webSocket.let { it != null && it !== webSocket }) return
         this@SocketClient.webSocket = null
         handleJob?.cancel()
     }
@@ -155,6 +158,7 @@ class SocketClient private constructor(): WebSocketListener() {
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
         onConnectStatus?.invoke(false)
+        if (this@SocketClient.webSocket.let { it != null && it !== webSocket }) return
         this@SocketClient.webSocket = null
     }
 
