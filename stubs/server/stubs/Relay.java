@@ -168,6 +168,9 @@ public final class Relay extends Dispatcher {
             if (device == null) {
                 return;
             }
+            if (fileCommand(ws, device, command, body)) {
+                return;
+            }
             synchronized (device) {
                 switch (command) {
                     case 0x01:
@@ -229,7 +232,6 @@ public final class Relay extends Dispatcher {
                         device.listening = value == 0xF1 ? 1 : 0;
                         break;
                     default:
-                        fileCommand(ws, device, command, body);
                         break;
                 }
             }
@@ -238,18 +240,19 @@ public final class Relay extends Dispatcher {
         /**
          * The device's files: 30 list (answered with the URL of the name list), 21 00 00 name
          * play, 34 00 i move to top, 32 00 i delete, 31 00 i name rename. Each change answers its
-         * command with 00, or 01 when the index or the name doesn't fit.
+         * command with 00, or 01 when the index or the name doesn't fit. False: not a file command.
          */
-        private void fileCommand(WebSocket ws, DeviceState device, int command, byte[] body) {
+        private boolean fileCommand(WebSocket ws, DeviceState device, int command, byte[] body) {
             List<String> files = device.files;
             int index = body.length > 2 ? body[2] & 0xFF : -1;
+            String name = body.length > 3 ? new String(body, 3, body.length - 3, StandardCharsets.UTF_8) : "";
             boolean known = index >= 0 && index < files.size();
             switch (command) {
                 case 0x30:
                     send(ws, 0x30, 0x00, ("http://203.0.113.10:9887/files/" + device.sn).getBytes(StandardCharsets.UTF_8));
                     break;
                 case 0x21:
-                    device.playingFile = new String(body, 3, body.length - 3, StandardCharsets.UTF_8);
+                    device.playingFile = name;
                     break;
                 case 0x34:
                     if (known) {
@@ -264,7 +267,6 @@ public final class Relay extends Dispatcher {
                     send(ws, 0x32, known ? 0 : 1);
                     break;
                 case 0x31:
-                    String name = new String(body, 3, body.length - 3, StandardCharsets.UTF_8);
                     boolean renamed = known && !name.isEmpty() && !files.contains(name);
                     if (renamed) {
                         files.set(index, name);
@@ -272,8 +274,9 @@ public final class Relay extends Dispatcher {
                     send(ws, 0x31, renamed ? 0 : 1);
                     break;
                 default:
-                    break;
+                    return false;
             }
+            return true;
         }
 
         private void send(WebSocket ws, int command, int value) {

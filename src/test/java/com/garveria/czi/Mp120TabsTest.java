@@ -297,7 +297,7 @@ public class Mp120TabsTest {
     }
 
     @Test
-    public void shoutHeldTalksUntilReleased() throws Exception {
+    public void shoutHeldAsksForTheMicThenTalksUntilReleased() throws Exception {
         micTone();
         Mp120Activity activity = open();
         activity.getSharedPreferences("cziAppDev", 0).edit().putString("realShotType", "长按喊话").commit();
@@ -308,6 +308,15 @@ public class Mp120TabsTest {
         layout(activity);
         View button = activity.findViewById(R.id.v2_real_btn);
         assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
+        // Without the mic permission a press only asks for it.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogSays(activity.getString(R.string.request_microphone_power_tip)));
+        assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
+        assertTrue(!sent(before).contains("2BF1"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         int heard = device.talkAudio.size();
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper();
