@@ -239,8 +239,9 @@ public final class Relay extends Dispatcher {
     }
 
     /**
-     * The MP120's light (11 xx): A0 on with its mode, A1 or A8 off; A2..A6 the modes 0..4, A7 the siren
-     * (3). It answers, and reports in its status, the mode (LightCode) or A1 when off (LightSwitch A0/A1).
+     * The MP120's light (11 xx): A0 announces a mode (no change; the app's frames may come in any order),
+     * A1 or A8 off, A2..A6 the modes 0..4, A7 the siren (3). It answers, and reports in its status, the
+     * mode (LightCode) or A1 when off (LightSwitch A0/A1).
      */
     private static int light(DeviceState d, int value) {
         if (!d.model.equals("MP120")) {
@@ -249,6 +250,9 @@ public final class Relay extends Dispatcher {
                 d.lightCode = value - 0xA1;
             }
             return d.lightCode == 0 ? 0xA1 : d.lightCode - 1;
+        }
+        if (value == 0xA0) {
+            return d.lightSwitch == 0xA0 ? d.lightCode : 0xA1;
         }
         if (value == 0xA1 || value == 0xA8) {
             d.lightSwitch = 0xA1;

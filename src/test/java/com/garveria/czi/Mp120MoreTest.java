@@ -315,7 +315,6 @@ public class Mp120MoreTest {
                     android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i + 1), () -> new java.io.ByteArrayInputStream(bytes));
         }
         Robolectric.buildContentProvider(PhoneMedia.class).create("media");
-        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
         android.net.Uri first = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(activity, first),
@@ -324,6 +323,13 @@ public class Mp120MoreTest {
         Ui.click(activity, R.id.file_list_txt);
         Ui.waitFor(() -> activity.findViewById(R.id.v2_music_local) != null);
         Ui.click(activity, R.id.v2_music_local);
+        // Without the audio permission the tip asks for it; once granted, the list loads.
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.v2_op_sure).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Ui.waitFor(() -> "(共2首)".equals(((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString()));
         Ui.type(activity, R.id.local_upload_search_edt, "海");
         assertEquals("(共1首)", ((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString());

@@ -49,7 +49,7 @@ class LocalMusicFragment : BaseBindingFragment<FragmentLocalMusicBinding>() {
                 getString(R.string.permission_media_and_files),
                 getString(R.string.request_media_and_files_power_tip),
                 arrayOf(storagePermission),
-                7
+                2028
             )
         } else {
             viewModel.requestLocalMusicList(requireContext())
