@@ -170,7 +170,10 @@ public class Mp120MoreTest {
             frames[i][3] = (byte) 0xC4;
             Arrays.fill(frames[i], 4, 72, (byte) (i + 1));
         }
+        ((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
         Ui.click(activity, R.id.dev_listen);
+        assertEquals("请调大手机音量", Ui.toastText());
         for (int sequence : new int[]{1, 0, 2, 3}) {
             StandIns.relay.listenAudio(StandIns.MP120, sequence, frames[sequence]);
         }
