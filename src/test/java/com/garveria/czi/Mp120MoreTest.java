@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +47,8 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class Mp120MoreTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The command services a test bound, unbound after it (their watchdog and listen loop end). */
+    private final List<V2CommandHandlerService> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,12 +65,28 @@ public class Mp120MoreTest {
             }
         }
         opened.clear();
+        for (V2CommandHandlerService service : services) {
+            service.onUnbind(new Intent());
+            service.onDestroy();
+        }
+        services.clear();
         ShadowLooper.idleMainLooper();
     }
 
     /** The MP120's control screen, opened from its device-list row, with its status shown. */
     private Mp120Activity openMp120() throws Exception {
-        DeviceListActivity list = Devices.mp120List();
+        DeviceTypeSelectorActivity selector = Devices.selector();
+        Ui.click(selector, R.id.dev_type_selector_next);
+        Ui.click(selector, R.id.dev_type_selector_enter);
+        Intent listIntent = Ui.nextStarted(selector);
+        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        services.add(service);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
+                service.onBind(new Intent()));
+        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup();
+        opened.add(listController);
+        DeviceListActivity list = listController.get();
         Ui.waitFor(() -> Devices.row(list, StandIns.MP120) != null);
         Devices.row(list, StandIns.MP120).performClick();
         Intent control = Ui.waitForStarted(list);

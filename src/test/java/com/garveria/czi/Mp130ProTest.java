@@ -41,6 +41,8 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class Mp130ProTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The command services a test bound, unbound after it (their watchdog and listen loop end). */
+    private final List<V2CommandHandlerService> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +59,11 @@ public class Mp130ProTest {
             }
         }
         opened.clear();
+        for (V2CommandHandlerService service : services) {
+            service.onUnbind(new Intent());
+            service.onDestroy();
+        }
+        services.clear();
         ShadowLooper.idleMainLooper();
     }
 
@@ -66,6 +73,7 @@ public class Mp130ProTest {
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent listIntent = Ui.nextStarted(selector);
         V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        services.add(service);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
                 service.onBind(new Intent()));
