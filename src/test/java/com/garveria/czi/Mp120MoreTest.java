@@ -1,6 +1,7 @@
 package com.garveria.czi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -193,12 +194,20 @@ public class Mp120MoreTest {
         }
         ((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE))
                 .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        // The device reports that its listen audio streams to the phone (IsListening F1).
+        assertEquals(Byte.valueOf((byte) 0xF1), activity.getController().deviceType.getValue());
+        int before = StandIns.relay.received.size();
         Ui.click(activity, R.id.dev_listen);
         assertEquals("请调大手机音量", Ui.toastText());
+        assertFalse(player.muted);
         for (int sequence : new int[]{1, 0, 2, 3}) {
             StandIns.relay.listenAudio(StandIns.MP120, sequence, frames[sequence]);
         }
-        Ui.waitFor(() -> player.played.size() >= 3 * 72);
+        try {
+            Ui.waitFor(() -> player.played.size() >= 3 * 72);
+        } catch (AssertionError e) {
+            throw new AssertionError(player.played.size() + " played; sent " + sentSince(before), e);
+        }
         byte[] played = player.played.toByteArray();
         for (int i = 0; i < 3; i++) {
             assertTrue(Arrays.equals(frames[i], Arrays.copyOfRange(played, i * 72, i * 72 + 72)));
