@@ -1,9 +1,11 @@
 package com.garveria.czi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
+import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +48,8 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class Mp120MoreTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The command services a test bound, unbound after it (their watchdog and listen loop end). */
+    private final List<V2CommandHandlerService> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,12 +66,28 @@ public class Mp120MoreTest {
             }
         }
         opened.clear();
+        for (V2CommandHandlerService service : services) {
+            service.onUnbind(new Intent());
+            service.onDestroy();
+        }
+        services.clear();
         ShadowLooper.idleMainLooper();
     }
 
     /** The MP120's control screen, opened from its device-list row, with its status shown. */
     private Mp120Activity openMp120() throws Exception {
-        DeviceListActivity list = Devices.mp120List();
+        DeviceTypeSelectorActivity selector = Devices.selector();
+        Ui.click(selector, R.id.dev_type_selector_next);
+        Ui.click(selector, R.id.dev_type_selector_enter);
+        Intent listIntent = Ui.nextStarted(selector);
+        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        services.add(service);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
+                service.onBind(new Intent()));
+        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup();
+        opened.add(listController);
+        DeviceListActivity list = listController.get();
         Ui.waitFor(() -> Devices.row(list, StandIns.MP120) != null);
         Devices.row(list, StandIns.MP120).performClick();
         Intent control = Ui.waitForStarted(list);
@@ -170,11 +192,22 @@ public class Mp120MoreTest {
             frames[i][3] = (byte) 0xC4;
             Arrays.fill(frames[i], 4, 72, (byte) (i + 1));
         }
+        ((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        // The device reports that its listen audio streams to the phone (IsListening F1).
+        assertEquals(Byte.valueOf((byte) 0xF1), activity.getController().deviceType.getValue());
+        int before = StandIns.relay.received.size();
         Ui.click(activity, R.id.dev_listen);
+        assertEquals("请调大手机音量", Ui.toastText());
+        assertFalse(player.muted);
         for (int sequence : new int[]{1, 0, 2, 3}) {
             StandIns.relay.listenAudio(StandIns.MP120, sequence, frames[sequence]);
         }
-        Ui.waitFor(() -> player.played.size() >= 3 * 72);
+        try {
+            Ui.waitFor(() -> player.played.size() >= 3 * 72);
+        } catch (AssertionError e) {
+            throw new AssertionError(player.played.size() + " played; sent " + sentSince(before), e);
+        }
         byte[] played = player.played.toByteArray();
         for (int i = 0; i < 3; i++) {
             assertTrue(Arrays.equals(frames[i], Arrays.copyOfRange(played, i * 72, i * 72 + 72)));
@@ -317,7 +350,6 @@ public class Mp120MoreTest {
                     android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i + 1), () -> new java.io.ByteArrayInputStream(bytes));
         }
         Robolectric.buildContentProvider(PhoneMedia.class).create("media");
-        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
         android.net.Uri first = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(activity, first),
@@ -326,6 +358,13 @@ public class Mp120MoreTest {
         Ui.click(activity, R.id.file_list_txt);
         Ui.waitFor(() -> activity.findViewById(R.id.v2_music_local) != null);
         Ui.click(activity, R.id.v2_music_local);
+        // Without the audio permission the tip asks for it; once granted, the list loads.
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.v2_op_sure).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Ui.waitFor(() -> "(共2首)".equals(((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString()));
         Ui.type(activity, R.id.local_upload_search_edt, "海");
         assertEquals("(共1首)", ((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString());
