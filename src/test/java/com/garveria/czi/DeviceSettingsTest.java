@@ -24,6 +24,7 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 import com.garveria.czi.kotlin.setting.fragment.AiConfigDetailFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
+import com.garveria.czi.kotlin.setting.fragment.SettingCziFragment;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -300,9 +301,10 @@ public class DeviceSettingsTest {
 
             StandIns.versions.apkVersion = newest;
             Ui.click(activity, R.id.set_czi_checkout_update);
-            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            SettingCziFragment about = (SettingCziFragment) shown(activity);
+            Ui.waitFor(() -> about.updateDialog != null && about.updateDialog.isShowing());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.set_czi_new_tip).getVisibility());
-            ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+            about.updateDialog.downloadButton.performClick();
             Intent install = Ui.waitForStarted(activity);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
@@ -315,13 +317,16 @@ public class DeviceSettingsTest {
 
     @Test
     public void aboutDeviceUploadsNewerFirmwareWithItsMd5() throws Exception {
-        String name = "mp120-1.0.1.bin";
-        StandIns.versions.addFirmware("MP120", "1.0.1", name, 60_000);
+        // "1.0.10" is newer than "1.0.9" (by number, not by text).
+        String name = "mp120-1.0.10.bin";
+        StandIns.versions.addFirmware("MP120", "1.0.10", name, 60_000);
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.softwareVersion = "1.0.9";
         try {
             FragmentActivity activity = deviceSettings(1, StandIns.MP120);
             Ui.click(activity, R.id.settings_about_device);
             assertEquals("MP120", ((TextView) activity.findViewById(R.id.set_dev_model)).getText().toString());
-            assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.set_dev_software_version)).getText().toString());
+            assertEquals("1.0.9", ((TextView) activity.findViewById(R.id.set_dev_software_version)).getText().toString());
             assertEquals("1.0", ((TextView) activity.findViewById(R.id.set_dev_hardware_version)).getText().toString());
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
             int from = StandIns.relay.received.size();
@@ -337,6 +342,7 @@ public class DeviceSettingsTest {
             waitForFrame(from, "F500" + okio.ByteString.encodeUtf8(md5).hex().toUpperCase());
         } finally {
             StandIns.versions.firmware.remove("MP120");
+            device.softwareVersion = "1.0.0";
         }
     }
 

@@ -164,8 +164,8 @@ public class WifiUpdateTest {
         assertTrue(activity.findViewById(R.id.wifi_dev_list_rec) != null);
     }
 
-    @Test
-    public void scanJoinAndUpdateOnline() throws Exception {
+    /** F1, F2: the scan lists the device's access point, the latest firmware is fetched, joining it shows the device's info. */
+    private WifiUpdateActivity joined() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         WifiUpdateActivity activity = wifiUpdate();
         scanFinds(activity, "HomeNet", "CZI-" + StandIns.MP120);
@@ -186,14 +186,14 @@ public class WifiUpdateTest {
         Ui.waitFor(() -> activity.findViewById(R.id.wifi_dev_info_3) != null
                 && StandIns.wifiDevice.softwareVersion.equals(((TextView) activity.findViewById(R.id.wifi_dev_info_3)).getText().toString()));
         assertEquals(StandIns.wifiDevice.model, ((TextView) activity.findViewById(R.id.wifi_dev_info_1)).getText().toString());
+        return activity;
+    }
 
-        Ui.click(activity, R.id.wifi_dev_info_online_update);
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
-        ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+    /** The update's end: the whole firmware verified by the device, which restarts; the restart tip. */
+    private static void restarted(WifiUpdateActivity activity, byte[] firmware) throws Exception {
         WifiDevice device = StandIns.wifiDevice;
         Ui.waitFor(() -> Boolean.TRUE.equals(device.verified));
-        assertTrue(Arrays.equals(StandIns.versions.files.get(FIRMWARE), device.received()));
-        assertEquals(FIRMWARE, device.fileName);
+        assertTrue(Arrays.equals(firmware, device.received()));
         Ui.waitFor(() -> device.restarts == 1);
         // The restart tip: the device's offline dialog, whose button leaves the device screen.
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -201,5 +201,46 @@ public class WifiUpdateTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.v2_offline_dialog_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.wifi_dev_list_rec) != null);
+    }
+
+    @Test
+    public void scanJoinAndUpdateOnline() throws Exception {
+        WifiUpdateActivity activity = joined();
+        Ui.click(activity, R.id.wifi_dev_info_online_update);
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+        restarted(activity, StandIns.versions.files.get(FIRMWARE));
+        assertEquals(FIRMWARE, StandIns.wifiDevice.fileName);
+    }
+
+    /** The offline update: the person picks a firmware file; one too big for the device fails with its message first. */
+    @Test
+    public void offlineUpdateOfAPickedFile() throws Exception {
+        WifiUpdateActivity activity = joined();
+        byte[] firmware = StandIns.versions.made("picked.bin", 30_000);
+        java.io.File picked = new java.io.File(activity.getExternalFilesDir("Download"), "picked.bin");
+        java.nio.file.Files.write(picked.toPath(), firmware);
+        int max = StandIns.wifiDevice.maxFirmwareSize;
+        StandIns.wifiDevice.maxFirmwareSize = 1000;
+        try {
+            pick(activity, picked);
+            settle(() -> activity.getString(R.string.firmware_upload_failure).equals(Ui.toastText()));
+        } finally {
+            StandIns.wifiDevice.maxFirmwareSize = max;
+        }
+        pick(activity, picked);
+        restarted(activity, firmware);
+    }
+
+    /** Local update → its dialog's button → the file picker Android opens → the person's file comes back. */
+    private static void pick(WifiUpdateActivity activity, java.io.File file) {
+        Ui.click(activity, R.id.wifi_dev_info_local_update);
+        ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -134,7 +134,7 @@ public final class SettingDevFragment extends BaseBindingFragment<SettingDevBind
                     String version = latestFirmwareUpdateInfo.getVersion();
                     DeviceProto.DeviceInfo2 player = fragment.getViewModel().playerState;
                     String softwareVersion = player.getSoftwareVersion();
-                    if (version.compareTo(softwareVersion) > 0) {
+                    if (app.callbacks.UpdateFirmwareCoroutineKt.compareVersions(version, softwareVersion) > 0) {
                         newer = true;
                     }
                 } catch (Exception unused) {
