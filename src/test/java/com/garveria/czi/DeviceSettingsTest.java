@@ -24,6 +24,7 @@ import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 import com.garveria.czi.kotlin.setting.fragment.AiConfigDetailFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
+import com.garveria.czi.kotlin.setting.fragment.SettingCziFragment;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -69,6 +70,7 @@ public class DeviceSettingsTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
+        forgetFileProviderRoots();
     }
 
     @After
@@ -82,6 +84,23 @@ public class DeviceSettingsTest {
         }
         opened.clear();
         ShadowLooper.idleMainLooper();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots of the first app it served (one test's files dir) for the JVM's
+     * life; each test has other dirs.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Login, selector page [next], device list, tap the device's row, the control screen, its setting icon. */
@@ -300,9 +319,10 @@ public class DeviceSettingsTest {
 
             StandIns.versions.apkVersion = newest;
             Ui.click(activity, R.id.set_czi_checkout_update);
-            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            SettingCziFragment about = (SettingCziFragment) shown(activity);
+            Ui.waitFor(() -> about.updateDialog != null && about.updateDialog.isShowing());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.set_czi_new_tip).getVisibility());
-            ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+            about.updateDialog.downloadButton.performClick();
             Intent install = Ui.waitForStarted(activity);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
@@ -315,13 +335,16 @@ public class DeviceSettingsTest {
 
     @Test
     public void aboutDeviceUploadsNewerFirmwareWithItsMd5() throws Exception {
-        String name = "mp120-1.0.1.bin";
-        StandIns.versions.addFirmware("MP120", "1.0.1", name, 60_000);
+        // "1.0.10" is newer than "1.0.9" (by number, not by text).
+        String name = "mp120-1.0.10.bin";
+        StandIns.versions.addFirmware("MP120", "1.0.10", name, 60_000);
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        device.softwareVersion = "1.0.9";
         try {
             FragmentActivity activity = deviceSettings(1, StandIns.MP120);
             Ui.click(activity, R.id.settings_about_device);
             assertEquals("MP120", ((TextView) activity.findViewById(R.id.set_dev_model)).getText().toString());
-            assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.set_dev_software_version)).getText().toString());
+            assertEquals("1.0.9", ((TextView) activity.findViewById(R.id.set_dev_software_version)).getText().toString());
             assertEquals("1.0", ((TextView) activity.findViewById(R.id.set_dev_hardware_version)).getText().toString());
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
             int from = StandIns.relay.received.size();
@@ -337,6 +360,7 @@ public class DeviceSettingsTest {
             waitForFrame(from, "F500" + okio.ByteString.encodeUtf8(md5).hex().toUpperCase());
         } finally {
             StandIns.versions.firmware.remove("MP120");
+            device.softwareVersion = "1.0.0";
         }
     }
 
