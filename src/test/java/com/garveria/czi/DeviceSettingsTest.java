@@ -70,7 +70,6 @@ public class DeviceSettingsTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        forgetFileProviderRoots();
     }
 
     @After
@@ -84,23 +83,6 @@ public class DeviceSettingsTest {
         }
         opened.clear();
         ShadowLooper.idleMainLooper();
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps the roots of the first app it served (one test's files dir) for the JVM's
-     * life; each test has other dirs.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            synchronized (cache.get(null)) {
-                ((java.util.Map<?, ?>) cache.get(null)).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Login, selector page [next], device list, tap the device's row, the control screen, its setting icon. */
