@@ -148,6 +148,8 @@ class SocketClient private constructor(): WebSocketListener() {
     }
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
+        // A link closed late, after a newer one opened, leaves the newer one and its reader alone.
+        if (webSocket !== this@SocketClient.webSocket) return
         this@SocketClient.webSocket = null
         handleJob?.cancel()
     }
@@ -155,7 +157,7 @@ class SocketClient private constructor(): WebSocketListener() {
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
         onConnectStatus?.invoke(false)
-        this@SocketClient.webSocket = null
+        if (webSocket === this@SocketClient.webSocket) this@SocketClient.webSocket = null
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
