@@ -37,8 +37,6 @@ import com.garveria.czi.activity.WebActivity;
 import app.dialog.UpdateDialog2;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +83,7 @@ public class DeviceSettingsTest {
         opened.clear();
         ShadowLooper.idleMainLooper();
         forgetFileProviderRoots();
+        Gallery.pictures.clear();
     }
 
     /**
@@ -239,6 +238,85 @@ public class DeviceSettingsTest {
         return controller.get();
     }
 
+    /** The phone's gallery (MediaStore, authority "media"): the pictures a test put in it. */
+    public static final class Gallery extends android.content.ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "mime_type"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (int i = 0; i < pictures.size(); i++) {
+                File file = pictures.get(i);
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), bounds);
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    String column = columns[c].toLowerCase(java.util.Locale.ROOT);
+                    if (column.equals("_id")) {
+                        row[c] = (long) (i + 1);
+                    } else if (column.equals("_data")) {
+                        row[c] = file.getPath();
+                    } else if (column.equals("mime_type")) {
+                        row[c] = "image/jpeg";
+                    } else if (column.equals("width")) {
+                        row[c] = bounds.outWidth;
+                    } else if (column.equals("height")) {
+                        row[c] = bounds.outHeight;
+                    } else if (column.equals("_size")) {
+                        row[c] = file.length();
+                    } else if (column.equals("_display_name")) {
+                        row[c] = file.getName();
+                    } else if (column.equals("bucket_display_name")) {
+                        row[c] = "Camera";
+                    } else if (column.equals("bucket_id")) {
+                        row[c] = 1L;
+                    } else if (column.startsWith("date_")) {
+                        row[c] = file.lastModified() / 1000;
+                    } else if (column.contains("count")) {
+                        row[c] = pictures.size();
+                    } else {
+                        row[c] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            int id = Integer.parseInt(uri.getLastPathSegment());
+            return android.os.ParcelFileDescriptor.open(pictures.get(id - 1), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** A JPEG picture in the phone's gallery folder. */
     private static File picture(String name, int width, int height) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
@@ -254,6 +332,10 @@ public class DeviceSettingsTest {
 
     @Test
     public void feedbackWithPicturesIsReported() throws Exception {
+        Gallery.pictures.clear();
+        Gallery.pictures.add(picture("a.jpg", 2000, 1500));
+        Gallery.pictures.add(picture("b.jpg", 640, 480));
+        Robolectric.setupContentProvider(Gallery.class, "media");
         FragmentActivity activity = appSettings();
         Ui.click(activity, R.id.settings_feedback);
         Ui.click(activity, R.id.set_feedback_broadcast);
@@ -274,15 +356,20 @@ public class DeviceSettingsTest {
         Ui.click(activity, R.id.feedback_detail_add_image);
         Intent picker = Ui.waitForStarted(activity);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
-        // The picker hands back the person's choice, as PictureSelector does on its confirm button.
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        for (File file : new File[]{picture("a.jpg", 2000, 1500), picture("b.jpg", 640, 480)}) {
-            LocalMedia media = LocalMedia.generateLocalMedia(activity, file.getPath());
-            media.setPath(Uri.fromFile(file).toString());
-            media.setFileName(file.getName());
-            chosen.add(media);
+        // The picker lists the gallery; the person ticks two pictures and confirms.
+        ActivityController<PictureSelectorSupporterActivity> pc = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker).setup();
+        opened.add(pc);
+        FragmentActivity gallery = pc.get();
+        RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.recycler);
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        layout(grid);
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(i).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+            ShadowLooper.idleMainLooper();
         }
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+        gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(gallery.isFinishing());
         RecyclerView images = activity.findViewById(R.id.feedback_detail_images);
         Ui.waitFor(() -> images.getAdapter().getItemCount() == 2);
 
@@ -292,9 +379,11 @@ public class DeviceSettingsTest {
         assertEquals("喊话没有声音", report.getAsJsonObject("reportVO").get("content").getAsString());
         assertEquals("13800000000", report.getAsJsonObject("reportVO").get("contact").getAsString());
         assertEquals(2, report.getAsJsonArray("pictureList").size());
-        byte[] big = StandIns.feedback.pictures.get(report.getAsJsonArray("pictureList").get(0).getAsString());
-        Bitmap sent = BitmapFactory.decodeByteArray(big, 0, big.length);
-        assertTrue(sent.getWidth() <= 900);
+        // Compressed before upload: at most 900 pixels wide (the 2000-pixel picture too).
+        for (com.google.gson.JsonElement path : report.getAsJsonArray("pictureList")) {
+            byte[] sent = StandIns.feedback.pictures.get(path.getAsString());
+            assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth() <= 900);
+        }
         closeTip("提交成功");
     }
 
