@@ -387,13 +387,27 @@ public class DeviceSettingsTest {
         closeTip("提交成功");
     }
 
+    private static long apkQueries() {
+        synchronized (StandIns.versions.requests) {
+            return StandIns.versions.requests.stream().filter(r -> r.contains("ApkVersionInfo/query/latest")).count();
+        }
+    }
+
     @Test
     public void aboutAppShowsPagesAndUpdatesTheApp() throws Exception {
         int newest = StandIns.versions.apkVersion;
         StandIns.versions.apkVersion = 58;
         try {
+            long before = apkQueries();
             FragmentActivity activity = appSettings();
+            // The selector's own check at its start.
+            Ui.waitFor(() -> apkQueries() == before + 1);
+            long asked = apkQueries();
             Ui.click(activity, R.id.settings_about_czi);
+            // The screen asks once on opening; that answer is handled before the person's check.
+            Ui.waitFor(() -> apkQueries() == asked + 1);
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
             assertEquals("v2.1.3", ((TextView) activity.findViewById(R.id.set_czi_app_version)).getText().toString());
             Ui.click(activity, R.id.set_czi_user_agreement);
             Intent page = Ui.waitForStarted(activity);
@@ -404,6 +418,7 @@ public class DeviceSettingsTest {
 
             Ui.click(activity, R.id.set_czi_checkout_update);
             Ui.waitFor(() -> "已是最新版本！".equals(Ui.toastText()));
+            assertEquals(asked + 2, apkQueries());
             assertEquals(View.GONE, activity.findViewById(R.id.set_czi_new_tip).getVisibility());
 
             StandIns.versions.apkVersion = newest;
