@@ -58,8 +58,11 @@ public final class FeedbackServer extends Dispatcher {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
             store.setCertificateEntry("stand-in-ca", ca.certificate());
-            File file = new File("target/stand-ins-trust.p12").getAbsoluteFile();
-            file.getParentFile().mkdirs();
+            // A file of this run's own: two test JVMs in one tree must not overwrite each other's CA.
+            File dir = new File("target").getAbsoluteFile();
+            dir.mkdirs();
+            File file = File.createTempFile("stand-ins-trust", ".p12", dir);
+            file.deleteOnExit();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 store.store(out, "standin".toCharArray());
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static com.garveria.czi.Devices.*;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import java.util.List;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
-import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +52,7 @@ public class ControlTest {
             }
         }
         opened.clear();
+        Devices.close();
         ShadowLooper.idleMainLooper();
     }
 
@@ -74,10 +72,7 @@ public class ControlTest {
         }
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent list = Ui.nextStarted(selector);
-        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
-                service.onBind(new Intent()));
+        Devices.service();
         ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
         opened.add(controller);
         DeviceListActivity activity = controller.get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
-import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 import com.garveria.czi.kotlin.setting.fragment.AiConfigDetailFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCziFragment;
@@ -80,6 +78,7 @@ public class DeviceSettingsTest {
             }
         }
         opened.clear();
+        Devices.close();
         ShadowLooper.idleMainLooper();
         Gallery.pictures.clear();
     }
@@ -100,10 +99,7 @@ public class DeviceSettingsTest {
         }
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent list = Ui.nextStarted(selector);
-        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
-                service.onBind(new Intent()));
+        Devices.service();
         ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
         opened.add(listController);
         DeviceListActivity devices = listController.get();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
@@ -13,11 +15,15 @@ import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.StandIns;
 
 /** The device screens after a password login through the app: selector, MP120 device list, its rows. */
 final class Devices {
+    private static final List<V2CommandHandlerService> services = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     private Devices() {
     }
 
@@ -41,13 +47,43 @@ final class Devices {
         Ui.click(selector, R.id.dev_type_selector_next);
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent list = Ui.nextStarted(selector);
+        service();
+        ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
+        screens.add(controller);
+        DeviceListActivity activity = controller.get();
+        Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    /** The command service the device screens bind (bindService finds it), bound as Android binds it; see close(). */
+    static V2CommandHandlerService service() {
         V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
+        services.add(service);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
                 service.onBind(new Intent()));
-        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class, list).setup().get();
-        Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
-        return activity;
+        return service;
+    }
+
+    /**
+     * After a test: closes the device lists mp120List() opened and unbinds and destroys the services
+     * service() bound, so their poll loops, watchdogs, links and recorders end with the test.
+     */
+    static void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        screens.clear();
+        for (V2CommandHandlerService service : services) {
+            service.onUnbind(new Intent());
+            service.onDestroy();
+        }
+        services.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     static RecyclerView rows(Activity activity) {

@@ -66,6 +66,7 @@ public class Mp120TabsTest {
             }
         }
         opened.clear();
+        Devices.close();
         ShadowLooper.idleMainLooper();
         ShadowAudioRecord.clearSource();
     }

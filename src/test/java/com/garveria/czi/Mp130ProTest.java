@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -41,8 +39,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class Mp130ProTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-    /** The command services a test bound, unbound after it (their watchdog and listen loop end). */
-    private final List<V2CommandHandlerService> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,11 +55,7 @@ public class Mp130ProTest {
             }
         }
         opened.clear();
-        for (V2CommandHandlerService service : services) {
-            service.onUnbind(new Intent());
-            service.onDestroy();
-        }
-        services.clear();
+        Devices.close();
         ShadowLooper.idleMainLooper();
     }
 
@@ -72,11 +64,7 @@ public class Mp130ProTest {
         DeviceTypeSelectorActivity selector = Devices.selector();
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent listIntent = Ui.nextStarted(selector);
-        V2CommandHandlerService service = Robolectric.buildService(V2CommandHandlerService.class).create().get();
-        services.add(service);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), V2CommandHandlerService.class),
-                service.onBind(new Intent()));
+        Devices.service();
         ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup();
         opened.add(listController);
         DeviceListActivity list = listController.get();

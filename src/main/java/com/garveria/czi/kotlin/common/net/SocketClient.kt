@@ -3,6 +3,7 @@ package com.garveria.czi.kotlin.common.net
 import android.os.Build
 import com.garveria.czi.kotlin.common.ext.toCommandByteArray
 import com.garveria.czi.kotlin.common.ext.toHexStringAsList
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -164,7 +165,8 @@ class SocketClient private constructor(): WebSocketListener() {
 
     override fun onMessage(webSocket: WebSocket, text: String) {
         super.onMessage(webSocket, text)
-        scope.launch(Dispatchers.IO) {
+        // Undispatched: the frame is queued on OkHttp's reader thread, in arrival order.
+        scope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             cacheChannel.send(text)
             count+=text.length
             text.toCommandByteArray().let {
