@@ -37,6 +37,20 @@ public class AccountTest {
                 .getString("userTokenInfo", "");
     }
 
+    private static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Waits until the screen has the send-code answer: its button counts down. The stand-in keeps
+     * the code before the answer reaches the app; a person reads the SMS only later. A result the
+     * app gets meanwhile would otherwise race the late send-code result in the screen's one
+     * result value.
+     */
+    static void answered(Activity activity, int sendCode, String before) throws InterruptedException {
+        Ui.waitFor(() -> !before.equals(label(activity, sendCode)));
+    }
+
     /** Home → agreement ticked → a login screen. */
     private static Activity home(boolean agree) throws Exception {
         Activity activity = Screen.launch();
@@ -130,8 +144,10 @@ public class AccountTest {
         Ui.click(activity, R.id.user_home_login_btn);
         Ui.click(activity, R.id.user_login_phone_register);
         Ui.type(activity, R.id.user_register_edt, mobile);
+        String sendLabel = label(activity, R.id.user_register_send_code);
         Ui.click(activity, R.id.user_register_send_code);
         Ui.waitFor(() -> StandIns.account.lastCode(mobile, 0) != null);
+        answered(activity, R.id.user_register_send_code, sendLabel);
         Ui.type(activity, R.id.user_register_code, StandIns.account.lastCode(mobile, 0));
         Ui.type(activity, R.id.user_register_pwd, "b123456");
         Ui.click(activity, R.id.user_register_btn);
@@ -151,8 +167,10 @@ public class AccountTest {
         Ui.click(activity, R.id.user_home_login_pwd_tv);
         Ui.click(activity, R.id.user_login_pwd_forget_pwd);
         Ui.type(activity, R.id.user_login_forget_edt, mobile);
+        String sendLabel = label(activity, R.id.user_login_forget_send_code);
         Ui.click(activity, R.id.user_login_forget_send_code);
         Ui.waitFor(() -> StandIns.account.lastCode(mobile, "reset") != null);
+        answered(activity, R.id.user_login_forget_send_code, sendLabel);
         Ui.type(activity, R.id.user_login_forget_code, StandIns.account.lastCode(mobile, "reset"));
         Ui.type(activity, R.id.user_login_forget_repwd, "c123456");
         Ui.type(activity, R.id.user_login_forget_repwd2, "c654321");

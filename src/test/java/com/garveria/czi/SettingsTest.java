@@ -112,8 +112,10 @@ public class SettingsTest {
         assertEquals("138****0000", ((TextView) activity.findViewById(R.id.set_user_phone)).getText().toString());
 
         Ui.click(activity, R.id.set_user_modify_pwd);
+        String sendLabel = ((TextView) activity.findViewById(R.id.set_modify_pwd_send_code)).getText().toString();
         Ui.click(activity, R.id.set_modify_pwd_send_code);
         Ui.waitFor(() -> StandIns.account.lastCode(mobile, "reset") != null);
+        AccountTest.answered(activity, R.id.set_modify_pwd_send_code, sendLabel);
         Ui.type(activity, R.id.set_modify_pwd_code, StandIns.account.lastCode(mobile, "reset"));
         Ui.type(activity, R.id.set_modify_pwd_repwd, "g123456");
         Ui.type(activity, R.id.set_modify_pwd_repwd2, "g654321");
@@ -136,8 +138,10 @@ public class SettingsTest {
         Activity activity = settings(mobile, "h123456");
         Ui.click(activity, R.id.settings_user);
         Ui.click(activity, R.id.set_user_cancel_account);
+        String sendLabel = ((TextView) activity.findViewById(R.id.set_unregister_send_code)).getText().toString();
         Ui.click(activity, R.id.set_unregister_send_code);
         Ui.waitFor(() -> StandIns.account.lastCode(mobile, 5) != null);
+        AccountTest.answered(activity, R.id.set_unregister_send_code, sendLabel);
         String code = StandIns.account.lastCode(mobile, 5);
         Ui.type(activity, R.id.set_unregister_code, code.equals("0000") ? "1111" : "0000");
         Ui.click(activity, R.id.set_unregister_confirm);
