@@ -348,6 +348,8 @@ public class LegacyControlTest {
         name.setText("景区闭园通知");
         rename.findViewById(R.id.sure).performClick();
         Ui.waitFor(() -> "景区闭园通知.wav".equals(device.records.get(0)));
+        // The copy names the row as the list shows it: wait until the list shows the new name.
+        Ui.waitFor(() -> ((TextView) fileRow(files, 0)).getText().toString().contains("景区闭园通知"));
         popupOption(fileRow(files, 0), 3);
         Ui.waitFor(() -> "复制成功!".equals(Ui.toastText()));
         assertTrue(device.music.contains("景区闭园通知.wav"));
