@@ -1,15 +1,11 @@
 package com.garveria.czi;
 
-import static com.garveria.czi.Devices.row;
-import static com.garveria.czi.Devices.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.setting.fragment.AiConfigDetailFragment;
 import com.garveria.czi.kotlin.setting.fragment.SettingCommonFragment;
@@ -47,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,8 +55,6 @@ import stubs.StandIns;
 /** Jobs E5–E9: the settings nested in a device's control screen (its setting icon), over the relay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
-    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         StandIns.start();
@@ -70,14 +62,6 @@ public class DeviceSettingsTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        opened.clear();
         Devices.close();
         ShadowLooper.idleMainLooper();
         Gallery.pictures.clear();
@@ -85,31 +69,7 @@ public class DeviceSettingsTest {
 
     /** Login, selector page [next], device list, tap the device's row, the control screen, its setting icon. */
     private static FragmentActivity deviceSettings(int next, String sn) throws Exception {
-        Activity home = Screen.launch();
-        ((CheckBox) home.findViewById(R.id.user_home_check_box)).setChecked(true);
-        Ui.click(home, R.id.user_home_login_pwd_tv);
-        Ui.type(home, R.id.user_login_pwd_account, StandIns.MOBILE);
-        Ui.type(home, R.id.user_login_pwd_password, StandIns.PASSWORD);
-        Ui.click(home, R.id.user_login_pwd_btn);
-        Ui.waitForStarted(home);
-        DeviceTypeSelectorActivity selector = Robolectric.buildActivity(DeviceTypeSelectorActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < next; i++) {
-            Ui.click(selector, R.id.dev_type_selector_next);
-        }
-        Ui.click(selector, R.id.dev_type_selector_enter);
-        Intent list = Ui.nextStarted(selector);
-        Devices.service();
-        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
-        opened.add(listController);
-        DeviceListActivity devices = listController.get();
-        Ui.waitFor(() -> rows(devices).getAdapter() != null && row(devices, sn) != null);
-        row(devices, sn).performClick();
-        Intent control = Ui.waitForStarted(devices);
-        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(
-                Class.forName(control.getComponent().getClassName()).asSubclass(FragmentActivity.class), control).setup();
-        opened.add(controller);
-        FragmentActivity activity = controller.get();
+        FragmentActivity activity = Devices.control(next, sn);
         Ui.waitFor(() -> activity.findViewById(R.id.setting_icon) != null);
         Ui.click(activity, R.id.setting_icon);
         return activity;
@@ -209,11 +169,10 @@ public class DeviceSettingsTest {
     /** Logs in through the launcher, then opens the settings as the selector's menu does. */
     private static FragmentActivity appSettings() throws Exception {
         DeviceTypeSelectorActivity selector = Devices.selector();
-        ActivityController<NewSettingActivity> controller = Robolectric.buildActivity(NewSettingActivity.class,
-                new Intent(selector, NewSettingActivity.class)).setup();
-        opened.add(controller);
+        FragmentActivity activity = Devices.track(Robolectric.buildActivity(NewSettingActivity.class,
+                new Intent(selector, NewSettingActivity.class)).setup());
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return activity;
     }
 
     /** The phone's gallery (MediaStore, authority "media"): the pictures a test put in it. */
@@ -335,9 +294,7 @@ public class DeviceSettingsTest {
         Intent picker = Ui.waitForStarted(activity);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         // The picker lists the gallery; the person ticks two pictures and confirms.
-        ActivityController<PictureSelectorSupporterActivity> pc = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker).setup();
-        opened.add(pc);
-        FragmentActivity gallery = pc.get();
+        FragmentActivity gallery = Devices.track(Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker).setup());
         RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.recycler);
         settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
         layout(grid);

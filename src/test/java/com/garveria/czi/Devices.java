@@ -41,18 +41,40 @@ final class Devices {
         return selector;
     }
 
-    /** The selector's MP120 page → enter → the device list it starts, with the command service bindable. */
-    static DeviceListActivity mp120List() throws Exception {
+    /** The selector's page [next] → enter → the device list it starts, with the command service bindable. */
+    static DeviceListActivity list(int next) throws Exception {
         DeviceTypeSelectorActivity selector = selector();
-        Ui.click(selector, R.id.dev_type_selector_next);
+        for (int i = 0; i < next; i++) {
+            Ui.click(selector, R.id.dev_type_selector_next);
+        }
         Ui.click(selector, R.id.dev_type_selector_enter);
         Intent list = Ui.nextStarted(selector);
         service();
-        ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class, list).setup();
-        screens.add(controller);
-        DeviceListActivity activity = controller.get();
+        DeviceListActivity activity = track(Robolectric.buildActivity(DeviceListActivity.class, list).setup());
         Ui.waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getChildCount() > 0);
         return activity;
+    }
+
+    /** The MP120 page's device list. */
+    static DeviceListActivity mp120List() throws Exception {
+        return list(1);
+    }
+
+    /** Taps the device's row in the list of selector page [next] and starts the control screen its bind answer opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T control(int next, String sn) throws Exception {
+        DeviceListActivity list = list(next);
+        Ui.waitFor(() -> row(list, sn) != null);
+        row(list, sn).performClick();
+        Intent control = Ui.waitForStarted(list);
+        Class<T> cls = (Class<T>) Class.forName(control.getComponent().getClassName());
+        return track(Robolectric.buildActivity(cls, control).setup());
+    }
+
+    /** A screen a test built, closed by close(). */
+    static <T extends Activity> T track(ActivityController<T> controller) {
+        screens.add(controller);
+        return controller.get();
     }
 
     /** The command service the device screens bind (bindService finds it), bound as Android binds it; see close(). */
@@ -66,7 +88,7 @@ final class Devices {
     }
 
     /**
-     * After a test: closes the device lists mp120List() opened and unbinds and destroys the services
+     * After a test: closes the screens opened here or tracked, and unbinds and destroys the services
      * service() bound, so their poll loops, watchdogs, links and recorders end with the test.
      */
     static void close() {

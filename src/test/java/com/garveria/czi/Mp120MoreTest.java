@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
-import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.DeviceServer;
@@ -45,8 +41,6 @@ import stubs.StandIns;
 /** Jobs C7–C12: the MP120 control screen's music, intercom, listen, light/AI, firmware and text library. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp120MoreTest {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         StandIns.start();
@@ -54,34 +48,13 @@ public class Mp120MoreTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        opened.clear();
         Devices.close();
         ShadowLooper.idleMainLooper();
     }
 
     /** The MP120's control screen, opened from its device-list row, with its status shown. */
     private Mp120Activity openMp120() throws Exception {
-        DeviceTypeSelectorActivity selector = Devices.selector();
-        Ui.click(selector, R.id.dev_type_selector_next);
-        Ui.click(selector, R.id.dev_type_selector_enter);
-        Intent listIntent = Ui.nextStarted(selector);
-        Devices.service();
-        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup();
-        opened.add(listController);
-        DeviceListActivity list = listController.get();
-        Ui.waitFor(() -> Devices.row(list, StandIns.MP120) != null);
-        Devices.row(list, StandIns.MP120).performClick();
-        Intent control = Ui.waitForStarted(list);
-        ActivityController<Mp120Activity> controller = Robolectric.buildActivity(Mp120Activity.class, control).setup();
-        opened.add(controller);
-        Mp120Activity activity = controller.get();
+        Mp120Activity activity = Devices.control(1, StandIns.MP120);
         Ui.waitFor(() -> activity.getController().playerState != null);
         return activity;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static com.garveria.czi.Devices.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,18 +24,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
 import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,8 +45,6 @@ import stubs.StandIns;
 /** Jobs C3-C6: the MP120 control screen's TTS, shout, record and device music tabs, opened from the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp120TabsTest {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         StandIns.start();
@@ -58,14 +52,6 @@ public class Mp120TabsTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        opened.clear();
         Devices.close();
         ShadowLooper.idleMainLooper();
         ShadowAudioRecord.clearSource();
@@ -73,13 +59,7 @@ public class Mp120TabsTest {
 
     /** Logs in, opens the MP120 list, taps the online MP120 and starts the control screen its bind answer opens. */
     private Mp120Activity open() throws Exception {
-        DeviceListActivity list = mp120List();
-        Ui.waitFor(() -> row(list, StandIns.MP120) != null);
-        row(list, StandIns.MP120).performClick();
-        Intent control = Ui.waitForStarted(list);
-        ActivityController<Mp120Activity> controller = Robolectric.buildActivity(Mp120Activity.class, control).setup();
-        opened.add(controller);
-        Mp120Activity activity = controller.get();
+        Mp120Activity activity = Devices.control(1, StandIns.MP120);
         Ui.waitFor(() -> activity.getController().playerState != null);
         layout(activity);
         return activity;

@@ -4,30 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.garveria.czi.kotlin.common.custom.GimbalView;
-import com.garveria.czi.kotlin.dev.common.activity.DeviceListActivity;
-import com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity;
 import com.garveria.czi.kotlin.dev.main.Mp130v3Activity;
 import com.garveria.czi.kotlin.dev.main.fragment.Mp130v3HomeFragment;
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,8 +30,6 @@ import stubs.StandIns;
 /** Job D2: the MP130Pro home's colour mode dialog, real-listen toggle and gimbal pitch dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp130ProTest {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         StandIns.start();
@@ -47,33 +37,13 @@ public class Mp130ProTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        opened.clear();
         Devices.close();
         ShadowLooper.idleMainLooper();
     }
 
     /** The MP130Pro's control screen, opened from its row in the selector's first page's device list. */
     private Mp130v3Activity openMp130Pro() throws Exception {
-        DeviceTypeSelectorActivity selector = Devices.selector();
-        Ui.click(selector, R.id.dev_type_selector_enter);
-        Intent listIntent = Ui.nextStarted(selector);
-        Devices.service();
-        ActivityController<DeviceListActivity> listController = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup();
-        opened.add(listController);
-        DeviceListActivity list = listController.get();
-        Ui.waitFor(() -> Devices.row(list, StandIns.MP130PRO) != null);
-        Devices.row(list, StandIns.MP130PRO).performClick();
-        Intent control = Ui.waitForStarted(list);
-        ActivityController<Mp130v3Activity> controller = Robolectric.buildActivity(Mp130v3Activity.class, control).setup();
-        opened.add(controller);
-        Mp130v3Activity activity = controller.get();
+        Mp130v3Activity activity = Devices.control(0, StandIns.MP130PRO);
         Ui.waitFor(() -> activity.getMainViewModel().playerState != null);
         return activity;
     }
