@@ -3,7 +3,7 @@ package function;
 /**
  * A function of three arguments returning R, called through invoke(p1, p2, p3).
  */
-public interface Function3<P1, P2, P3, R> extends lang.Function<R> {
+public interface Function3<P1, P2, P3, R> extends kotlin.Function<R> {
 
     R invoke(P1 p1, P2 p2, P3 p3);
 }

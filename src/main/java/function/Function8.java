@@ -3,5 +3,5 @@ package function;
 /**
  * Function type of eight parameters; declares no invoke method of its own.
  */
-public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends lang.Function<R> {
+public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends kotlin.Function<R> {
 }
