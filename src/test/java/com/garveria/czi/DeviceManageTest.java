@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.StandIns;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import com.garveria.czi.kotlin.common.custom.DownLoadButton;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -228,7 +230,14 @@ public class DeviceManageTest {
         }
     }
 
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forcedNewerApkIsOfferedDownloadedAndInstalled() throws Exception {
         StandIns.versions.apkForce = true;
         try {
@@ -236,8 +245,26 @@ public class DeviceManageTest {
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2
                     && ShadowDialog.getLatestDialog().isShowing());
             UpdateDialog2 dialog = (UpdateDialog2) ShadowDialog.getLatestDialog();
-            dialog.downloadButton.performClick();
+            DownLoadButton button = dialog.downloadButton;
+            // The button shows: its blue idle background and a white label on it.
+            Bitmap idle = draw(button);
+            assertEquals(0xFF1E6FE8, idle.getPixel(idle.getWidth() / 8, idle.getHeight() / 2));
+            boolean label = false;
+            for (int x = 0; x < idle.getWidth(); x++) {
+                label |= idle.getPixel(x, idle.getHeight() / 2) == Color.WHITE;
+            }
+            assertTrue(label);
+            // While the download runs, the progress is drawn over the idle background.
+            int[] progress = {-1};
+            button.setDownloadStateListener(state -> {
+                if (state == 1) {
+                    progress[0] = draw(button).getPixel(1, button.getHeight() / 2);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+            button.performClick();
             Intent install = Ui.waitForStarted(selector);
+            assertEquals(0xFF2E7D32, progress[0]);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             File apk = new File(selector.getExternalFilesDir("apk"), StandIns.versions.apkName);

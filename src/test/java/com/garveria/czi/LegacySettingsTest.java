@@ -143,7 +143,15 @@ public class LegacySettingsTest {
         Activity settings = next(main, SettingActivity.class);
         assertEquals(device().softwareVersion, text(settings, R.id.firmwareVersion));
 
-        // A newer app on the server is offered.
+        // The installed version (47) is not offered again; a newer app on the server is.
+        int newest = StandIns.legacy.apkVersion;
+        StandIns.legacy.apkVersion = 47;
+        try {
+            Ui.click(settings, R.id.update_app);
+            Ui.waitFor(() -> "已是最新版本!".equals(Ui.toastText()));
+        } finally {
+            StandIns.legacy.apkVersion = newest;
+        }
         Ui.click(settings, R.id.update_app);
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
