@@ -28,7 +28,8 @@ import okio.ByteString;
  * bind frame (03 sn 00 00) picks the device among the account's devices on the device server:
  * an online one answers 03 00, a busy one 03 03, an offline one never answers. The device keeps
  * its state (light, volume, loop, gimbal, settings, files...) and reports it in its status
- * (01 00 + protobuf: DeviceInfo2 from the MP120, Settings from the MP130Pro).
+ * (01 00 + protobuf: DeviceInfo2 from the MP120, Settings from the MP130Pro), followed by its
+ * signal level (02 level). Asked to listen (40 F1), it sends its microphone's audio (four frames).
  */
 public final class Relay extends Dispatcher {
     private final AccountServer accounts;
@@ -51,6 +52,8 @@ public final class Relay extends Dispatcher {
         public int masterVolume = 8;
         public int loopModel = 0xC0;
         public int listening;
+        /** The signal level it reports with its status, 0..31 (as the device list's signal). */
+        public int signal = 3;
         public int startupMute = 0xF0;
         /** The AI function switch (56): 0xF1 on, 0xF0 off. */
         public int aiFunction = 0xF0;
@@ -188,6 +191,7 @@ public final class Relay extends Dispatcher {
                 switch (command) {
                     case 0x01:
                         send(ws, 0x01, 0x00, status(device));
+                        send(ws, 0x02, device.signal);
                         break;
                     case 0x10:
                         if (value == 0xF2) {
@@ -248,6 +252,11 @@ public final class Relay extends Dispatcher {
                         }
                         break;
                     case 0x40:
+                        if (value == 0xF1 && device.listening != 0xF1) {
+                            for (int sequence = 0; sequence < 4; sequence++) {
+                                listenAudio(device.sn, sequence, listenFrame(sequence));
+                            }
+                        }
                         device.listening = value;
                         break;
                     case 0x70:
@@ -429,6 +438,20 @@ public final class Relay extends Dispatcher {
     /** One frame of the device's listen audio on channel 2: its sequence, 00, one 72-byte MP3 frame. */
     public void listenAudio(String sn, int sequence, byte[] mp3Frame) {
         push(sn, 0x02, sequence, 0x00, mp3Frame);
+    }
+
+    /**
+     * One 72-byte MP3 frame of the device's microphone, as its listen stream carries them: the
+     * frame head the app's player looks for (FF F3 28 C4), then sound [sequence] + 1 throughout.
+     */
+    public static byte[] listenFrame(int sequence) {
+        byte[] frame = new byte[72];
+        Arrays.fill(frame, (byte) (sequence + 1));
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xF3;
+        frame[2] = 0x28;
+        frame[3] = (byte) 0xC4;
+        return frame;
     }
 
     /** Sends a frame from the device to the app bound to it. */

@@ -100,8 +100,9 @@ object CommandEncoder {
     /** Intercom open. */
     @JvmField val OPEN_CHAT: ByteArray = encode(0x2C, 0xF1.toByte())
 
-    /** Listening on the device's microphone: CHANNEL_AUDIO frames follow. */
+    /** Listening on the device's microphone: CHANNEL_AUDIO frames follow until 40 F0. */
     @JvmField val START_REAL_LISTEN: ByteArray = encode(0x40, 0xF1.toByte())
+    /** The common settings' gimbal-centring switch; STOP_COMMAND also ends the intercom. */
     @JvmField val START_COMMAND: ByteArray = encode(0x41, 0xF1.toByte())
     @JvmField val STOP_COMMAND: ByteArray = encode(0x41, 0xF0.toByte())
 

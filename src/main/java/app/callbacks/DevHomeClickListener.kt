@@ -33,10 +33,12 @@ class DevHomeClickListener(
                     if (audioManager.getStreamVolume(3) == 0) {
                         fragment.showWarnToast("请调大手机音量")
                     }
-                    // Device type 0xF1 is played back through the host activity
+                    // Device type 0xF1 is played back through the host activity; otherwise the
+                    // player is unmuted too, and the device asked to stream.
                     if (fragment.viewModel.deviceType.value == (-15).toByte()) {
                         activity.playRealListenAudio(true)
                     } else {
+                        activity.playRealListenAudio(true)
                         fragment.viewModel.client.send(CommandEncoder.START_REAL_LISTEN)
                     }
                     btnView.setBackgroundResource(R.drawable.bg_fun_using)
@@ -45,6 +47,7 @@ class DevHomeClickListener(
                         activity.playRealListenAudio(false)
                     } else {
                         fragment.viewModel.stopRealListen()
+                        activity.playRealListenAudio(false)
                     }
                     btnView.setBackgroundResource(R.drawable.bg_fun_not_use)
                 }

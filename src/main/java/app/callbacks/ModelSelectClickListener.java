@@ -45,21 +45,16 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding.devWarn.setBackgroundResource(R.drawable.bg_fun_using);
-                Integer savedModel = (Integer) fragment.getViewModel().equalizer.getValue();
-                // Starts from the saved modelType, or 4 if unset. An unconfirmed model forces 4,
-                // red-blue mode forces 3, and 4 then becomes 2. A confirmed saved 1 stays 1, while
-                // an unconfirmed one ends as 2.
+                Integer savedModel = (Integer) fragment.getViewModel().gimbalAngle.getValue();
+                // Starts from the device's reported light: its mode, or 4 (off) while the light is
+                // off or not reported yet. Red-blue mode forces 3.
                 int model = savedModel != null ? savedModel : 4;
-                if (!Intrinsics.areEqual(fragment.getViewModel().modelConfirmed.getValue(), true)) {
+                if (!Intrinsics.areEqual(fragment.getViewModel().lightOn.getValue(), true)) {
                     model = 4;
                 }
 
                 if (Intrinsics.areEqual(fragment.getViewModel().redBlueMode.getValue(), true)) {
                     model = 3;
-                }
-
-                if (model == 4) {
-                    model = 2;
                 }
 
                 V2WarnDialog dialog = fragment.settingsDialog;
@@ -69,8 +64,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("warnDialog");
                 }
 
-                // A click while the dialog is showing does nothing further, and the equalizer is
-                // not sent again.
+                // A click while the dialog is showing does nothing further.
                 if (dialog.isShowing()) {
                     return;
                 }
@@ -116,8 +110,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                         dialogBinding.light.setImageResource(R.drawable.product_mp120);
                 }
 
-                // Sends the model after the overrides above, before the dialog is shown.
-                fragment.getViewModel().sendEqualizer(model);
+                // Nothing is sent until a mode is chosen in the dialog.
                 dialog = fragment.settingsDialog;
                 if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("warnDialog");

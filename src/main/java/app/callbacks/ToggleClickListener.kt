@@ -41,12 +41,14 @@ class ToggleClickListener(
                         if (fragment.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                             fragment.showWarnToast("请调大手机音量")
                         }
-                        // When modeState is -15, the activity handles listening itself. Otherwise
-                        // the start command goes through the client.
+                        // When the device already streams (-15), the activity handles listening
+                        // itself. Otherwise the listen start goes through the client, and the
+                        // player is unmuted for the audio it starts.
                         if (fragment.homeViewModel.deviceType.value == (-15).toByte()) {
                             activity.playRealListenAudio(true)
                         } else {
-                            fragment.homeViewModel.client.send(CommandEncoder.START_COMMAND)
+                            activity.playRealListenAudio(true)
+                            fragment.homeViewModel.client.send(CommandEncoder.START_REAL_LISTEN)
                         }
                         binding.devListenLayout.setBackgroundResource(R.drawable.bg_fun_using)
                     }
@@ -55,7 +57,8 @@ class ToggleClickListener(
                         if (fragment.homeViewModel.deviceType.value == (-15).toByte()) {
                             activity.playRealListenAudio(false)
                         } else {
-                            fragment.homeViewModel.sendStop()
+                            fragment.homeViewModel.stopRealListen()
+                            activity.playRealListenAudio(false)
                         }
                         binding.devListenLayout.setBackgroundResource(R.drawable.bg_fun_not_use)
                     }

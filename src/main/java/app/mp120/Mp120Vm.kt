@@ -67,6 +67,7 @@ class Mp120Vm :ViewModel() {
     val isReady = MutableLiveData<Boolean>()
     var phoneNumber = "10000000000"
     val speedState = MutableLiveData<Int>()
+    /** The device's file list (MP120 and MP130Pro), shown by the music tab. */
     @JvmField
     val items = MutableLiveData<List<String>>()
     val playModeState = MutableLiveData<Byte>()
@@ -139,22 +140,24 @@ class Mp120Vm :ViewModel() {
     val playing = MutableLiveData<Boolean>()
     @JvmField
     val flag = MutableLiveData<Boolean>()
+    /** The device's light, from its status and its light answer (11): on, its mode in gimbalAngle. */
     @JvmField
     val lightOn = MutableLiveData<Boolean>()
-    @JvmField
-    val active = MutableLiveData<Boolean>()
+    /** The device's signal level (0..31), for the home's signal icon. */
     @JvmField
     val counter = MutableLiveData<Int>()
     @JvmField
     val statusFlag = MutableLiveData<Int>()
+    /**
+     * The light's mode: MP120 0 red-blue, 1 red, 2 blue, 3 siren (as its light dialog numbers them),
+     * MP130Pro its LightCode 1..5.
+     */
     @JvmField
     val gimbalAngle = MutableLiveData<Int>()
     @JvmField
     val loopMode = MutableLiveData<Int>()
     @JvmField
     val level = MutableLiveData<Int>()
-    @JvmField
-    val activeIndex = MutableLiveData<Int>()
     @JvmField
     val range = MutableLiveData<Byte>()
     @JvmField
@@ -171,8 +174,6 @@ class Mp120Vm :ViewModel() {
     val channel = MutableLiveData<Byte>()
     @JvmField
     val reading = MutableLiveData<Byte>()
-    @JvmField
-    val selectedList = MutableLiveData<List<String>>()
     // Shared state of the control tabs and the home screens.
     /** True while a finger is down on a tab's control, so the home pager keeps the gesture. */
     @JvmField
@@ -207,9 +208,7 @@ class Mp120Vm :ViewModel() {
     val deleteFailure = MutableLiveData<Byte>()
     /** Set when the device resumes playing, so the music tab shows its stop control again. */
     val resetPlaying = MutableLiveData<Boolean>()
-    /** Warning-light model: whether the saved model is confirmed, and the red-blue override. */
-    @JvmField
-    val modelConfirmed = MutableLiveData<Boolean>()
+    /** Warning-light dialog: the red-blue override. */
     @JvmField
     val redBlueMode = MutableLiveData<Boolean>()
     /** True while the talk (shout) is on. */

@@ -21,10 +21,10 @@ public final class Mp130ListSinkLambda extends Lambda<Unit> implements Function1
     public final Unit invoke(Object value) {
         List list = (List)value;
         // A null list throws NullPointerException here. The same list object, not a copy, is
-        // passed to selectedList.k.
+        // passed to items, the list the music tab shows.
         Intrinsics.checkNotNullParameter(list, "it");
         int defaultFlag = Mp130v3Activity.DEFAULT_FLAG;
-        activity.getMainViewModel().selectedList.setValue(list);
+        activity.getMainViewModel().items.setValue(list);
         return Unit.INSTANCE;
     }
 }

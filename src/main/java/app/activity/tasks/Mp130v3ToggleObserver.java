@@ -17,14 +17,15 @@ public final class Mp130v3ToggleObserver extends Lambda<Unit> implements Functio
 
     @Override
     public final Unit invoke(Object object) {
-        // Narrowing comes before the -95 test, so an argument of 161 also counts as inactive.
+        // Narrowing comes before the -95 test, so an argument of 161 also counts as off.
         int byteValue = ((Number) object).byteValue();
-        // -95 marks the inactive state; any other value is stored one higher as the active index
+        // -95 (0xA1) marks the light off; any other mode is stored one higher, as the status reports
+        // the light (lightOn / gimbalAngle)
         if (byteValue == -95) {
-            activity.getMainViewModel().active.setValue(Boolean.FALSE);
+            activity.getMainViewModel().lightOn.setValue(Boolean.FALSE);
         } else {
-            activity.getMainViewModel().active.setValue(Boolean.TRUE);
-            MutableLiveData<Integer> activeIndex = activity.getMainViewModel().activeIndex;
+            activity.getMainViewModel().lightOn.setValue(Boolean.TRUE);
+            MutableLiveData<Integer> activeIndex = activity.getMainViewModel().gimbalAngle;
             // The value is an int here, so 127 becomes 128 rather than wrapping; 4 is stored as 5.
             byteValue++;
             activeIndex.setValue(byteValue);

@@ -11,6 +11,14 @@ import kotlinx.coroutines.launch
  * watchdog and hands each device frame (layout in [CommandEncoder]) to the callback slot of its
  * command. A reply comes back on the command of its request. Slots run on the main thread, since
  * the screens put what they get into LiveData; listen audio goes to the service's listen loop.
+ *
+ * Slots fed by another path: onNameList (fileTextJob) and onConfig (aiConfigJob), from the URLs
+ * of 30 and 70 01; onByteArray (PcmDataHandler, the decoded listen audio); onTimeout (the
+ * watchdog). The light mode stored by onByteValue (equalizer) reaches the screens as gimbalAngle,
+ * through 11 and the status. The screens' other slots (onValue, onModeChange, onRange, onLevel,
+ * onBooleanResult, onToggle, onByteO, onByteS, onChannel, onReading, onPacketA, onDeviceReply,
+ * onDeviceNotice, onDeviceEvent, onConditionalByte) get no frame: nothing reads what their
+ * observers store, so no frame can be told for them.
  */
 class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteArray) -> Unit {
 
@@ -37,6 +45,8 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
                     service.onEventResult?.invoke(DeviceSettingsProto.Settings.parser.parseFrom(payload))
                 }
             }
+            // The device's signal level (0..31), sent with its status.
+            0x02 -> service.onCounter?.invoke(value.toInt() and 0xFF)
             // Bind answer to the SN frame: 0 connected, 3 the device is busy.
             0x03 -> service.onAction?.invoke(value)
             // TTS parameters/text/play and TTS stop: the observers read the whole frame.
@@ -52,8 +62,11 @@ class ReceiveDataListener(private val service: V2CommandHandlerService) : (ByteA
             0x30 -> service.fileTextJob(bytes)
             // Rename, delete and move-to-top of a device file: 0 done, otherwise failed.
             0x31, 0x32, 0x34 -> service.onFileResult?.invoke(bytes[4], value)
-            // Speed.
-            0x53 -> service.onByteAck?.invoke(value)
+            // The volume every volume bar sends (53 00 level; speed), shown by the bars.
+            0x53 -> {
+                service.onByteAck?.invoke(value)
+                service.onIntegerResult?.invoke(value.toInt() and 0xFF)
+            }
             // The AI's scene: 72 state(00 shown, 01 left) 00 name.
             0x72 -> service.onNamedValue?.invoke(value, bytes[6], String(bytes, 7, bytes.size - 7 - CommandEncoder.TAIL_SIZE))
             // The AI configuration: a URL to fetch.

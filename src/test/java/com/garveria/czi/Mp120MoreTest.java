@@ -112,15 +112,19 @@ public class Mp120MoreTest {
     @Test
     public void lightModelDialogAiSwitchAndAiScenePopup() throws Exception {
         Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
-        device.lightSwitch = 0xA1;
+        device.lightSwitch = 0xA0;
+        device.lightCode = 1;
         Mp120Activity activity = openMp120();
         DevHomeFragment home = home(activity);
         int before = StandIns.relay.received.size();
         Ui.click(activity, R.id.dev_warn);
         assertTrue(home.settingsDialog.isShowing());
-        home.settingsDialog.binding.modelRed.performClick();
-        Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("11A0", "11A3")) && device.lightCode == 1);
-        Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120_red);
+        // It opens on the device's light (red) and sends nothing until a mode is chosen.
+        assertEquals(1, home.settingsDialog.mode);
+        home.settingsDialog.binding.modelBlue.performClick();
+        Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("11A0", "11A4")) && device.lightCode == 2);
+        assertEquals("11A0", sentSince(before).stream().filter(frame -> frame.startsWith("11")).findFirst().get());
+        Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120_blue);
         home.settingsDialog.binding.lightSwitch.performClick();
         Ui.waitFor(() -> device.lightSwitch == 0xA1);
         Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120);
@@ -146,12 +150,7 @@ public class Mp120MoreTest {
         ShadowMyPlayer player = Shadow.extract(playerOf(service));
         byte[][] frames = new byte[4][];
         for (int i = 0; i < frames.length; i++) {
-            frames[i] = new byte[72];
-            frames[i][0] = (byte) 0xFF;
-            frames[i][1] = (byte) 0xF3;
-            frames[i][2] = 0x28;
-            frames[i][3] = (byte) 0xC4;
-            Arrays.fill(frames[i], 4, 72, (byte) (i + 1));
+            frames[i] = Relay.listenFrame(i);
         }
         ((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE))
                 .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
@@ -176,6 +175,19 @@ public class Mp120MoreTest {
         Ui.click(activity, R.id.dev_listen);
         assertTrue(player.muted);
         device.listening = 0xF0;
+    }
+
+    @Test
+    public void realListenStartsADeviceThatWasNotStreamingAndPlaysItsAudio() throws Exception {
+        Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
+        Mp120Activity activity = openMp120();
+        ShadowMyPlayer player = Shadow.extract(playerOf(activity.getCommandBinder().getService()));
+        Ui.click(activity, R.id.dev_listen);
+        Ui.waitFor(() -> device.listening == 0xF1 && player.played.size() >= 72);
+        assertTrue(Arrays.equals(Relay.listenFrame(0), Arrays.copyOf(player.played.toByteArray(), 72)));
+        Ui.click(activity, R.id.dev_listen);
+        Ui.waitFor(() -> device.listening == 0xF0);
+        assertTrue(player.muted);
     }
 
     @Test

@@ -63,7 +63,6 @@ public class Mp130ProTest {
     @Test
     public void colourModeListenAndGimbalPitchHeldToTheDeviceLimits() throws Exception {
         Relay.DeviceState device = StandIns.relay.state(StandIns.MP130PRO);
-        device.listening = 0xF1;
         device.angleMin = 10;
         device.angleMax = 80;
         Mp130v3Activity activity = openMp130Pro();
@@ -73,16 +72,19 @@ public class Mp130ProTest {
         assertTrue(home.getSignalDialog().isShowing());
         home.getSignalDialog().binding.modelYellow.performClick();
         Ui.waitFor(() -> device.lightCode == 4);
-        Ui.waitFor(() -> Integer.valueOf(4).equals(activity.getMainViewModel().activeIndex.getValue()));
+        Ui.waitFor(() -> Integer.valueOf(4).equals(activity.getMainViewModel().gimbalAngle.getValue()));
         assertEquals(R.drawable.mp130v3_yellow,
                 Shadows.shadowOf(((ImageView) activity.findViewById(R.id.dev_icon)).getDrawable()).getCreatedFromResId());
 
+        // Real listen on a device that was not streaming: it is asked to (40 F1, not the gimbal's 41 F1).
         ShadowMyPlayer player = Shadow.extract(playerOf(activity.getCommandBinder().getService()));
         Ui.click(activity, R.id.dev_listen_layout);
         assertFalse(player.muted);
+        Ui.waitFor(() -> device.listening == 0xF1 && player.played.size() >= 72);
         Ui.click(activity, R.id.dev_listen_layout);
         assertTrue(player.muted);
-        device.listening = 0xF0;
+        Ui.waitFor(() -> device.listening == 0xF0);
+        assertFalse(StandIns.relay.received.contains("41F1"));
 
         Ui.click(activity, R.id.gimbal_angle_layout);
         GimbalView gimbal = home.getGimbalDialog().gimbalView;

@@ -215,18 +215,19 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            active.observe(requireActivity()) {
-                // On disconnect the icon returns to the plain device image and mode 0 is selected.
+            lightOn.observe(requireActivity()) {
+                // With the light off the icon returns to the plain device image and mode 0 is
+                // selected.
                 if (!it) {
                     binding.devIcon.setImageResource(R.drawable.mp130v3)
                     signalDialog?.selectMode(0)
                 }
             }
 
-            activeIndex.observe(viewLifecycleOwner) {
-                // Colour changes apply only while connected. Values outside 1..5 leave the icon as
-                // it is but are still passed to the mode selector.
-                if (active.value == true) {
+            gimbalAngle.observe(viewLifecycleOwner) {
+                // Colour changes apply only while the light is on. Values outside 1..5 leave the
+                // icon as it is but are still passed to the mode selector.
+                if (lightOn.value == true) {
                     when(it) {
                         1 -> {
                             binding.devIcon.setImageResource(R.drawable.mp130v3_red_blue)
