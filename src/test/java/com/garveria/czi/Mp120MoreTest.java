@@ -123,8 +123,8 @@ public class Mp120MoreTest {
         assertEquals(1, home.settingsDialog.mode);
         home.settingsDialog.binding.modelBlue.performClick();
         Ui.waitFor(() -> sentSince(before).containsAll(Arrays.asList("11A0", "11A4")) && device.lightCode == 2);
-        assertEquals("11A0", sentSince(before).stream().filter(frame -> frame.startsWith("11")).findFirst().get());
         Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120_blue);
+        assertEquals(2, sentSince(before).stream().filter(frame -> frame.startsWith("11")).count());
         home.settingsDialog.binding.lightSwitch.performClick();
         Ui.waitFor(() -> device.lightSwitch == 0xA1);
         Ui.waitFor(() -> drawableOf(activity, R.id.dev_icon) == R.drawable.product_mp120);

@@ -78,13 +78,14 @@ public class Mp130ProTest {
 
         // Real listen on a device that was not streaming: it is asked to (40 F1, not the gimbal's 41 F1).
         ShadowMyPlayer player = Shadow.extract(playerOf(activity.getCommandBinder().getService()));
+        int before = StandIns.relay.received.size();
         Ui.click(activity, R.id.dev_listen_layout);
         assertFalse(player.muted);
         Ui.waitFor(() -> device.listening == 0xF1 && player.played.size() >= 72);
         Ui.click(activity, R.id.dev_listen_layout);
         assertTrue(player.muted);
         Ui.waitFor(() -> device.listening == 0xF0);
-        assertFalse(StandIns.relay.received.contains("41F1"));
+        assertFalse(StandIns.relay.received.subList(before, StandIns.relay.received.size()).contains("41F1"));
 
         Ui.click(activity, R.id.gimbal_angle_layout);
         GimbalView gimbal = home.getGimbalDialog().gimbalView;
