@@ -161,6 +161,7 @@ public class DeviceManageTest {
                 "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
         AddDeviceSheet sheet = addSheet(activity, "2MNS0");
         assertFalse(sheet.submitButton.isClickable());
+        assertEquals(0xFFB2B2B2, drawnBackground(sheet.submitButton));
         sheet.getContentView().findViewById(R.id.add_dev_scan).performClick();
         ShadowLooper.idleMainLooper();
         Intent scanIntent = Ui.nextStarted(activity);
@@ -177,6 +178,7 @@ public class DeviceManageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(StandIns.UNBOUND, sheet.snEdit.getText().toString());
         assertTrue(sheet.submitButton.isClickable());
+        assertEquals(0xFF1E6FE8, drawnBackground(sheet.submitButton));
 
         CustomScanActivity gallery = Robolectric.buildActivity(CustomScanActivity.class, scanIntent).setup().get();
         Ui.click(gallery, R.id.img_btn);
@@ -194,6 +196,15 @@ public class DeviceManageTest {
         }
         Shadows.shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(StandIns.OFFLINE, Shadows.shadowOf(gallery).getResultIntent().getStringExtra("SCAN_RESULT"));
+    }
+
+    /** The colour the view draws above its middle, off its text: grey while the submit is off, blue once on. */
+    private static int drawnBackground(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(88, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 88);
+        Bitmap bitmap = Bitmap.createBitmap(400, 88, Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(200, 8);
     }
 
     @Test

@@ -72,6 +72,8 @@ public class DeviceSettingsTest {
         FragmentActivity activity = Devices.control(next, sn);
         Ui.waitFor(() -> activity.findViewById(R.id.setting_icon) != null);
         Ui.click(activity, R.id.setting_icon);
+        // The settings pages are readable on the control screen's dark background.
+        assertEquals(List.of(), Screen.unreadable(activity.getWindow().getDecorView()));
         return activity;
     }
 
@@ -286,6 +288,11 @@ public class DeviceSettingsTest {
         assertEquals("请输入联系方式", Ui.toastText());
         Ui.type(activity, R.id.feedback_detail_contact, "13800000000");
 
+        // Without the permission, adding a picture asks for media and files first.
+        Ui.click(activity, R.id.feedback_detail_add_image);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("媒体和文件权限", ((TextView) ask.findViewById(R.id.second_title)).getText().toString());
+        ask.dismiss();
         Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
         // PictureSelector ignores taps within 600 ms of the clock's start (its double-tap guard).
@@ -466,6 +473,9 @@ public class DeviceSettingsTest {
                 && detail.loadingDialog != null && !detail.loadingDialog.isShowing());
         rows.setItemAnimator(null);
         layout(rows);
+        // Rows wrap their content: the scenes show at once, readable on the page.
+        assertEquals(3, rows.getChildCount());
+        assertEquals(List.of(), Screen.unreadable(activity.getWindow().getDecorView()));
         rows.getChildAt(0).findViewById(R.id.ai_edit_icon).performClick();
         ShadowLooper.idleMainLooper();
         View sheet = detail.editSheet.getContentView();

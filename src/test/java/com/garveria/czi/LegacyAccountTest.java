@@ -119,6 +119,16 @@ public class LegacyAccountTest {
         return start(next);
     }
 
+    /** The screen plays raw/bg by the id the code names, and raw/bg is a video (an MP4). */
+    private static void playsBackgroundVideo(Activity activity) throws java.io.IOException {
+        String uri = shadowOf((android.widget.VideoView) activity.findViewById(R.id.videoView)).getVideoURIString();
+        int id = Integer.parseInt(android.net.Uri.parse(uri).getLastPathSegment());
+        assertEquals("com.garveria.czi:raw/bg", activity.getResources().getResourceName(id));
+        try (java.io.InputStream video = activity.getResources().openRawResource(id)) {
+            assertEquals("ftyp", new String(video.readNBytes(8), 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        }
+    }
+
     /** After the launcher login: the selector's MP130S (or MP140) page → enter → SelectActivity. */
     private Activity select(boolean mp140) throws Exception {
         DeviceTypeSelectorActivity selector = Devices.selector();
@@ -136,6 +146,7 @@ public class LegacyAccountTest {
     @Test
     public void passwordLoginOpensSelectWrongPasswordToasts() throws Exception {
         Activity activity = login();
+        playsBackgroundVideo(activity);
         Ui.type(activity, R.id.phone, StandIns.MOBILE);
         Ui.type(activity, R.id.password, "wrong-password");
         Ui.click(activity, R.id.login_iv);
@@ -193,6 +204,7 @@ public class LegacyAccountTest {
         Ui.click(login, R.id.register_tv);
         Activity activity = start(Ui.nextStarted(login));
         assertEquals(RegisterActivity.class, activity.getClass());
+        playsBackgroundVideo(activity);
         Ui.type(activity, R.id.phone, mobile);
         Ui.click(activity, R.id.getCodeBtn);
         Ui.waitFor(() -> StandIns.legacy.lastCode(mobile) != null);

@@ -255,12 +255,22 @@ public class LegacyControlTest {
         assertEquals("前方施工[p500]请绕行", text.getText().toString());
         Ui.click(main, R.id.textCycle_iv);
         assertEquals("循环", text(main, R.id.textCycle_tv));
+        // The speed wheel lists five speeds; 确定 untouched takes the one in its band (the first).
+        Ui.click(main, R.id.speed_iv);
+        RecyclerView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.scrollPickerView);
+        List<String> speeds = new ArrayList<>();
+        for (int i = 0; i < wheel.getAdapter().getItemCount(); i++) {
+            speeds.add(((TextView) row(wheel, i)).getText().toString());
+        }
+        assertEquals(List.of("", "", "最快", "较快", "正常", "较慢", "最慢", "", ""), speeds);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_sure).performClick();
+        assertEquals("最快", text(main, R.id.speed_tv));
         pause();
         Ui.click(main, R.id.send_iv);
         Ui.waitFor(() -> device().ttsPlaying && icon(main, R.id.send_iv) == R.drawable.icon_play1_suspended);
         assertEquals("前方施工[p500]请绕行", device().ttsText);
         assertEquals("xiaofeng", device().ttsVoice);
-        assertEquals(50, device().ttsSpeed);
+        assertEquals(100, device().ttsSpeed);
         assertEquals(0xC2, device().textMode);
         pause();
         Ui.click(main, R.id.send_iv);
@@ -309,12 +319,17 @@ public class LegacyControlTest {
     }
 
     /** The name view of the file list's row, as the list shows it. */
-    @SuppressWarnings("unchecked")
     private static View fileRow(RecyclerView files, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) files.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(files, adapter.getItemViewType(position));
+        return row(files, position).findViewById(R.id.fileName);
+    }
+
+    /** A list's row, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.fileName);
+        return holder.itemView;
     }
 
     @Test

@@ -327,6 +327,12 @@ public class Mp120MoreTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Ui.waitFor(() -> "(共2首)".equals(((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString()));
+        // Laid out on a phone's screen, the names are readable and the list stays below the search bar.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2200);
+        assertTrue(activity.findViewById(R.id.local_upload_list).getTop() >= activity.findViewById(R.id.local_upload_search_edt).getBottom());
+        assertEquals(List.of(), Screen.unreadable(root));
         Ui.type(activity, R.id.local_upload_search_edt, "海");
         assertEquals("(共1首)", ((TextView) activity.findViewById(R.id.local_upload_count)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.local_upload_list);

@@ -114,6 +114,13 @@ public class Mp120TabsTest {
         EditText edit = activity.findViewById(R.id.v2_tts_edt);
         Ui.type(activity, R.id.v2_tts_edt, "前方施工");
         assertEquals("4/300", ((TextView) activity.findViewById(R.id.v2_tts_words_count)).getText().toString());
+        // The tab's text buttons show their words; its texts are readable on the dark screen.
+        List<String> words = new ArrayList<>();
+        for (int id : new int[]{R.id.v2_tts_lib_tv, R.id.v2_tts_record_tv, R.id.v2_tts_save, R.id.v2_tts_speaker_tv, R.id.v2_tts_speed_tv}) {
+            words.add(((TextView) activity.findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("文本库", "历史记录", "保存", "发音人", "语速"), words);
+        assertEquals(List.of(), Screen.unreadable(activity.getWindow().getDecorView()));
         edit.setSelection(2);
         activity.findViewById(R.id.v2_tts_pause).findViewById(R.id.pause_one).performClick();
         assertEquals("前方[p1000]施工", edit.getText().toString());

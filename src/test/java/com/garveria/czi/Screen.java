@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +79,62 @@ public final class Screen {
                 describe(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    /**
+     * The shown texts under [root] whose colour is too close to the plain colour behind them
+     * (contrast below 3:1), as "text #colour on #colour #id"; texts over pictures are not judged.
+     */
+    public static java.util.List<String> unreadable(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (!root.isShown()) {
+            return out;
+        }
+        if (root instanceof TextView) {
+            TextView text = (TextView) root;
+            boolean hint = text.getText().length() == 0;
+            CharSequence shown = hint ? text.getHint() : text.getText();
+            int fg = hint ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
+            Integer bg = behind(text);
+            if (shown != null && shown.length() > 0 && bg != null && contrast(fg, bg) < 3) {
+                out.add(String.format("%s #%08X on #%08X", shown, fg, bg) + (text.getId() > 0 ? " #"
+                        + text.getResources().getResourceEntryName(text.getId()) : ""));
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(unreadable(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The opaque plain colour of the nearest background at or above [view] (the window's at the top); null if a picture. */
+    private static Integer behind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable background = v.getBackground();
+            if (background instanceof ColorDrawable && Color.alpha(((ColorDrawable) background).getColor()) == 255) {
+                return ((ColorDrawable) background).getColor();
+            }
+            if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+                return ((GradientDrawable) background).getColor().getColorForState(v.getDrawableState(), 0);
+            }
+            if (background != null && !(background instanceof ColorDrawable) && !(v instanceof android.widget.EditText)) {
+                return null;
+            }
+            if (!(v.getParent() instanceof View)) {
+                TypedValue window = new TypedValue();
+                v.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, window, true);
+                return window.data;
+            }
+        }
+        return null;
+    }
+
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a | 0xFF000000) + 0.05;
+        double lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 
     /** Draws the activity's window into a PNG file. */

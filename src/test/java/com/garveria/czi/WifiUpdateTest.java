@@ -208,6 +208,8 @@ public class WifiUpdateTest {
         WifiUpdateActivity activity = joined();
         Ui.click(activity, R.id.wifi_dev_info_online_update);
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        // The button reads 升级完成 once the firmware is through.
+        assertEquals("升级完成", ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.completeText);
         ((UpdateDialog2) ShadowDialog.getLatestDialog()).downloadButton.performClick();
         restarted(activity, StandIns.versions.files.get(FIRMWARE));
         assertEquals(FIRMWARE, StandIns.wifiDevice.fileName);

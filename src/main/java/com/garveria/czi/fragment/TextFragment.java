@@ -326,8 +326,8 @@ public class TextFragment extends Fragment {
                 .setOnScrolledListener(new ScrollPickerAdapter.OnScrollListener() {
                     @Override
                     public void onScrolled(View view) {
-                        // rate stays at its last scrolled value; it is only updated when the
-                        // picker scrolls.
+                        // rate is the item the picker last reported in its band: once laid
+                        // out, then after each scroll.
                         rate = (String) view.getTag();
                     }
                 })

@@ -63,9 +63,12 @@ public class ScrollPickerView extends RecyclerView {
         super.onLayout(changed, l, t, r, b);
         if (!measuredOnce && getChildCount() > 0) {
             measuredOnce = true;
+            // The first measure may come before any row: size the wheel now that rows exist.
+            itemHeight = getChildAt(0).getMeasuredHeight();
             requestLayout();
-            post(this::updateSelected);
         }
+        // Once laid out, the row in the band is reported as after a scroll.
+        updateSelected();
     }
 
     /** Restyles every shown row and reports the one in the selected band. */
