@@ -29,6 +29,7 @@ import com.garveria.czi.kotlin.dev.main.Mp120Activity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -188,6 +189,7 @@ public class Mp120TabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void deviceMusicListIsFetchedPlayedRenamedDeletedMovedLoopedAndTurnedDown() throws Exception {
         Relay.DeviceState device = StandIns.relay.state(StandIns.MP120);
         device.files.clear();
@@ -199,6 +201,14 @@ public class Mp120TabsTest {
         // The device answers the list query with a URL; the names are fetched from it.
         Ui.waitFor(() -> "全部音频(共3首)".equals(text(activity, R.id.v2_music_count)));
         assertTrue(sent(before).contains("3000"));
+        // The list starts on its page, below the page's controls.
+        View list = activity.findViewById(R.id.v2_music_list);
+        View page = (View) list.getParent().getParent();
+        int[] listAt = new int[2];
+        int[] pageAt = new int[2];
+        list.getLocationInWindow(listAt);
+        page.getLocationInWindow(pageAt);
+        assertTrue(listAt[1] < pageAt[1] + page.getHeight());
         assertEquals("alarm.mp3", ((TextView) musicRow(activity, 0).findViewById(R.id.v2_dev_files_item_name)).getText().toString());
 
         // Play a file; while it plays, changes are refused; stop.
