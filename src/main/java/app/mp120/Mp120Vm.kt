@@ -227,6 +227,8 @@ class Mp120Vm :ViewModel() {
         recordPath = file.absolutePath
         // The save and play-on-device jobs read the recording's path from fileMd5.
         fileMd5 = recordPath
+        // The upload converts only when the MP3 beside the WAV is missing: drop the last take's.
+        File(recordPath.replace("wav", "mp3")).delete()
         val out = java.io.RandomAccessFile(file, "rw")
         out.setLength(0)
         out.write(ByteArray(44))

@@ -414,5 +414,15 @@ public class Mp120TabsTest {
         Ui.waitFor(saved::exists);
         byte[] savedBytes = Files.readAllBytes(saved.toPath());
         assertTrue(savedBytes.length > 0 && (savedBytes[0] & 0xFF) == 0xFF && savedBytes.length < recorded.length);
+
+        // A second, longer take uploads as itself, not as the first take's MP3.
+        device.files.remove("rec2.mp3");
+        Ui.click(activity, R.id.v2_record_btn);
+        Ui.waitFor(() -> wav.length() > 44 + 96_000);
+        Ui.click(activity, R.id.v2_record_btn);
+        Ui.click(activity, R.id.v2_record_upload);
+        name("rec2");
+        Ui.waitFor(() -> device.files.contains("rec2.mp3"));
+        assertTrue(device.uploaded.get("rec2.mp3").length > 2 * mp3.length);
     }
 }
