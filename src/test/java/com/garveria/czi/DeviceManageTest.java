@@ -204,9 +204,7 @@ public class DeviceManageTest {
     private static int drawnBackground(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(88, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 88);
-        Bitmap bitmap = Bitmap.createBitmap(400, 88, Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        return bitmap.getPixel(200, 8);
+        return draw(view).getPixel(200, 8);
     }
 
     @Test

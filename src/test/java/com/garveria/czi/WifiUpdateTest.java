@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
@@ -46,7 +45,6 @@ import stubs.WifiDevice;
 @RunWith(RobolectricTestRunner.class)
 public class WifiUpdateTest {
     private static final String FIRMWARE = "mp120-wifi-V1.00.00.01.bin";
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,15 +55,7 @@ public class WifiUpdateTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        opened.clear();
-        ShadowLooper.idleMainLooper();
+        Devices.close();
         StandIns.versions.firmware.remove("MP120");
     }
 
@@ -89,9 +79,7 @@ public class WifiUpdateTest {
         ShadowLooper.idleMainLooper();
         Intent intent = Ui.waitForStarted(selector);
         assertEquals(WifiUpdateActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<WifiUpdateActivity> controller = Robolectric.buildActivity(WifiUpdateActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return Devices.track(Robolectric.buildActivity(WifiUpdateActivity.class, intent).setup());
     }
 
     /** Runs the main looper, its clock going on 100 ms a turn, until [condition] holds (20 s real time at most). */
