@@ -79,6 +79,8 @@ public final class AiCoverAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(modelCn, "input");
             if (compile.matcher(modelCn).find()) {
                 recyclerViewHolder.cover.setImageResource(R.drawable.tree);
+            } else {
+                recyclerViewHolder.cover.setImageDrawable(null);
             }
         }
         // The tick is visible only for positions in selectedPositions, and every bind sets it
