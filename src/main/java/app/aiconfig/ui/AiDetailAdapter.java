@@ -92,6 +92,8 @@ public final class AiDetailAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(modelCn, "input");
             if (compile.matcher(modelCn).find()) {
                 detailViewHolder.coverView.setImageResource(R.drawable.tree);
+            } else {
+                detailViewHolder.coverView.setImageDrawable(null);
             }
         }
         // The edit icon gets a listener holding this adapter and the holder, separate from the
