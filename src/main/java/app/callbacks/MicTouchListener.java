@@ -53,7 +53,12 @@ public final class MicTouchListener implements View.OnTouchListener {
 
                     fragment.startCall();
                     break;
-                // Action 1 is ACTION_UP. Other actions, cancel included, change nothing.
+                // Action 3 is ACTION_CANCEL: it ends a call still running, like ACTION_UP (1).
+                // Other actions change nothing.
+                case 3:
+                    if (!fragment.isCalling) {
+                        break;
+                    }
                 case 1:
                     fragment.getViewModel().micReleased.setValue(true);
                     fragment.isCalling = false;
