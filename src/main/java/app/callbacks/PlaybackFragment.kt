@@ -219,6 +219,16 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
         requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(null)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        val rootView = requireActivity().window.decorView
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            rootView.setWindowInsetsAnimationCallback(null)
+        } else {
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, null)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.loopMode.value?.let(viewModel::sendVolume)
