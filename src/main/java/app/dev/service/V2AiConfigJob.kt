@@ -11,7 +11,7 @@ internal suspend fun V2CommandHandlerService.aiConfigJob(bytes: ByteArray) {
         val fileBytes = bytes.copyOfRange(6, bytes.size - 2)
         val url = String(fileBytes, Charsets.UTF_8)
         val response = HttpFileDownload.newInstance().downloadFile(url)
-        val text = String(response.byteStream().readBytes(), Charsets.UTF_8)
+        val text = String(response.byteStream().use { it.readBytes() }, Charsets.UTF_8)
         Log.i("mp10v2", "ai config: $text")
         val config = gson.fromJson(text, AiConfigEntity::class.java)
         onConfig?.invoke(config)
