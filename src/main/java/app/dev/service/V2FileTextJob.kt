@@ -9,7 +9,7 @@ internal suspend fun V2CommandHandlerService.fileTextJob(bytes: ByteArray) {
         val fileBytes = bytes.copyOfRange(6, bytes.size - 2)
         val url = String(fileBytes, Charsets.UTF_8)
         val response = HttpFileDownload.newInstance().downloadFile(url)
-        val text = String(response.byteStream().readBytes(), Charsets.UTF_8)
+        val text = String(response.byteStream().use { it.readBytes() }, Charsets.UTF_8)
         // Splits on LF or CRLF; empty lines (a trailing newline) are no file names.
         val names = text.split("\n|\r\n".toRegex()).filter { it.isNotEmpty() }.toMutableList()
         names.sort()
