@@ -1,6 +1,7 @@
 package app.dev.service
 
 import com.garveria.czi.kotlin.dev.service.V2CommandHandlerService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun V2CommandHandlerService.realListenLoop() {
@@ -21,17 +22,27 @@ internal suspend fun V2CommandHandlerService.realListenLoop() {
                 val monitorData = datas.copyOfRange(6, datas.size - 2)
                 player.putData(monitorData)
                 delay(10)
+                var next = slots[sequence]
+                while (next != null) {
+                    slots[sequence] = null
+                    player.putData(next.copyOfRange(6, next.size - 2))
+                    sequence = (sequence + 1) % 256
+                    next = slots[sequence]
+                }
             } else {
-                // Out-of-order frames wait; each arrival releases at most one buffered frame.
+                // Out-of-order frames wait; each arrival releases every buffered frame now in sequence.
                 slots[index] = datas
-                val find = slots[sequence]
-                if (find != null) {
+                var find = slots[sequence]
+                while (find != null) {
                     slots[sequence] = null
                     val monitorData = find.copyOfRange(6, find.size - 2)
                     player.putData(monitorData)
                     sequence = (sequence + 1) % 256
+                    find = slots[sequence]
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors are printed and the loop continues while connected.
             e.printStackTrace()
