@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -333,12 +335,24 @@ public final class DispatchClickListener implements View.OnClickListener {
                         PreviewCompletion completion = new PreviewCompletion(binding, fragment);
                         MediaPlayer player = new MediaPlayer();
                         // The player is stored on the view model before it is prepared, so
-                        // stopPlayer can reach it even if playback is later stopped.
+                        // stopPlayer can reach it even if playback is later stopped. An earlier
+                        // preview's player is released first.
+                        if (viewModel.getMediaPlayer() != null) {
+                            viewModel.getMediaPlayer().release();
+                        }
                         viewModel.setMediaPlayer(player);
-                        player.setDataSource(viewModel.recordPath);
-                        // prepare() is synchronous and may throw IOException. That exception
-                        // passes out through the catch below unchanged.
-                        player.prepare();
+                        // prepare() is synchronous and may throw IOException. On failure the
+                        // player is released and the preview state is reset.
+                        try {
+                            player.setDataSource(viewModel.recordPath);
+                            player.prepare();
+                        } catch (IOException e) {
+                            player.release();
+                            viewModel.setMediaPlayer(null);
+                            fragment.autoStarted = false;
+                            binding.previewText.setText("试听");
+                            return;
+                        }
                         player.start();
                         player.setOnCompletionListener(new PlayCompletionListener(viewModel, completion));
                         return;
