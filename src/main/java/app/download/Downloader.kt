@@ -87,6 +87,7 @@ class DownloadTask(val url: String) {
         val request = Request.Builder().url(url).build()
         val c = Downloader.client.newCall(request)
         call = c
+        if (paused) c.cancel()
         try {
             c.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP " + response.code)
