@@ -108,6 +108,11 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     @Override // android.graphics.drawable.Drawable
+    protected boolean onStateChange(int[] state) {
+        return this.wrapped.setState(state);
+    }
+
+    @Override // android.graphics.drawable.Drawable
     public final void jumpToCurrentState() {
         this.wrapped.jumpToCurrentState();
     }
