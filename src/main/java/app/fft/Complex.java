@@ -33,7 +33,8 @@ public final class Complex {
     
     @Override
     public int hashCode() {
-        return Objects.hash(real, imag);
+        // Adding 0.0 maps -0.0 to 0.0, matching equals.
+        return Objects.hash(real + 0.0, imag + 0.0);
     }
     
     @Override
