@@ -284,8 +284,9 @@ class Mp120Vm :ViewModel() {
     }
 
     fun playAudio(uri: Uri, centerData: () -> Unit) {
-        // Stops any earlier player before the new one replaces the reference.
+        // Stops and releases any earlier player before the new one replaces the reference.
         stopPlayer()
+        mediaPlayer?.release()
         MediaPlayer().apply {
             mediaPlayer = this
             setDataSource(MyApplication.instance, uri)
