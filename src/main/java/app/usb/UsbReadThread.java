@@ -36,7 +36,7 @@ public final class UsbReadThread extends Thread {
         }
         while (manager.running) {
             // wait until the ring buffer has room for more data
-            while (manager.bufferedCount > 655105) {
+            while (manager.bufferedCount > 655360 - 20 * 32 - 1) {
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e1) {
