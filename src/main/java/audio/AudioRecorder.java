@@ -56,6 +56,8 @@ public final class AudioRecorder {
             record.release();
             return;
         }
+        AudioRecord previous = audioRecord;
+        if (previous != null) previous.release();
         audioRecord = record;
         recording = true;
         fftBuffer = new byte[0];
