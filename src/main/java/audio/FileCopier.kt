@@ -57,6 +57,7 @@ object FileCopier {
     @JvmStatic
     fun convertToWav(src: String, dst: String) {
         val extractor = MediaExtractor()
+        try {
         extractor.setDataSource(src)
         val track = (0 until extractor.trackCount).first {
             extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)!!.startsWith("audio/")
@@ -66,14 +67,15 @@ object FileCopier {
         var sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
         var channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
         val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+        try {
         codec.configure(format, null, null, 0)
         codec.start()
         val out = RandomAccessFile(dst, "rw")
+        try {
         out.setLength(0)
         out.write(ByteArray(44))
         val info = MediaCodec.BufferInfo()
         var inputDone = false
-        try {
             while (true) {
                 if (!inputDone) {
                     val index = codec.dequeueInputBuffer(10_000)
@@ -111,7 +113,11 @@ object FileCopier {
         } finally {
             out.close()
             codec.stop()
+        }
+        } finally {
             codec.release()
+        }
+        } finally {
             extractor.release()
         }
     }
