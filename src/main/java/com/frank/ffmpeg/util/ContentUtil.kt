@@ -40,11 +40,10 @@ object ContentUtil {
     private fun getFilePathForNonMediaUri(context: Context, uri: Uri): String {
         val contentResolver = context.contentResolver
         var path = ""
-        contentResolver.query(uri, null, null, null, null)?.let {
+        contentResolver.query(uri, null, null, null, null)?.use {
             if (it.moveToFirst()) {
                 path = it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
             }
-            it.close()
         }
         return path
     }
@@ -93,7 +92,7 @@ object ContentUtil {
                 // The part after ":" is used as the row _id inside the chosen collection.
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(split[1])
-                return getDataColumn(context, contentUri, selection, selectionArgs)
+                return contentUri?.let { getDataColumn(context, it, selection, selectionArgs) }
             }
         } else {
             val scheme = uri.scheme
@@ -116,13 +115,11 @@ object ContentUtil {
             data = uri.path
         } else if (ContentResolver.SCHEME_CONTENT == scheme) {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = context.contentResolver.query(uri, proj, null, null, null)
-            if (cursor != null) {
+            context.contentResolver.query(uri, proj, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                     data = cursor.getString(index)
                 }
-                cursor.close()
             }
             // TextUtils.isEmpty covers both a null column value and "", so either one triggers the
             // second query.
