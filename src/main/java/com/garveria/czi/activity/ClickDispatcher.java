@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // shown instead of a dialog.
                 if (version != null && viewModel.devInfo.getValue() != null) {
                     // Compare the last 11 characters of the latest version with the device's current version
-                    String latestVersion = StringsKt.trim((CharSequence) version).toString().substring(version.length() - 11);
+                    String latestVersion = StringsKt.takeLast(StringsKt.trim((CharSequence) version).toString(), 11);
                     Intrinsics.checkNotNullExpressionValue(latestVersion, "substring(...)");
                     // Element 2 of devInfo is read as the device's current version, so the list
                     // needs at least three entries.
