@@ -150,6 +150,8 @@ public class GeneralActivity extends BaseActivity {
             socketClient.getDeviceInfo(new SocketClient.OnDeviceInfoListener() {
                 @Override
                 public void onFail() {
+                    initView();
+                    dialog.dismiss();
                 }
 
                 @Override
@@ -254,6 +256,8 @@ public class GeneralActivity extends BaseActivity {
                     textDialog.setOnCancelClickListener(new TextDialog.onCancelClickListener() {
                         @Override
                         public void cancel() {
+                            isFirstChange = true;
+                            urlModeSpinner.setSelection(isTestEnvironment ? 1 : 0);
                             textDialog.dismiss();
                         }
                     });
@@ -284,6 +288,30 @@ public class GeneralActivity extends BaseActivity {
             realTimeSpinner.setSelection(1);
         else
             realTimeSpinner.setSelection(0);
+
+        realTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // As with the environment spinner, the first callback only reflects the restored
+                // preference and is ignored. Later changes are saved and take effect only after
+                // restart.
+                if (isFirst) {
+                    isFirst = false;
+                } else {
+                    if (position == 0)
+                        sharedPreferences.edit().putBoolean("realTime_mode", false).commit();
+                    else
+                        sharedPreferences.edit().putBoolean("realTime_mode", true).commit();
+
+                    Toast.makeText(GeneralActivity.this, "设置成功，重启后生效", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
 
         lightEnableSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -528,30 +556,6 @@ public class GeneralActivity extends BaseActivity {
                         }
                     }
                 });
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-
-        realTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // As with the environment spinner, the first callback only reflects the restored
-                // preference and is ignored. Later changes are saved and take effect only after
-                // restart.
-                if (isFirst) {
-                    isFirst = false;
-                } else {
-                    if (position == 0)
-                        sharedPreferences.edit().putBoolean("realTime_mode", false).commit();
-                    else
-                        sharedPreferences.edit().putBoolean("realTime_mode", true).commit();
-
-                    Toast.makeText(GeneralActivity.this, "设置成功，重启后生效", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override
