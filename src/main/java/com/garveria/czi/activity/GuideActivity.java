@@ -109,16 +109,28 @@ public class GuideActivity extends FragmentActivity {
      * add branch in changeContent unused for these three.
      */
     private void initFragment() {
-        manualFragment = new ManualFragment();
-        teachFragment = new TeachFragment();
-        caseFragment = new CaseFragment();
-
         fragmentManager = getSupportFragmentManager();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof ManualFragment) {
+                manualFragment = f;
+            } else if (f instanceof TeachFragment) {
+                teachFragment = f;
+            } else if (f instanceof CaseFragment) {
+                caseFragment = f;
+            }
+        }
+        if (manualFragment == null) manualFragment = new ManualFragment();
+        if (teachFragment == null) teachFragment = new TeachFragment();
+        if (caseFragment == null) caseFragment = new CaseFragment();
+
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.add(R.id.mainFL, manualFragment).hide(manualFragment);
-        transaction.add(R.id.mainFL, caseFragment).hide(caseFragment);
-        transaction.add(R.id.mainFL, teachFragment).show(teachFragment).commit();
+        if (!manualFragment.isAdded()) transaction.add(R.id.mainFL, manualFragment);
+        transaction.hide(manualFragment);
+        if (!caseFragment.isAdded()) transaction.add(R.id.mainFL, caseFragment);
+        transaction.hide(caseFragment);
+        if (!teachFragment.isAdded()) transaction.add(R.id.mainFL, teachFragment);
+        transaction.show(teachFragment).commit();
 
         // nContent must always name the visible fragment, because changeContent hides it before
         // showing the next one.
