@@ -53,6 +53,8 @@ public class LibraryActivity extends BaseActivity {
 
     private Handler handler = new Handler();
 
+    private Disposable queryDisposable;
+
 
 
     @Override
@@ -193,6 +195,7 @@ public class LibraryActivity extends BaseActivity {
                 .subscribe(new Observer<ResultList<CZSong>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        queryDisposable = d;
                         // The error view is hidden for each new request and shown again only on
                         // failure.
                         error_ly.setVisibility(View.GONE);
@@ -252,6 +255,9 @@ public class LibraryActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (queryDisposable != null) {
+            queryDisposable.dispose();
+        }
         super.onDestroy();
         deleteFile();
     }
