@@ -103,10 +103,11 @@ public class LocalAudioActivity extends BaseActivity {
                     permissions,
                     3
             );
+        } else {
+            // This runs only when permission is already granted; otherwise, once every permission
+            // is granted, onRequestPermissionsResult runs it.
+            getMusic();
         }
-        // This runs whether or not permission is already granted; once every permission is
-        // granted, onRequestPermissionsResult runs it again.
-        getMusic();
     }
 
     @Override
@@ -158,12 +159,11 @@ public class LocalAudioActivity extends BaseActivity {
         {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
-        }
-        else
-        {
-            f.createNewFile();
-
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -468,6 +468,9 @@ public class LocalAudioActivity extends BaseActivity {
                                     });
                                 }
                             });
+                        } else {
+                            dialog.dismiss();
+                            ToastUtils.showToast(LocalAudioActivity.this, "上传失败,请重试!");
                         }
                     }
 
