@@ -45,6 +45,8 @@ public class LoginActivity extends Activity {
 
     private SharedPreferences sharedPreferences;
 
+    private Disposable loginDisposable;
+
     /**
      * Runs from onCreate and again from onRestart, so playback resumes when the user comes back to
      * this screen.
@@ -93,6 +95,9 @@ public class LoginActivity extends Activity {
         super.onDestroy();
         // Stops playback when the activity is destroyed.
         binding.videoView.stopPlayback();
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
         ActivityCollector.removeActivity(this);
     }
 
@@ -224,6 +229,7 @@ public class LoginActivity extends Activity {
         service.login(name, password, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
+                loginDisposable = d;
                 binding.progress.setVisibility(View.VISIBLE);
             }
 
