@@ -37,6 +37,8 @@ public class LogoutUserActivity extends BaseActivity {
     private SharedPreferences sharedPreferences;
     String name;
     TextDialog textDialog;
+    Disposable logoutDisposable;
+    Disposable codeDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,13 @@ public class LogoutUserActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        myCountDownTimer.cancel();
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
+        if (logoutDisposable != null) {
+            logoutDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -86,7 +95,7 @@ public class LogoutUserActivity extends BaseActivity {
         service.quickLoginCode(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                codeDisposable = d;
             }
 
             @Override
@@ -188,7 +197,7 @@ public class LogoutUserActivity extends BaseActivity {
         service.logoutUser(code,account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                logoutDisposable = d;
             }
 
             @Override
