@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,7 +64,7 @@ public class ManualActivity extends BaseActivity {
      * Runs off the main thread: downloads the PDF and renders its pages to bitmaps.
      */
     private void load(String url) {
-        File file = new File(getCacheDir(), "manual.pdf");
+        File file = new File(getCacheDir(), "manual-" + UUID.randomUUID() + ".pdf");
         try {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             try {
@@ -96,6 +97,8 @@ public class ManualActivity extends BaseActivity {
             handler.post(() -> progress.setVisibility(View.GONE));
         } catch (IOException | RuntimeException e) {
             handler.post(this::showError);
+        } finally {
+            file.delete();
         }
     }
 
