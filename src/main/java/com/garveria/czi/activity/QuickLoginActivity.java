@@ -46,6 +46,11 @@ public class QuickLoginActivity extends Activity {
      */
     MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 
+    private boolean counting;
+
+    private Disposable quickLoginDisposable;
+    private Disposable codeDisposable;
+
     TextDialog textDialog;
     ResetPswDialog resetPswDialog;
 
@@ -71,6 +76,7 @@ public class QuickLoginActivity extends Activity {
 
         @Override
         public void onFinish() {
+            counting = false;
             // The button is re-enabled here whatever the phone field holds at that moment.
             if (binding.getCodeBtn != null) {
                 binding.getCodeBtn.setText("发送验证码");
@@ -114,12 +120,19 @@ public class QuickLoginActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Sending a code is allowed only once the phone field reaches 11 characters;
-                // shorter input disables the button again.
-                if (s.length() >= 11) {
+                // Sending a code is allowed only once the phone field reaches 11 characters and no
+                // cooldown is running; shorter input disables the button again.
+                if (s.length() >= 11 && !counting) {
                     binding.getCodeBtn.setEnabled(true);
                 } else {
                     binding.getCodeBtn.setEnabled(false);
+                }
+                if (binding.code.getText().length() > 0 && s.length() >= 11) {
+                    binding.loginIv.setBackground(getDrawable(R.drawable.button_complete));
+                    binding.loginIv.setEnabled(true);
+                } else {
+                    binding.loginIv.setBackground(getDrawable(R.drawable.button_disabled));
+                    binding.loginIv.setEnabled(false);
                 }
             }
         });
@@ -137,8 +150,7 @@ public class QuickLoginActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This is re-evaluated only when the code field changes, using the phone length at
-                // that moment.
+                // This is re-evaluated when the code field or the phone field changes.
                 if (s.length() > 0 && binding.phone.getText().length() >= 11) {
                     binding.loginIv.setBackground(getDrawable(R.drawable.button_complete));
                     binding.loginIv.setEnabled(true);
@@ -288,6 +300,7 @@ public class QuickLoginActivity extends Activity {
                     public void onSubscribe(Disposable d) {
                         // The progress indicator shows while the request runs and is hidden on an
                         // error or a non-null result.
+                        quickLoginDisposable = d;
                         binding.circular.setVisibility(View.VISIBLE);
                     }
 
@@ -331,7 +344,7 @@ public class QuickLoginActivity extends Activity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        codeDisposable = d;
                     }
 
                     @Override
@@ -348,6 +361,7 @@ public class QuickLoginActivity extends Activity {
                                     // Only a code-1 result whose data is neither provider refusal
                                     // starts the cooldown; both refusals arrive with code 1, so
                                     // they must be checked first.
+                                    counting = true;
                                     myCountDownTimer.start();
                                 }
                             } else {
@@ -394,6 +408,13 @@ public class QuickLoginActivity extends Activity {
         }
         // Unregistering keeps a destroyed activity out of later finishAllActivity() calls.
         ActivityCollector.removeActivity(QuickLoginActivity.this);
+        myCountDownTimer.cancel();
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
+        if (quickLoginDisposable != null) {
+            quickLoginDisposable.dispose();
+        }
     }
 
     @Override
