@@ -27,6 +27,7 @@ import helper.RetrofitHelper;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -42,6 +43,9 @@ public class RegisterActivity extends Activity{
     MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 
     private boolean isHide = true;
+    private boolean counting;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void getCode(String phone) {
         UserService userService = RetrofitHelper.createService(
@@ -57,7 +61,7 @@ public class RegisterActivity extends Activity{
                 .subscribe(new Observer<Result>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -73,6 +77,7 @@ public class RegisterActivity extends Activity{
                                 } else if(result.getData().equals("isv.BUSINESS_LIMIT_CONTROL")) {
                                     ToastUtils.showToast(RegisterActivity.this, "频繁发送，请稍后重试");
                                 } else {
+                                    counting = true;
                                     myCountDownTimer.start();
                                 }
                             } else {
@@ -104,7 +109,7 @@ public class RegisterActivity extends Activity{
 
         @Override
         public void onFinish() {
-
+            counting = false;
             if (binding.getCodeBtn != null) {
                 binding.getCodeBtn.setText("发送验证码");
                 binding.getCodeBtn.setEnabled(true);
@@ -162,6 +167,7 @@ public class RegisterActivity extends Activity{
                 .subscribe(new Observer<Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // The progress indicator is hidden again only in onNext with a non-null
                         // result, or in onError.
                         binding.circular.setVisibility(View.VISIBLE);
@@ -218,9 +224,9 @@ public class RegisterActivity extends Activity{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any length of 11 or more enables the code button. Fewer characters, including
-                // after deleting, disable it.
-                if (s.length() >= 11) {
+                // Any length of 11 or more enables the code button, except while the countdown
+                // runs. Fewer characters, including after deleting, disable it.
+                if (s.length() >= 11 && !counting) {
                     binding.getCodeBtn.setEnabled(true);
                 } else {
                     binding.getCodeBtn.setEnabled(false);
@@ -317,6 +323,8 @@ public class RegisterActivity extends Activity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
+        myCountDownTimer.cancel();
         // stopPlayback releases the media player held by the video view.
         if(binding.videoView != null)
             binding.videoView.stopPlayback();
