@@ -55,6 +55,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import databinding.ActivitySelectBinding;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import helper.RetrofitHelper;
 import io.reactivex.Observer;
@@ -85,6 +86,7 @@ public class SelectActivity extends Activity {
     int selectId = -1;
     //是否是测试环境
     private boolean isTestEnvironment = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 删除下载的APK
@@ -108,7 +110,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<Result<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -152,7 +154,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<Result<ApkInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -210,7 +212,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<ResultList<Device>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -301,7 +303,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<Result<DeviceInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -328,6 +330,7 @@ public class SelectActivity extends Activity {
     }
 
     private void querySnNumberState(String snNumber) {
+        final Device selected = lists.get(selectId);
         Retrofit.Builder builder = new Retrofit.Builder();
         DeviceService api = RetrofitHelper.createService(RetrofitHelper.configure(
                 RetrofitHelper.appendBaseUrl(new StringBuilder(), Constant.URL, "SkyDeviceInfo/", builder)),
@@ -338,7 +341,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<Result<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -346,8 +349,8 @@ public class SelectActivity extends Activity {
                         if (integerResult.getData() != null) {
                             if (integerResult.getData() == 2) {
                                 Intent intent = new Intent(SelectActivity.this, MainActivity.class);
-                                intent.putExtra("deviceSN", lists.get(selectId).getSnNumber());
-                                intent.putExtra("deviceModel", lists.get(selectId).getModel());
+                                intent.putExtra("deviceSN", selected.getSnNumber());
+                                intent.putExtra("deviceModel", selected.getModel());
                                 intent.putExtra("username", username);
                                 startActivity(intent);
                             } else if (integerResult.getData() == 1) {
@@ -522,7 +525,7 @@ public class SelectActivity extends Activity {
                 .subscribe(new Observer<Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -652,6 +655,7 @@ public class SelectActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         ActivityCollector.removeActivity(this);
     }
 
