@@ -2,6 +2,7 @@ package com.garveria.czi.activity;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import android.Manifest;
@@ -48,6 +49,7 @@ import navigation.CoroutineHelper;
 public class SettingActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 1;
     private Handler handler = new Handler();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * 自定义弹出框
      */
@@ -240,6 +242,7 @@ public class SettingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -280,7 +283,7 @@ public class SettingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -297,7 +300,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(SettingActivity.this, "绑定失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -380,7 +383,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<Result<ApkInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -411,7 +414,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(SettingActivity.this, "检查更新失败!");
                     }
 
                     @Override
@@ -477,7 +480,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<Result<Firmware>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -487,7 +490,7 @@ public class SettingActivity extends BaseActivity {
                                 final Firmware firmware = firmwareResult.getData();
                                 String version = firmware.getVersion();
                                 try {
-                                    if (megaphone.getVersion().compareTo(version) < 0) {
+                                    if (compareVersion(megaphone.getVersion(), version) < 0) {
                                         if (isTest) {
                                             firmwareUpdateDialog.showVersion("内测新固件" + version);
                                             firmwareUpdateDialog.setColor(R.color.red_update);
@@ -544,7 +547,7 @@ public class SettingActivity extends BaseActivity {
                                         ToastUtils.showToast(SettingActivity.this, "固件已是最新!");
                                     }
                                 } catch (Exception e) {
-
+                                    ToastUtils.showToast(SettingActivity.this, "固件检查失败!");
                                 }
                             }
                         }
@@ -683,7 +686,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<Result<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -711,6 +714,9 @@ public class SettingActivity extends BaseActivity {
                             if (errorTime > 10) {
                                 alertDialog.showMessage("网络错误，固件更新失败！");
                                 alertDialog.show();
+                                handler.removeCallbacks(updateRunnable);
+                            } else if (updateProgress >= 99) {
+                                handler.postDelayed(updateRunnable, 1000);
                             }
                         }
                     }
@@ -721,6 +727,9 @@ public class SettingActivity extends BaseActivity {
                         if (errorTime > 10) {
                             alertDialog.showMessage("网络错误，固件更新失败！");
                             alertDialog.show();
+                            handler.removeCallbacks(updateRunnable);
+                        } else if (updateProgress >= 99) {
+                            handler.postDelayed(updateRunnable, 1000);
                         }
                     }
 
@@ -733,7 +742,28 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(updateRunnable);
+        disposables.clear();
         super.onDestroy();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(p.trim()), Integer.parseInt(q.trim()));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
