@@ -2,6 +2,7 @@ package com.garveria.czi.activity;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import retrofit2.Retrofit;
  */
 public class SuggestionActivity extends BaseActivity {
     private SuggestionBinding binding;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     TextDialog textDialog;
     /**
      * Stays 0 until a select handler sets 1 to 5; submitSuggestion refuses to send while it is
@@ -160,6 +162,7 @@ public class SuggestionActivity extends BaseActivity {
                 .subscribe(new Observer<Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -285,6 +288,7 @@ public class SuggestionActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
