@@ -36,6 +36,7 @@ public class TextLibraryActivity extends BaseActivity {
      */
     List<CZText> textItems = new ArrayList<>();
     LinearLayout errorLy;
+    Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class TextLibraryActivity extends BaseActivity {
                 .subscribe(new Observer<ResultList<CZText>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         // Hides the error view at the start of each query so an earlier failure
                         // does not linger.
                         errorLy.setVisibility(View.GONE);
@@ -110,5 +112,13 @@ public class TextLibraryActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
