@@ -77,8 +77,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (lists.get(position).getModel() != null) {
                 if (lists.get(position).getModel().equals("MP118 V2")) {
                     ((NormalHolder) holder).deviceIv.setImageResource(R.drawable.ic_118);
+                    ((NormalHolder) holder).modelTv.setText("MP118");
                 } else if (lists.get(position).getModel().equals("MP120 V2")) {
                     ((NormalHolder) holder).deviceIv.setImageResource(R.drawable.ic_mp120);
+                    ((NormalHolder) holder).modelTv.setText("MP120");
                 } else if (lists.get(position).getModel().equals("MP130 V2")) {
                     ((NormalHolder) holder).deviceIv.setImageResource(R.drawable.mp130);
                     // For MP130 the third character of the serial picks the variant. Any character
