@@ -107,7 +107,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public boolean onLongClick(View v) {
                 // The listener receives the name with its marker removed.
                 fileSelectListener.operating(v, position, fileName, finalDecoding);
-                return false;
+                return true;
             }
         });
     }
