@@ -49,8 +49,8 @@ public class MusicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View v) {
                 itemClickEventListener.operation(v, position);
-                // Returning false reports the long click as not consumed.
-                return false;
+                // Returning true reports the long click as consumed.
+                return true;
             }
         });
     }
