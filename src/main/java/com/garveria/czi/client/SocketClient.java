@@ -114,6 +114,7 @@ public class SocketClient {
     private OutputStream out;
     private Thread readThread;
     private volatile boolean connected;
+    private volatile int connectGeneration;
     private String sn;
 
     private OnConnectListener connectListener;
@@ -164,6 +165,10 @@ public class SocketClient {
      * onBusy (the device is used by another phone) and later onDisconnect when the link drops.
      */
     public void connect(String sn, OnConnectListener listener) {
+        final int gen;
+        synchronized (this) {
+            gen = ++connectGeneration;
+        }
         disconnect();
         this.sn = sn;
         this.connectListener = listener;
@@ -174,8 +179,14 @@ public class SocketClient {
             try {
                 Socket s = new Socket();
                 s.connect(new InetSocketAddress(relayHost(), Constant.SOCKET_PORT), CONNECT_TIMEOUT);
-                socket = s;
-                out = s.getOutputStream();
+                synchronized (this) {
+                    if (gen != connectGeneration) {
+                        s.close();
+                        return;
+                    }
+                    socket = s;
+                    out = s.getOutputStream();
+                }
                 InputStream in = s.getInputStream();
                 readThread = new Thread(() -> readLoop(s, in), "SocketClient-read");
                 readThread.start();
@@ -183,6 +194,9 @@ public class SocketClient {
                 out.flush();
             } catch (IOException e) {
                 Log.e(TAG, "connect failed", e);
+                if (gen != connectGeneration) {
+                    return;
+                }
                 closeSocket();
                 OnConnectListener l = connectListener;
                 if (l != null) {
