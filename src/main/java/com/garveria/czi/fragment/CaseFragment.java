@@ -44,10 +44,19 @@ public class CaseFragment extends Fragment {
      * Refilled in place, never reassigned, because this object is the one VideoAdapter was given.
      */
     List<VideoInfo> videoInFos = new ArrayList<>();
+    private Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Nullable
@@ -79,6 +88,7 @@ public class CaseFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<VideoInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -104,7 +114,7 @@ public class CaseFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getActivity(), "查询失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
