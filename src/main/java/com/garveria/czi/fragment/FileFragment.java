@@ -189,6 +189,9 @@ public class FileFragment extends Fragment {
                                         nameDialog.setEditTextContent(songs.get(contextPosition).substring(0, position_));
                                     }
                                     suffix = songs.get(contextPosition).substring(position_);
+                                } else {
+                                    nameDialog.setEditTextContent(sSongs.startsWith("*") || sSongs.startsWith("$") ? sSongs.substring(1) : sSongs);
+                                    suffix = "";
                                 }
                                 nameDialog.show();
                                 break;
@@ -309,7 +312,7 @@ public class FileFragment extends Fragment {
                     socketClient.stopRecord(new SocketClient.OnFileStopListener() {
                         @Override
                         public void onSuccess() {
-                            if (binding.playIv != null) {
+                            if (binding != null) {
                                 binding.playIv.setImageResource(R.drawable.icon_play1);
                                 isPlaying = false;
                             }
@@ -328,6 +331,10 @@ public class FileFragment extends Fragment {
                         socketClient.playRecord(songs.get(currentId), new SocketClient.OnFilePlayListener() {
                             @Override
                             public void onSuccess() {
+                                // The reply may come after the view is gone.
+                                if (binding == null) {
+                                    return;
+                                }
                                 fileAdapter.setSelectItem(currentId);
                                 binding.playIv.setImageResource(R.drawable.icon_play1_suspended);
 
@@ -345,6 +352,9 @@ public class FileFragment extends Fragment {
 
                             @Override
                             public void onComplete() {
+                                if (binding == null) {
+                                    return;
+                                }
                                 binding.playIv.setImageResource(R.drawable.icon_play1);
 
                                 isPlaying = false;
@@ -393,6 +403,9 @@ public class FileFragment extends Fragment {
                             fileAdapter.setSelectItem(currentId);
                         }
                         songs.remove(selectId);
+                        if (currentId >= songs.size()) {
+                            currentId = 0;
+                        }
                         binding.sumTv.setText(songs.size() + "");
                         fileAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(getActivity(), "删除成功!");
@@ -533,6 +546,7 @@ public class FileFragment extends Fragment {
                 // The list is cleared before the type check, so any reply other than type 1 leaves
                 // it empty without notifying the adapter.
                 songs.clear();
+                currentId = 0;
                 if (type == 1) {
                     //songs数据初始化
                     if (list != null) {
@@ -605,6 +619,9 @@ public class FileFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receive(Message message) {
+        if (binding == null) {
+            return;
+        }
         // Type 4 carries a volume to mirror on the bar. Type 8 with value 1 always reloads the
         // list, while value 5 reloads only if no listing has arrived yet.
         if (message.getType() == 4) {
