@@ -223,7 +223,9 @@ public class FourInOneFragment extends Fragment {
             fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    fragment.socketClient.sendPenetrateByte(fragment.UNLOCK);
+                    if (fragment.socketClient != null) {
+                        fragment.socketClient.sendPenetrateByte(fragment.UNLOCK);
+                    }
                     fragment.textDialog.dismiss();
                 }
             });
@@ -260,7 +262,9 @@ public class FourInOneFragment extends Fragment {
             fragment.textDialog.setOnSureClickListener(new TextDialog.onSureClickListener() {
                 @Override
                 public void sure() {
-                    fragment.socketClient.sendPenetrateByte(fragment.LOCK);
+                    if (fragment.socketClient != null) {
+                        fragment.socketClient.sendPenetrateByte(fragment.LOCK);
+                    }
                     fragment.textDialog.dismiss();
                 }
             });
@@ -280,6 +284,9 @@ public class FourInOneFragment extends Fragment {
 
             // At least 4 bytes are needed because body[3] is read. Only the first size bytes of
             // data are taken, since the buffer may be longer than the frame.
+            if (binding == null || getActivity() == null) {
+                return;
+            }
             if (data == null || size < 4 || size > data.length) {
                 return;
             }
@@ -415,16 +422,23 @@ public class FourInOneFragment extends Fragment {
                 if (str.length() > 6) {
                     String head = str.substring(0, 6);
                     if (str.indexOf("0009CA") != -1) {
-                        int vol = 0;
+                        int vol = -1;
+                        try {
                         if (head.equals("0009CA")) {
                             // Single characters at indices 7, 9 and 11 become hundreds, tens and
                             // units. For example, '2', '1', '5' give 215, shown as 21.5V. Each
-                            // must be a decimal digit, or parseInt throws out of onReceive.
+                            // must be a decimal digit, or the report is ignored.
                             vol = Integer.parseInt(str.substring(7, 8)) * 100 + Integer.parseInt(str.substring(9, 10)) * 10 + Integer.parseInt(str.substring(11, 12));
                         } else if (head.equals("240009")) {
                             // With the "240009" head the same digits sit two characters further
                             // on, at indices 9, 11 and 13, so the string must reach index 13.
                             vol = Integer.parseInt(str.substring(9, 10)) * 100 + Integer.parseInt(str.substring(11, 12)) * 10 + Integer.parseInt(str.substring(13, 14));
+                        }
+                        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                            return;
+                        }
+                        if (vol < 0) {
+                            return;
                         }
                         binding.rlBattery.setVisibility(View.VISIBLE);
                         // vol is in tenths of a volt. Above 200 (20.0V) counts as full, 191..200
