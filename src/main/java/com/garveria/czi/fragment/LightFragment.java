@@ -57,6 +57,18 @@ public class LightFragment extends Fragment {
 
 
     @Override
+    public void onDestroy() {
+        if (socketClient != null) {
+            try {
+                socketClient.setOnMultiDeviceDataReceiveListener(null);
+            } catch (Exception ex) {
+            }
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
     public void onPause() {
         super.onPause();
 
