@@ -47,6 +47,7 @@ public class ManualFragment extends Fragment {
      */
     List<PDFInfo> lists = new ArrayList<>();
     PDFAdapter pdfAdapter;
+    Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +60,15 @@ public class ManualFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_manual, container, false);
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -97,6 +107,7 @@ public class ManualFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<PDFInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -124,7 +135,7 @@ public class ManualFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getActivity(), "查询失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
