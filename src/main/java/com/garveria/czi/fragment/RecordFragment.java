@@ -244,7 +244,7 @@ public class RecordFragment extends Fragment {
             public void onPlayClick() {
                 if (!isPlay) {
                     //开始播放
-                    if (fileStr != null) {
+                    if (fileStr != null && new File(fileStr).exists()) {
                         File file = new File(fileStr);
                         playAudio(file);
                         isPlay = true;
@@ -411,6 +411,11 @@ public class RecordFragment extends Fragment {
                     socketClient.startRealTime(onSoundEngineReadyListener);
                 }
                 break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancel after the view is gone has nothing left to reset.
+                    if (binding == null) {
+                        break;
+                    }
                 case MotionEvent.ACTION_UP: {
                     binding.realtimeIv.setImageResource(R.drawable.icon_realtime_normal);
                     recordManager.stop();
@@ -501,9 +506,15 @@ public class RecordFragment extends Fragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // With no path reported yet, this returns before recordView is
-                                // hidden and before isReady is cleared.
+                                // With no path reported yet, this resets the UI and returns
+                                // without sending anything.
                                 if (fileStr == null) {
+                                    binding.recordView.hide();
+                                    isReady = false;
+                                    Message message = new Message();
+                                    message.setType(1);
+                                    message.setDone(false);
+                                    EventBus.getDefault().post(message);
                                     return;
                                 }
 
@@ -622,6 +633,8 @@ public class RecordFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mediaPlayer.release();
+        isPlay = false;
         binding = null;
     }
 
@@ -640,7 +653,7 @@ public class RecordFragment extends Fragment {
     public void receive(Message message) {
         // This is a type 4 volume value from elsewhere. Setting it triggers onProgressChanged with
         // fromUser false.
-        if (message.getType() == 4) {
+        if (message.getType() == 4 && binding != null) {
             binding.recordProgress.setProgress(message.getValue());
         }
         if (message.getType() == 6) {
