@@ -44,6 +44,7 @@ public class TeachFragment extends Fragment {
      */
     List<VideoInfo> videoInFos = new ArrayList<>();
     OkHttpClient client;
+    Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +69,14 @@ public class TeachFragment extends Fragment {
         return  view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void getTeachVideo() {
         Retrofit.Builder builder = new Retrofit.Builder();
 
@@ -82,6 +91,7 @@ public class TeachFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultList<VideoInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -108,7 +118,7 @@ public class TeachFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getActivity(), "查询失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
