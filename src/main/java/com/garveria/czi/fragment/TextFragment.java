@@ -634,8 +634,10 @@ public class TextFragment extends Fragment {
         //查询是否已存在
         String sql = "select * from textRecord where content=?";
         Cursor cursor = LitePal.findBySQL(sql, content);
+        boolean exists = cursor.moveToNext();
+        cursor.close();
         // An existing row with the same content means nothing is saved and no toast is shown.
-        if (!cursor.moveToNext()) {
+        if (!exists) {
             String str;
             // maxId is read from the stored records, so each new one goes last.
             queryRecordHistory();
@@ -723,6 +725,9 @@ public class TextFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receive(Message message) {
+        if (binding == null) {
+            return;
+        }
         // Type 4 carries a volume value and type 2 carries text content.
         if (message.getType() == 4) {
             binding.textProgress.setProgress(message.getValue());
