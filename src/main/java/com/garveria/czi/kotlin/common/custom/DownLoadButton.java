@@ -115,7 +115,7 @@ public final class DownLoadButton extends AppCompatButton {
 
     /**
      * Only the first call with 0 to 99 while idle moves to state 1 and notifies the listener; 100
-     * or more sets state 2 here without notifying, and a negative value while idle leaves state 0.
+     * or more sets state 2 and notifies once on entry, and a negative value while idle leaves state 0.
      */
     public final void updateProgress(int progress, String format) {
         Intrinsics.checkNotNullParameter(format, "format");
@@ -129,8 +129,12 @@ public final class DownLoadButton extends AppCompatButton {
             }
         }
 
-        if (this.progress >= 100) {
+        if (this.progress >= 100 && this.state != 2) {
             this.state = 2;
+            Function1<? super Integer, Unit> listener = this.downloadStateListener;
+            if (listener != null) {
+                listener.invoke(2);
+            }
         }
 
         this.postInvalidate();
