@@ -241,6 +241,7 @@ class Mp130v3Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider,
                 if (reconnectAttempts <= 5) {
                     socketClient.reconnect()
                 } else {
+                    reconnectAttempts = 0
                     // LiveData.value may only be set on the main thread, hence Dispatchers.Main.
                     lifecycleScope.launch(Dispatchers.Main) {
                         this@Mp130v3Activity.showWarnToast("网络异常")
