@@ -155,7 +155,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
                 }
             })
 
-        viewModel.lightOn.observe(requireActivity(), object : Observer<Boolean> {
+        viewModel.lightOn.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(bool: Boolean) {
                 if (!bool) {
                     b.devIcon.setImageResource(R.drawable.product_mp120)
