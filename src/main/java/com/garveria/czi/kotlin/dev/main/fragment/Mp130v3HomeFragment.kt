@@ -215,7 +215,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            lightOn.observe(requireActivity()) {
+            lightOn.observe(viewLifecycleOwner) {
                 // With the light off the icon returns to the plain device image and mode 0 is
                 // selected.
                 if (!it) {
