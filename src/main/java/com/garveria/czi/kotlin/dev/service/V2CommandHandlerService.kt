@@ -162,6 +162,7 @@ class V2CommandHandlerService : Service() {
     override fun onDestroy() {
         receiveJob?.cancel()
         receiveJob = null
+        monitorJob?.cancel()
         super.onDestroy()
     }
 
@@ -171,6 +172,7 @@ class V2CommandHandlerService : Service() {
         receiveJob = null
         player.stop()
         talkJob?.cancel()
+        monitorJob?.cancel()
         connected = false
         sequence = 0
 
