@@ -238,6 +238,7 @@ public final class WifiDevInfoFragment extends BaseBindingFragment<FragmentWifiD
                 file = new File(outputPath);
             } catch (Exception e) {
                 file = null;
+                ToastExtKt.showShortToast(this, getString(R.string.firmware_upload_failure));
             }
             // apkFile is replaced even when the copy returns null, so a failed copy clears the
             // previous selection.
