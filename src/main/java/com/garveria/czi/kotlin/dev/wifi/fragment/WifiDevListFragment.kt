@@ -34,7 +34,7 @@ class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
     private val networkCallback: DevLongClickListener by lazy {
         DevLongClickListener(this)
     }
-    private var networkId = 0
+    private var networkId = -1
     @JvmField
     val deviceIp = "192.168.88.1"
     /**
@@ -96,6 +96,8 @@ class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
                         if (connectivityManager == null) {
                             connectivityManager = requireContext()
                                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        } else {
+                            connectivityManager?.unregisterNetworkCallback(networkCallback)
                         }
                         connectivityManager?.requestNetwork(request, networkCallback)
                     } else {
@@ -106,7 +108,7 @@ class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
                             status = WifiConfiguration.Status.ENABLED
                         }
                         // The returned id is kept so onDestroy can disable this network; it stays
-                        // 0 if no network was added.
+                        // -1 if no network was added.
                         networkId = wifiManager.addNetwork(cfg)
                         wifiManager.disconnect()
                         // Passing true makes this network the one to join and disables the others
@@ -133,7 +135,7 @@ class WifiDevListFragment : BaseBindingFragment<FragmentWifiDevListBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connectivityManager?.bindProcessToNetwork(null)
             connectivityManager?.unregisterNetworkCallback(networkCallback)
-        } else {
+        } else if (networkId != -1) {
             val wifiManager = (requireActivity() as WifiUpdateActivity).wifiManager
             wifiManager?.run {
                 disconnect()
