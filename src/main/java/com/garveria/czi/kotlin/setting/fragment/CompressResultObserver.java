@@ -43,8 +43,9 @@ public final class CompressResultObserver implements Observer {
         ArrayList selectedImages = feedbackImageAdapter.imageFiles;
         // New images go after the existing ones, and the listener gets the new total: one existing
         // image plus two compressed gives 3.
+        int insertStart = selectedImages.size();
         selectedImages.addAll((Collection) t);
-        feedbackImageAdapter.notifyItemRangeChanged(0, selectedImages.size());
+        feedbackImageAdapter.notifyItemRangeInserted(insertStart, t.size());
         Function1 listener = feedbackImageAdapter.onRemoveListener;
         if (listener != null) {
             listener.invoke(selectedImages.size());
