@@ -25,7 +25,7 @@ public final class NavigateToUser extends Lambda implements Function1 {
         SettingHomeFragment settingHomeFragment = this.fragment;
         Intent intent = new Intent(settingHomeFragment.requireActivity(), UserActivity.class);
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setFlags(1140883456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         settingHomeFragment.requireActivity().startActivity(intent);
         // The host is finished after the new activity is started, so it does not stay behind
         // UserActivity.
