@@ -25,6 +25,7 @@ import app.dialog.UpdateDialog2
 import app.setting.handler.InstallUpdateAction
 import app.setting.handler.ShowDialogCoroutine
 import kotlin.jvm.internal.Ref
+import java.io.IOException
 import app.download.DownloadTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -124,7 +125,11 @@ class SettingCziFragment : BaseBindingFragment<SettingCziBinding>() {
         if (dialog != null && dialog.isShowing()) return
 
         val downloadUrl = "http://update.example:4543/file/download?fileName=" + latestInfo.apkUrl
-        val headResponse: Response<ResponseBody> = ContentLength.newInstance().getContentLength(downloadUrl)
+        val headResponse: Response<ResponseBody> = try {
+            ContentLength.newInstance().getContentLength(downloadUrl)
+        } catch (e: IOException) {
+            return
+        }
         val length = headResponse.headers().get("Content-Length")?.toInt() ?: 0
 
         val context = requireContext()
