@@ -305,7 +305,7 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
                     // A successful send starts the countdown. Both callbacks act on the binding
                     // captured when the observer was created.
                     // A 60 s countdown on the send button, one tick a second.
-                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment), null,
+                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(fragment.getViewLifecycleOwner()), null,
                         new TimerCoroutine(60, 1000L, new CodeCountdownLambda(binding),
                             new CodeResendEnableLambda(binding), null), 2);
                 }
