@@ -153,9 +153,21 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
         LiveData liveData = viewModel.resultLiveData;
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Bound to the view lifecycle, so the observer is dropped with the view. LiveData hands
-        // this new observer its current value, so a stale result can be handled again when the
-        // view is rebuilt.
-        liveData.observe(lifecycleOwner, new ObserverAdapter(new UnregisterResultObserver(this, binding)));
+        // this new observer its current value, so that value is skipped once here and only
+        // results posted later are handled.
+        final Object[] staleResult = {liveData.getValue()};
+        final ObserverAdapter resultObserver = new ObserverAdapter(new UnregisterResultObserver(this, binding));
+        liveData.observe(lifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                Object stale = staleResult[0];
+                staleResult[0] = null;
+                if (stale != null && value == stale) {
+                    return;
+                }
+                resultObserver.onChanged(value);
+            }
+        });
     }
 
     public final UserViewModel getViewModel() {
