@@ -100,9 +100,9 @@ public final class SettingUserFragment extends BaseBindingFragment<SettingUserBi
                                                                     // Keeps characters 0–2 and everything from index 7,
                                                                     // with four asterisks in between. For example,
                                                                     // "12345678901" becomes "123****8901".
-                                                                    String head = account.substring(0, 3);
+                                                                    String head = account.substring(0, Math.min(3, account.length()));
                                                                     Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
-                                                                    String tail = account.substring(7, account.length());
+                                                                    String tail = account.substring(Math.min(7, account.length()), account.length());
                                                                     Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
                                                                     // Mask the middle digits of the account number
                                                                     String masked = head + "****" + tail;
