@@ -63,7 +63,7 @@ public class CH34xDevice {
     /**
      * readThread loops while this is true. close() clearing it ends the loop at the next check.
      */
-    boolean isOpen = false;
+    volatile boolean isOpen = false;
 
     private UsbStateListener usbStateListener = null;
     private UsbDataListener usbDataListener = null;
@@ -164,9 +164,9 @@ public class CH34xDevice {
                             synchronized (driver.usbReceiver) {
                                 driver.usbManager.requestPermission(device, driver.permissionIntent);
                             }
+                            return;
                         }
-                        // Set as soon as a matching device is found, whether or not permission was
-                        // already granted.
+                        // Set only when permission was already granted.
                         result = 0;
                         // The labeled break leaves both loops, so only the first matching device
                         // is used.
