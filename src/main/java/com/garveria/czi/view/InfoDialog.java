@@ -202,7 +202,7 @@ public class InfoDialog extends Dialog {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return df2.format(oldDateStr);
+        return oldDateStr;
 
     }
 
