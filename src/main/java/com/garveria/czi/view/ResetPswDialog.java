@@ -113,7 +113,9 @@ public class ResetPswDialog extends Dialog {
     }
 
     public void setCancelButtonGone() {
-        cancel.setVisibility(View.GONE);
+        if (cancel != null) {
+            cancel.setVisibility(View.GONE);
+        }
     }
 
     public interface onSureClickListener {
