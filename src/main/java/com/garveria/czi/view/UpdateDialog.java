@@ -159,6 +159,7 @@ public class UpdateDialog extends Dialog {
         observable.subscribeOn(scheduler)
                 .observeOn(scheduler)
                 .subscribe(new Observer<ResponseBody>() {
+                    private boolean failed;
                     @Override
                     public void onSubscribe(Disposable d) {
                         updateTv.setText("准备下载，请稍等");
@@ -166,7 +167,7 @@ public class UpdateDialog extends Dialog {
                     @Override
                     public void onNext(ResponseBody body) {
                         InputStream is = body.byteStream();
-                        FileOutputStream fos;
+                        FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
@@ -178,6 +179,15 @@ public class UpdateDialog extends Dialog {
                             fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failed = true;
+                        } finally {
+                            body.close();
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                     @Override
@@ -193,6 +203,10 @@ public class UpdateDialog extends Dialog {
                                 updateTv.setEnabled(true);
                             }
                         });
+                        if (failed) {
+                            return;
+                        }
+                        CommonUtils.chmod("644", file.getPath());
                         CommonUtils.installApp(mActivity.getBaseContext(), file);
                     }
                 });
