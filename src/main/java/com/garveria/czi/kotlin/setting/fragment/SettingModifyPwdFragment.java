@@ -174,9 +174,21 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
         SettingModifyPwdFragment fragment = this;
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. While
         // the view is stopped, only the latest value is delivered once it is active again. A newly
-        // registered observer also receives the current value, so a result left from an earlier
-        // request can be handled again after the view is recreated.
-        liveData.observe(viewLifecycleOwner, new ObserverAdapter(new PwdResultObserver(fragment, binding)));
+        // registered observer also receives the current value, so that value is skipped once here
+        // and only results posted later are handled.
+        final Object[] staleResult = {liveData.getValue()};
+        final ObserverAdapter resultObserver = new ObserverAdapter(new PwdResultObserver(fragment, binding));
+        liveData.observe(viewLifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                Object stale = staleResult[0];
+                staleResult[0] = null;
+                if (stale != null && value == stale) {
+                    return;
+                }
+                resultObserver.onChanged(value);
+            }
+        });
     }
 
     public final class ViewModelStoreProvider extends Lambda implements Function0 {
