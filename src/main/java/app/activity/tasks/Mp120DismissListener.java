@@ -37,7 +37,7 @@ public final class Mp120DismissListener implements DialogInterface.OnDismissList
                 SettingModifyPwdFragment fragment = (SettingModifyPwdFragment)this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.requireContext(), UserActivity.class);
-                intent.setFlags(1140883456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.requireActivity().startActivity(intent);
                 return;
             }

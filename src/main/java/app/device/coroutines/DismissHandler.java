@@ -91,7 +91,7 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
                 // Starts UserActivity with a fixed flag set before this activity finishes. All
                 // three requireActivity calls refer to the same host.
                 Intent devIntent = new Intent(settingUnregisterFragment.requireActivity(), UserActivity.class);
-                devIntent.setFlags(1140883456);
+                devIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingUnregisterFragment.requireActivity().startActivity(devIntent);
                 settingUnregisterFragment.requireActivity().finish();
                 break;
