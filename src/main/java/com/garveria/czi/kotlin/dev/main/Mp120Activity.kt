@@ -313,12 +313,14 @@ class Mp120Activity : AppCompatActivity(), WithCommandBinder, SpeakerProvider, P
                 // 连接失败时最多重试5次
                 if (++reconnectAttempts <= 5)
                     client.reconnect()
-                else
+                else {
+                    reconnectAttempts = 0
                     lifecycleScope.launch(Dispatchers.Main) {
                         showWarnToast("网络异常")
                         delay(1500)
                         connectedState.value = true
                     }
+                }
             }
         }
     }
