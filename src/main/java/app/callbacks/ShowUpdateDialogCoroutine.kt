@@ -8,6 +8,7 @@ import com.garveria.czi.kotlin.common.entity.LatestFirmwareUpdateInfo
 import com.garveria.czi.kotlin.common.net.http.ContentLength
 import com.garveria.czi.kotlin.dev.main.fragment.DevHomeFragment
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 class ShowUpdateDialogCoroutine(
@@ -16,7 +17,11 @@ class ShowUpdateDialogCoroutine(
     private val info: LatestFirmwareUpdateInfo
 ) {
     suspend fun run() {
-        val contentLength = ContentLength.newInstance().getContentLength(url).headers().get("Content-Length")
+        val contentLength = try {
+            ContentLength.newInstance().getContentLength(url).headers().get("Content-Length")
+        } catch (e: IOException) {
+            return
+        }
         val total = contentLength?.toInt() ?: 0
         val downloadTask = Ref.ObjectRef<DownloadTask>()
         val componentDownLoadService = fragment

@@ -6,6 +6,7 @@ import com.garveria.czi.kotlin.common.entity.LatestFirmwareUpdateInfo
 import com.garveria.czi.kotlin.common.net.http.ContentLength
 import app.dialog.UpdateDialog2
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 import app.download.DownloadTask
 import app.download.Downloader
@@ -15,7 +16,11 @@ import kotlin.coroutines.Continuation
 internal suspend fun SettingDevFragment.FirmwareUpdateCoroutine(
     url: String, updateInfo: LatestFirmwareUpdateInfo
 ) {
-    val contentLength = ContentLength.newInstance().getContentLength(url)
+    val contentLength = try {
+        ContentLength.newInstance().getContentLength(url)
+    } catch (e: IOException) {
+        return
+    }
     val header = contentLength.headers()["Content-Length"]
     if (header != null) {
         header.toInt()
