@@ -114,11 +114,11 @@ public class InfoDialog extends Dialog {
                     model.setText("MP130C");
             }
             else if (deviceInfo.getModel().equals("MP120 V2")){
-                // MP120 and MP118 only set the picture; the model text is not written.
                 modelImg.setImageResource(R.drawable.ic_mp120);
-
+                model.setText("MP120");
             }else if (deviceInfo.getModel().equals("MP118 V2")){
                 modelImg.setImageResource(R.drawable.ic_118);
+                model.setText("MP118");
 
             }else if (deviceInfo.getModel().equals("MP140 V2")){
                 modelImg.setImageResource(R.drawable.ic_mp140);
