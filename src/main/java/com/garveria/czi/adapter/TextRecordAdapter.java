@@ -66,9 +66,7 @@ public class TextRecordAdapter extends ArrayAdapter<TextRecord> {
             @Override
             public boolean onLongClick(View v) {
                 textEventListener.operation(v, position);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
-                return false;
+                return true;
             }
         });
 
