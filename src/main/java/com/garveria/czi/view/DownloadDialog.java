@@ -307,6 +307,7 @@ public class DownloadDialog extends Dialog {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								fileDownload.delete();
 							}
 						}
 
