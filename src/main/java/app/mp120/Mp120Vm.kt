@@ -140,7 +140,7 @@ class Mp120Vm :ViewModel() {
     val playing = MutableLiveData<Boolean>()
     @JvmField
     val flag = MutableLiveData<Boolean>()
-    /** The device's light, from its status and its light answer (11): on, its mode in gimbalAngle. */
+    /** The device's light, from its status and its light answer (11): on, its mode in lightMode. */
     @JvmField
     val lightOn = MutableLiveData<Boolean>()
     /** The device's signal level (0..31), for the home's signal icon. */
@@ -153,7 +153,7 @@ class Mp120Vm :ViewModel() {
      * MP130Pro its LightCode 1..5.
      */
     @JvmField
-    val gimbalAngle = MutableLiveData<Int>()
+    val lightMode = MutableLiveData<Int>()
     @JvmField
     val loopMode = MutableLiveData<Int>()
     @JvmField

@@ -18,14 +18,14 @@ public final class Mp120ByteStateLambda extends Lambda<Unit> implements Function
     public final Unit invoke(Object value) {
         byte byteValue = ((Number) value).byteValue();
         // (byte)161 is -95, so an input of 161 or -95 means light off; any other value turns the
-        // light on and becomes gimbalAngle.
+        // light on and becomes lightMode.
         if (byteValue == (byte) 161) {
             int requestCode = Mp120Activity.REQUEST_CODE;
             activity.getController().lightOn.setValue(false);
         } else {
             int requestCode = Mp120Activity.REQUEST_CODE;
             activity.getController().lightOn.setValue(true);
-            activity.getController().gimbalAngle.setValue((int)byteValue);
+            activity.getController().lightMode.setValue((int)byteValue);
         }
         return Unit.INSTANCE;
     }

@@ -55,7 +55,7 @@ public final class Mp120SyncInfoLambda extends Lambda<Unit> implements Function1
             }
         }
 
-        activity.getController().gimbalAngle.setValue((int)info.lightCode);
+        activity.getController().lightMode.setValue((int)info.lightCode);
         // Light is on only for lightSwitch 160.
         activity.getController().lightOn.setValue(info.lightSwitch == 160);
         activity.getController().deviceType.setValue((byte) info.isListening);

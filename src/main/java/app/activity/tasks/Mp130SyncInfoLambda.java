@@ -107,7 +107,7 @@ public final class Mp130SyncInfoLambda extends Lambda<Unit> implements Function1
 
             // Light on whenever lightCode is nonzero, the same rule used for lightSwitch above.
             activity.getMainViewModel().lightOn.setValue(badge.lightCode==0 ?false:true);
-            activity.getMainViewModel().gimbalAngle.setValue((int)badge.lightCode);
+            activity.getMainViewModel().lightMode.setValue((int)badge.lightCode);
             activity.getMainViewModel().deviceType.setValue((byte) badge.isListening);
             ((SocketViewModel) deviceViewModel.getValue()).bytesData.setValue((byte) badge.gimbalAngle);
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  *
  * Slots fed by another path: onNameList (fileTextJob) and onConfig (aiConfigJob), from the URLs
  * of 30 and 70 01; onByteArray (PcmDataHandler, the decoded listen audio); onTimeout (the
- * watchdog). The light mode stored by onByteValue (equalizer) reaches the screens as gimbalAngle,
+ * watchdog). The light mode stored by onByteValue (equalizer) reaches the screens as lightMode,
  * through 11 and the status. The screens' other slots (onValue, onModeChange, onRange, onLevel,
  * onBooleanResult, onToggle, onByteO, onByteS, onChannel, onReading, onPacketA, onDeviceReply,
  * onDeviceNotice, onDeviceEvent, onConditionalByte) get no frame: nothing reads what their

@@ -72,7 +72,7 @@ public class Mp130ProTest {
         assertTrue(home.getSignalDialog().isShowing());
         home.getSignalDialog().binding.modelYellow.performClick();
         Ui.waitFor(() -> device.lightCode == 4);
-        Ui.waitFor(() -> Integer.valueOf(4).equals(activity.getMainViewModel().gimbalAngle.getValue()));
+        Ui.waitFor(() -> Integer.valueOf(4).equals(activity.getMainViewModel().lightMode.getValue()));
         assertEquals(R.drawable.mp130v3_yellow,
                 Shadows.shadowOf(((ImageView) activity.findViewById(R.id.dev_icon)).getDrawable()).getCreatedFromResId());
 

@@ -164,7 +164,7 @@ class DevHomeFragment : BaseBindingFragment<DevHomeBinding>() {
             }
         })
 
-        viewModel.gimbalAngle.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.lightMode.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(mode: Int) {
                 // While disconnected, light-mode changes are ignored so the plain product image
                 // set on disconnect stays. Modes other than 0, 1 and 2 leave the image unchanged.

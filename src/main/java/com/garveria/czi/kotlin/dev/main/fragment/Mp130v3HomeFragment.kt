@@ -224,7 +224,7 @@ class Mp130v3HomeFragment : BaseBindingFragment<Mp130v3HomeBinding>() {
                 }
             }
 
-            gimbalAngle.observe(viewLifecycleOwner) {
+            lightMode.observe(viewLifecycleOwner) {
                 // Colour changes apply only while the light is on. Values outside 1..5 leave the
                 // icon as it is but are still passed to the mode selector.
                 if (lightOn.value == true) {
