@@ -101,10 +101,10 @@ class ChatFragment : BaseBindingFragment<ChatBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // sendVolume runs off the main thread. lifecycleScope cancels it if the fragment is
+        // sendLoopMode runs off the main thread. lifecycleScope cancels it if the fragment is
         // destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.sendVolume(1)
+            viewModel.sendLoopMode(1)
         }
     }
 

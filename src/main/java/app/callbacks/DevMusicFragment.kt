@@ -182,7 +182,7 @@ class DevMusicFragment : BaseBindingFragment<DevMusicBinding>() {
         super.onResume()
 
         viewModel.loopMode.value?.apply {
-            viewModel.sendVolume(this)
+            viewModel.sendLoopMode(this)
         }
 
         // Only while firstLaunch is set. Preview mode posts two demo names without sending

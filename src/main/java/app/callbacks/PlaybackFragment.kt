@@ -231,7 +231,7 @@ class TtsFragment : BaseBindingFragment<FragmentTtsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.loopMode.value?.let(viewModel::sendVolume)
+        viewModel.loopMode.value?.let(viewModel::sendLoopMode)
     }
 
     // 历史记录文件，不存在时新建

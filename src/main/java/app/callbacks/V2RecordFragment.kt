@@ -252,10 +252,10 @@ class V2RecordFragment : BaseBindingFragment<PlayerBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // The current volume is resent to the device on every resume. Nothing is sent until a
+        // The current loop mode is resent to the device on every resume. Nothing is sent until a
         // value exists.
         viewModel.loopMode.value?.let {
-            viewModel.sendVolume(it)
+            viewModel.sendLoopMode(it)
         }
     }
 }

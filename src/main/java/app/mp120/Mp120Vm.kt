@@ -333,15 +333,15 @@ class Mp120Vm :ViewModel() {
             CommandEncoder.a(0xF5.toByte(), 0, *md5.toByteArray())
         )
     }
-    fun sendVolume(level: Int) {
-        // Only two levels reach the device: 0 sends -64 (0xC0), and every other level sends -63
-        // (0xC1).
-        val volume = if (level == 0) {
+    fun sendLoopMode(mode: Int) {
+        // Only two modes reach the device: 0 (single) sends -64 (0xC0), and every other mode (loop)
+        // sends -63 (0xC1).
+        val code = if (mode == 0) {
             (-64).toByte()
         } else {
             (-63).toByte()
         }
-        client.send(CommandEncoder.a( 0x22, 0, volume))
+        client.send(CommandEncoder.a( 0x22, 0, code))
     }
     fun sendSpeed (speed: Int) {
         // Only the low 8 bits are sent, so 300 becomes 44.

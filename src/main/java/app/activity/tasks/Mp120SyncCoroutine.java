@@ -47,7 +47,7 @@ public final class Mp120SyncCoroutine extends SuspendLambda implements Function2
         // Rethrows if the coroutine was started with a failed result, before any volume is sent.
         ResultKt.throwOnFailure(result);
         int requestCode = Mp120Activity.REQUEST_CODE;
-        activity.getController().sendVolume(1);
+        activity.getController().sendLoopMode(1);
         return Unit.INSTANCE;
     }
 }

@@ -48,10 +48,10 @@ public final class Mp120SyncInfoLambda extends Lambda<Unit> implements Function1
             // As bytes, 193 is -63 and 192 is -64; other loop values send no volume.
             if ((byte)loopModel == -63) {
                 activity.getController().loopMode.setValue(1);
-                activity.getController().sendVolume(1);
+                activity.getController().sendLoopMode(1);
             } else if (loopByte == -64) {
                 activity.getController().loopMode.setValue(0);
-                activity.getController().sendVolume(0);
+                activity.getController().sendLoopMode(0);
             }
         }
 

@@ -90,7 +90,7 @@ public final class Mp130SyncInfoLambda extends Lambda<Unit> implements Function1
             // 192 (byte -64) volume 0.
             if (badge.loopModel == Util.and((byte)-59, 255)) {
                 CoroutineHelper.launch(CoroutineHelper.lifecycleScope(activity), Dispatchers.getIO(), (scope, continuation) -> {
-                    controller.sendVolume(1);
+                    controller.sendLoopMode(1);
                     return Unit.INSTANCE;
                 }, 2);
             } else {
@@ -98,10 +98,10 @@ public final class Mp130SyncInfoLambda extends Lambda<Unit> implements Function1
                 int loopByte = (byte)loopModel;
                 if ((byte)loopModel == -63) {
                     activity.getMainViewModel().loopMode.setValue(1);
-                    activity.getMainViewModel().sendVolume(1);
+                    activity.getMainViewModel().sendLoopMode(1);
                 } else if (loopByte == -64) {
                     activity.getMainViewModel().loopMode.setValue(0);
-                    activity.getMainViewModel().sendVolume(0);
+                    activity.getMainViewModel().sendLoopMode(0);
                 }
             }
 

@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The observable value and the view model's setter both receive the same next
                 // value.
                 fragment.getViewModel().loopMode.setValue(next);
-                fragment.getViewModel().sendVolume(next);
+                fragment.getViewModel().sendLoopMode(next);
                 return;
             }
             case 10:
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastExtKt.showSuccessToast(fragment, "\u5df2\u5207\u5230\u5355\u6b21\u64ad\u653e");
                 }
                 fragment.getViewModel().loopMode.setValue(next);
-                fragment.getViewModel().sendVolume(next);
+                fragment.getViewModel().sendLoopMode(next);
                 return;
             }
             case 13: {

@@ -178,10 +178,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     ToastExtKt.showSuccessToast(v2RecordFragment, "已切换到单次播放");
                 }
-                // The observable value is set before sendVolume so observers and the player see
+                // The observable value is set before sendLoopMode so observers and the player see
                 // the same mode.
                 v2RecordFragment.getViewModel().loopMode.setValue(nextMode);
-                v2RecordFragment.getViewModel().sendVolume(nextMode);
+                v2RecordFragment.getViewModel().sendLoopMode(nextMode);
                 break;
             case 15:
                 TtsPauseView ttsPauseView = (TtsPauseView) target;
