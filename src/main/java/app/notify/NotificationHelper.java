@@ -40,7 +40,7 @@ public final class NotificationHelper {
         channel.setBypassDnd(true);
     }
 
-    public static void setPublicLockscreen(NotificationChannel channel) {
+    public static void setPrivateLockscreen(NotificationChannel channel) {
         // VISIBILITY_PRIVATE shows the notification on the lock screen with its contents hidden.
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
     }
