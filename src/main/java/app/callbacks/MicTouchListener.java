@@ -20,9 +20,8 @@ public final class MicTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         String[] permissions = fragment.permissions;
         if (!PermissionExtKt.hasPermissions(fragment, permissions)) {
-            // Action 0 is ACTION_DOWN, so permission is requested once per press. The event is
-            // still reported as handled.
-            if (event.getAction() == 0) {
+            // Permission is requested once per press. The event is still reported as handled.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 String title = fragment.getString(R.string.permission_microphone);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String tip = fragment.getString(R.string.request_microphone_power_tip);
@@ -36,7 +35,7 @@ public final class MicTouchListener implements View.OnTouchListener {
         } else {
             V2CommandHandlerService service;
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     fragment.getViewModel().micReleased.setValue(false);
                     Byte state = (Byte) fragment.getViewModel().playState.getValue();
                     // A device state of -15 is cleared before a new call starts.
@@ -53,13 +52,12 @@ public final class MicTouchListener implements View.OnTouchListener {
 
                     fragment.startCall();
                     break;
-                // Action 3 is ACTION_CANCEL: it ends a call still running, like ACTION_UP (1).
-                // Other actions change nothing.
-                case 3:
+                // A cancel ends a call still running, like a release. Other actions change nothing.
+                case MotionEvent.ACTION_CANCEL:
                     if (!fragment.isCalling) {
                         break;
                     }
-                case 1:
+                case MotionEvent.ACTION_UP:
                     fragment.getViewModel().micReleased.setValue(true);
                     fragment.isCalling = false;
                     service = this.service;
