@@ -17,6 +17,7 @@ import java.util.Arrays;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import android.widget.TextView;
@@ -315,6 +316,12 @@ public class Mp120TabsTest {
         assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
         assertTrue(!sent(before).contains("2BF1"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // A hold taken over by the pager (cancelled) ends the call too.
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Ui.waitFor(() -> device.talking);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        Ui.waitFor(() -> !device.talking);
+        assertEquals("长按喊话", text(activity, R.id.v2_real_btn));
         int heard = device.talkAudio.size();
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper();
@@ -371,6 +378,12 @@ public class Mp120TabsTest {
         Ui.click(activity, R.id.v2_audio_record);
         layout(activity);
         layout(activity);
+
+        // Nothing recorded yet: the preview finds nothing to play (as a phone's player says) and stays off.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.getController().recordPath), new IOException("no file"));
+        Ui.click(activity, R.id.v2_record_listen);
+        assertEquals("试听", text(activity, R.id.v2_record_preview));
+        assertEquals(null, activity.getController().getMediaPlayer());
 
         // Record about a second of the mic.
         Ui.click(activity, R.id.v2_record_btn);
