@@ -2,6 +2,7 @@ package com.garveria.czi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,6 +133,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void backFromPasswordCodeKeepsSettingsOpen() throws Exception {
+        String mobile = "13877770000";
+        StandIns.account.addAccount(mobile, "k123456");
+        Activity activity = settings(mobile, "k123456");
+        Ui.click(activity, R.id.settings_user);
+        Ui.click(activity, R.id.set_user_modify_pwd);
+        String sendLabel = ((TextView) activity.findViewById(R.id.set_modify_pwd_send_code)).getText().toString();
+        Ui.click(activity, R.id.set_modify_pwd_send_code);
+        AccountTest.answered(activity, R.id.set_modify_pwd_send_code, sendLabel);
+        Ui.click(activity, R.id.set_modify_pwd_back);
+        Ui.click(activity, R.id.set_user_back);
+        assertNull(Ui.nextStarted(activity));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.settings_user).isShown());
+    }
+
+    @Test
     public void cancelAccountWithCodeAndConfirm() throws Exception {
         String mobile = "13866660000";
         StandIns.account.addAccount(mobile, "h123456");
@@ -148,6 +166,9 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.unregister_confirm_btn).performClick();
         Ui.waitFor(() -> "验证码不正确".equals(Ui.toastText()));
         assertEquals("h123456", StandIns.account.password(mobile));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Ui.click(activity, R.id.set_user_cancel_account);
 
         Ui.type(activity, R.id.set_unregister_code, code);
         Ui.click(activity, R.id.set_unregister_confirm);

@@ -203,6 +203,15 @@ public class WifiUpdateTest {
         assertEquals(FIRMWARE, StandIns.wifiDevice.fileName);
     }
 
+    /** A server version shorter than the 11 characters compared still offers the update. */
+    @Test
+    public void shortServerVersionOffersOnlineUpdate() throws Exception {
+        StandIns.versions.addFirmware("MP120", "V9.1", FIRMWARE, 50_000);
+        WifiUpdateActivity activity = joined();
+        Ui.click(activity, R.id.wifi_dev_info_online_update);
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog2 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The offline update: the person picks a firmware file; one too big for the device fails with its message first. */
     @Test
     public void offlineUpdateOfAPickedFile() throws Exception {
