@@ -380,6 +380,33 @@ public class LegacyControlTest {
         assertTrue(device.records.isEmpty());
     }
 
+    @Test
+    public void h4_deletingThePlayedLastFileThenPlayPlaysTheFirst() throws Exception {
+        MainActivity main = open(SN);
+        pause();
+        Ui.click(main, R.id.file_tv);
+        RecyclerView files = main.findViewById(R.id.fileList);
+        int n = device().records.size();
+        Ui.waitFor(() -> files.getAdapter().getItemCount() == n);
+
+        // Play the last row and stop it; delete that row; play again: the first row plays.
+        String last = device().records.get(n - 1);
+        byte[] bytes = device().files.get(last);
+        pause();
+        fileRow(files, n - 1).performClick();
+        Ui.waitFor(() -> last.equals(device().playing));
+        fileTab(main, R.id.play_iv).performClick();
+        Ui.waitFor(() -> device().playing == null && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1);
+        popupOption(fileRow(files, n - 1), 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        Ui.waitFor(() -> "删除成功!".equals(Ui.toastText()) && files.getAdapter().getItemCount() == n - 1);
+        fileTab(main, R.id.play_iv).performClick();
+        Ui.waitFor(() -> device().records.get(0).equals(device().playing)
+                && icon(fileTab(main, R.id.play_iv)) == R.drawable.icon_play1_suspended);
+        device().records.add(last);
+        device().files.put(last, bytes);
+    }
+
     /** A microphone picking up a 440 Hz tone, in real time (16 kHz, 16 bit). */
     private static void microphone() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -455,6 +482,25 @@ public class LegacyControlTest {
         names.findViewById(R.id.sure).performClick();
         Ui.waitFor(() -> toasted("存储成功!") && device().records.contains(name + ".mp3"));
         assertTrue(device().files.containsKey(name + ".mp3"));
+    }
+
+    @Test
+    public void h3_holdToTalkStopsWhenTheTouchIsCancelled() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE).edit()
+                .putBoolean("realTime_mode", true).commit();
+        microphone();
+        MainActivity main = open(SN);
+        Ui.click(main, R.id.record_tv);
+        assertEquals("按住说话", text(main, R.id.tips));
+
+        // Holding broadcasts live; the system taking the touch away (a cancel) stops it as a lift does.
+        View talk = main.findViewById(R.id.realtime_iv);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Ui.waitFor(() -> device().realTime && text(main, R.id.tips).equals("松开停止"));
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        Ui.waitFor(() -> !device().realTime);
+        assertEquals("按住说话", text(main, R.id.tips));
     }
 
     @Test
