@@ -37,7 +37,7 @@ public final class MicTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     fragment.getViewModel().micReleased.setValue(false);
-                    Byte state = (Byte) fragment.getViewModel().playState.getValue();
+                    Byte state = fragment.getViewModel().playState.getValue();
                     // A device state of -15 is cleared before a new call starts.
                     if (state != null && state.byteValue() == -15) {
                         fragment.getViewModel().sendResetTts();

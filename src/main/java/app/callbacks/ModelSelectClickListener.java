@@ -45,7 +45,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 binding.devWarn.setBackgroundResource(R.drawable.bg_fun_using);
-                Integer savedModel = (Integer) fragment.getViewModel().lightMode.getValue();
+                Integer savedModel = fragment.getViewModel().lightMode.getValue();
                 // Starts from the device's reported light: its mode, or 4 (off) while the light is
                 // off or not reported yet. Red-blue mode forces 3.
                 int model = savedModel != null ? savedModel : 4;
