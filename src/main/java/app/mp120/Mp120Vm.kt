@@ -140,7 +140,7 @@ class Mp120Vm :ViewModel() {
     val playing = MutableLiveData<Boolean>()
     @JvmField
     val flag = MutableLiveData<Boolean>()
-    /** The device's light, from its status and its light answer (11): on, its mode in gimbalAngle. */
+    /** The device's light, from its status and its light answer (11): on, its mode in lightMode. */
     @JvmField
     val lightOn = MutableLiveData<Boolean>()
     /** The device's signal level (0..31), for the home's signal icon. */
@@ -153,7 +153,7 @@ class Mp120Vm :ViewModel() {
      * MP130Pro its LightCode 1..5.
      */
     @JvmField
-    val gimbalAngle = MutableLiveData<Int>()
+    val lightMode = MutableLiveData<Int>()
     @JvmField
     val loopMode = MutableLiveData<Int>()
     @JvmField
@@ -284,8 +284,9 @@ class Mp120Vm :ViewModel() {
     }
 
     fun playAudio(uri: Uri, centerData: () -> Unit) {
-        // Stops any earlier player before the new one replaces the reference.
+        // Stops and releases any earlier player before the new one replaces the reference.
         stopPlayer()
+        mediaPlayer?.release()
         MediaPlayer().apply {
             mediaPlayer = this
             setDataSource(MyApplication.instance, uri)
@@ -332,15 +333,15 @@ class Mp120Vm :ViewModel() {
             CommandEncoder.a(0xF5.toByte(), 0, *md5.toByteArray())
         )
     }
-    fun sendVolume(level: Int) {
-        // Only two levels reach the device: 0 sends -64 (0xC0), and every other level sends -63
-        // (0xC1).
-        val volume = if (level == 0) {
+    fun sendLoopMode(mode: Int) {
+        // Only two modes reach the device: 0 (single) sends -64 (0xC0), and every other mode (loop)
+        // sends -63 (0xC1).
+        val code = if (mode == 0) {
             (-64).toByte()
         } else {
             (-63).toByte()
         }
-        client.send(CommandEncoder.a( 0x22, 0, volume))
+        client.send(CommandEncoder.a( 0x22, 0, code))
     }
     fun sendSpeed (speed: Int) {
         // Only the low 8 bits are sent, so 300 becomes 44.
