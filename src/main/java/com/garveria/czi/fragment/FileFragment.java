@@ -233,6 +233,10 @@ public class FileFragment extends Fragment {
                         // only adjusts currentId when it is set.
                         currentId = position;
                         isSelect = true;
+                        // The reply may come after the view is gone.
+                        if (binding == null) {
+                            return;
+                        }
                         binding.playIv.setImageResource(R.drawable.icon_play1_suspended);
                         isPlaying = true;
 
@@ -249,6 +253,9 @@ public class FileFragment extends Fragment {
 
                     @Override
                     public void onComplete() {
+                        if (binding == null) {
+                            return;
+                        }
                         binding.playIv.setImageResource(R.drawable.icon_play1);
 
                         isPlaying = false;
