@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.StandIns;
 
-/** Jobs A1–A6: the account screens, from the launcher, against the account server stand-in. */
+/** The account screens, from the launcher, against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SELECTOR = "com.garveria.czi.kotlin.dev.common.activity.DeviceTypeSelectorActivity";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.Relay;
 import stubs.StandIns;
 
-/** Jobs C1, C2, D1: opening a device's control screen from the device list, over the relay stand-in. */
+/** Opening a device's control screen from the device list, over the relay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Jobs B1, B4, B5, B6: choosing a device after the login, against the device server and relay stand-ins. */
+/** Choosing a device after the login, against the device server and relay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChoiceTest {
     @Before

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs B2, B7 (sheet and scan screen), B8: the selector's menu, adding a device, the device password. */
+/** The selector's menu, adding a device, the device password. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageTest {
     @Before

@@ -52,7 +52,7 @@ import stubs.DeviceServer;
 import stubs.Relay;
 import stubs.StandIns;
 
-/** Jobs E5–E9: the settings nested in a device's control screen (its setting icon), over the relay stand-in. */
+/** The settings nested in a device's control screen (its setting icon), over the relay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     @Before

@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubs.StandIns;
 
-/** Jobs G1–G7: the legacy login screens and device list, against the legacy API stand-in. */
+/** The legacy login screens and device list, against the legacy API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAccountTest {
     private static final String MP130S = "MP130S无人机数字语音广播系统";

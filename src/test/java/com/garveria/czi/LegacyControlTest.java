@@ -63,7 +63,7 @@ import java.util.List;
 import stubs.LegacyDevice;
 import stubs.StandIns;
 
-/** Jobs H1–H6: the legacy control screen (MainActivity) on the legacy device stand-in. */
+/** The legacy control screen (MainActivity) on the legacy device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyControlTest {
     private static final String SN = StandIns.SN_MP130S;
@@ -158,7 +158,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h1_mainScreenMusicSheetSettingsAndDisconnect() throws Exception {
+    public void mainScreenMusicSheetSettingsAndDisconnect() throws Exception {
         MainActivity main = open(SN);
         assertEquals(SN, text(main, R.id.sn_tv));
         assertEquals("在线", text(main, R.id.signal_tv));
@@ -200,7 +200,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h1_withoutDeviceOnlyBrowses() throws Exception {
+    public void withoutDeviceOnlyBrowses() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         opened.add(controller);
@@ -226,7 +226,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h2_textTabSpeaksSavesAndPinsRecords() throws Exception {
+    public void textTabSpeaksSavesAndPinsRecords() throws Exception {
         LitePal.deleteAll(TextRecord.class);
         MainActivity main = open(SN);
         EditText text = main.findViewById(R.id.text_et);
@@ -333,7 +333,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h4_filesTabPlaysLoopsPinsRenamesCopiesAndDeletes() throws Exception {
+    public void filesTabPlaysLoopsPinsRenamesCopiesAndDeletes() throws Exception {
         String sn = StandIns.SN_MP140S;
         LegacyDevice.State device = StandIns.legacyDevice.state(sn);
         MainActivity main = open(sn);
@@ -381,7 +381,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h4_deletingThePlayedLastFileThenPlayPlaysTheFirst() throws Exception {
+    public void deletingThePlayedLastFileThenPlayPlaysTheFirst() throws Exception {
         MainActivity main = open(SN);
         pause();
         Ui.click(main, R.id.file_tv);
@@ -451,7 +451,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h3_voiceTabBroadcastsLiveAndSendsOrStoresRecordings() throws Exception {
+    public void voiceTabBroadcastsLiveAndSendsOrStoresRecordings() throws Exception {
         microphone();
         MainActivity main = open(SN);
         Ui.click(main, R.id.record_tv);
@@ -485,7 +485,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h3_holdToTalkStopsWhenTheTouchIsCancelled() throws Exception {
+    public void holdToTalkStopsWhenTheTouchIsCancelled() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE).edit()
                 .putBoolean("realTime_mode", true).commit();
         microphone();
@@ -504,7 +504,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h5_fourInOneTabLightsUnlocksThrowsAndShowsStatus() throws Exception {
+    public void fourInOneTabLightsUnlocksThrowsAndShowsStatus() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE).edit()
                 .putBoolean("showFourInOne", true).commit();
         device().accessory = new LegacyDevice.Accessory();
@@ -540,7 +540,7 @@ public class LegacyControlTest {
     }
 
     @Test
-    public void h6_gimbalPitchStaysWithinTheAngleLimits() throws Exception {
+    public void gimbalPitchStaysWithinTheAngleLimits() throws Exception {
         MainActivity main = open(SN);
         Ui.waitFor(() -> Constant.MaxAngle == device().maxAngle && Constant.MinAngle == device().minAngle);
         Ui.click(main, R.id.changeGimbal_btn);

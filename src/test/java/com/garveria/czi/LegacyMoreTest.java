@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.StandIns;
 
-/** Jobs I6–I8: feedback, account deletion and password reset, the academy, against the legacy API stand-in. */
+/** Feedback, account deletion and password reset, the academy, against the legacy API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyMoreTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();

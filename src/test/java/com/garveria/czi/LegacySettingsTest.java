@@ -64,7 +64,7 @@ import java.util.Random;
 import stubs.LegacyDevice;
 import stubs.StandIns;
 
-/** Jobs I1–I5: the legacy settings and libraries, reached from MainActivity on a linked device. */
+/** The legacy settings and libraries, reached from MainActivity on a linked device. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySettingsTest {
     private static final String SN = StandIns.SN_MP130S;
@@ -137,7 +137,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i1_settingsUpdateAppAndFirmwareThroughTheDevice() throws Exception {
+    public void settingsUpdateAppAndFirmwareThroughTheDevice() throws Exception {
         MainActivity main = main(SN);
         Ui.click(main, R.id.more_iv);
         Activity settings = next(main, SettingActivity.class);
@@ -183,7 +183,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i1_settingsBindHandheldMicAndLogOut() throws Exception {
+    public void settingsBindHandheldMicAndLogOut() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = main(SN);
         Ui.click(main, R.id.more_iv);
@@ -233,7 +233,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i2_generalSettingsReachTheDeviceAndTheScreens() throws Exception {
+    public void generalSettingsReachTheDeviceAndTheScreens() throws Exception {
         SharedPreferences conf = RuntimeEnvironment.getApplication().getSharedPreferences("userConf", Context.MODE_PRIVATE);
         conf.edit().putString("username", StandIns.MOBILE).putBoolean("showLight", false).putBoolean("realTime_mode", false).commit();
         MainActivity main = main(SN);
@@ -292,7 +292,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i3_voiceLibraryPreviewsAndSendsASongToTheDevice() throws Exception {
+    public void voiceLibraryPreviewsAndSendsASongToTheDevice() throws Exception {
         MainActivity main = main(SN);
         Ui.click(main, R.id.more_iv);
         Activity settings = next(main, SettingActivity.class);
@@ -341,7 +341,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i4_aLibraryTextGoesToTheTextTab() throws Exception {
+    public void aLibraryTextGoesToTheTextTab() throws Exception {
         MainActivity main = main(SN);
         Ui.click(main, R.id.textRecord_iv);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_iv).performClick();
@@ -376,7 +376,7 @@ public class LegacySettingsTest {
     }
 
     @Test
-    public void i5_aPickedAudioFileIsUploadedAndSentToTheDevice() throws Exception {
+    public void aPickedAudioFileIsUploadedAndSentToTheDevice() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = main(SN);

@@ -38,7 +38,7 @@ import stubs.Relay;
 import stubs.ShadowMyPlayer;
 import stubs.StandIns;
 
-/** Jobs C7–C12: the MP120 control screen's music, intercom, listen, light/AI, firmware and text library. */
+/** The MP120 control screen's music, intercom, listen, light/AI, firmware and text library. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp120MoreTest {
     @Before

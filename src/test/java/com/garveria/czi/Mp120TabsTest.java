@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.Relay;
 import stubs.StandIns;
 
-/** Jobs C3-C6: the MP120 control screen's TTS, shout, record and device music tabs, opened from the device list. */
+/** The MP120 control screen's TTS, shout, record and device music tabs, opened from the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp120TabsTest {
     @Before

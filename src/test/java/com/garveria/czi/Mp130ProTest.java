@@ -27,7 +27,7 @@ import stubs.Relay;
 import stubs.ShadowMyPlayer;
 import stubs.StandIns;
 
-/** Job D2: the MP130Pro home's colour mode dialog, real-listen toggle and gimbal pitch dialog. */
+/** The MP130Pro home's colour mode dialog, real-listen toggle and gimbal pitch dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp130ProTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Jobs E1–E4: the settings screen opened from the selector's menu after a login. */
+/** The settings screen opened from the selector's menu after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String USER = "com.garveria.czi.kotlin.user.UserActivity";

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import stubs.StandIns;
 import stubs.UsbConsole;
 
-/** Job J1: ConfigActivity, started by name as Android starts it, over the CH340 adapter to the device's console. */
+/** ConfigActivity, started by name as Android starts it, over the CH340 adapter to the device's console. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbConfigTest {
     private ActivityController<ConfigActivity> controller;

@@ -41,7 +41,7 @@ import app.dialog.UpdateDialog2;
 import stubs.StandIns;
 import stubs.WifiDevice;
 
-/** Jobs F1–F3: the Wi-Fi firmware update from the selector's menu (MP120), to the device on its own access point. */
+/** The Wi-Fi firmware update from the selector's menu (MP120), to the device on its own access point. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiUpdateTest {
     private static final String FIRMWARE = "mp120-wifi-V1.00.00.01.bin";
@@ -152,7 +152,7 @@ public class WifiUpdateTest {
         assertTrue(activity.findViewById(R.id.wifi_dev_list_rec) != null);
     }
 
-    /** F1, F2: the scan lists the device's access point, the latest firmware is fetched, joining it shows the device's info. */
+    /** The scan lists the device's access point, the latest firmware is fetched, joining it shows the device's info. */
     private WifiUpdateActivity joined() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         WifiUpdateActivity activity = wifiUpdate();
