@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.garveria.czi.R;
@@ -309,18 +308,6 @@ public final class SettingHomeFragment extends BaseBindingFragment<FragmentSetti
         // A new observer also receives the current value, a result left by another settings
         // screen, so that value is skipped once here and only results posted later are handled.
         LiveData liveData = ((UserViewModel) this.viewModel.getValue()).resultLiveData;
-        final Object[] staleResult = {liveData.getValue()};
-        final ObserverAdapter resultObserver = new ObserverAdapter(new NavigateToUser(this));
-        liveData.observe(getViewLifecycleOwner(), new Observer() {
-            @Override
-            public void onChanged(Object value) {
-                Object stale = staleResult[0];
-                staleResult[0] = null;
-                if (stale != null && value == stale) {
-                    return;
-                }
-                resultObserver.onChanged(value);
-            }
-        });
+        liveData.observe(getViewLifecycleOwner(), new LaterResultObserver(liveData, new ObserverAdapter(new NavigateToUser(this))));
     }
 }

@@ -176,19 +176,7 @@ public final class SettingModifyPwdFragment extends BaseBindingFragment<ModifyPw
         // the view is stopped, only the latest value is delivered once it is active again. A newly
         // registered observer also receives the current value, so that value is skipped once here
         // and only results posted later are handled.
-        final Object[] staleResult = {liveData.getValue()};
-        final ObserverAdapter resultObserver = new ObserverAdapter(new PwdResultObserver(fragment, binding));
-        liveData.observe(viewLifecycleOwner, new Observer() {
-            @Override
-            public void onChanged(Object value) {
-                Object stale = staleResult[0];
-                staleResult[0] = null;
-                if (stale != null && value == stale) {
-                    return;
-                }
-                resultObserver.onChanged(value);
-            }
-        });
+        liveData.observe(viewLifecycleOwner, new LaterResultObserver(liveData, new ObserverAdapter(new PwdResultObserver(fragment, binding))));
     }
 
     public final class ViewModelStoreProvider extends Lambda implements Function0 {

@@ -155,19 +155,7 @@ public final class SettingUnregisterFragment extends BaseBindingFragment<Unregis
         // Bound to the view lifecycle, so the observer is dropped with the view. LiveData hands
         // this new observer its current value, so that value is skipped once here and only
         // results posted later are handled.
-        final Object[] staleResult = {liveData.getValue()};
-        final ObserverAdapter resultObserver = new ObserverAdapter(new UnregisterResultObserver(this, binding));
-        liveData.observe(lifecycleOwner, new Observer() {
-            @Override
-            public void onChanged(Object value) {
-                Object stale = staleResult[0];
-                staleResult[0] = null;
-                if (stale != null && value == stale) {
-                    return;
-                }
-                resultObserver.onChanged(value);
-            }
-        });
+        liveData.observe(lifecycleOwner, new LaterResultObserver(liveData, new ObserverAdapter(new UnregisterResultObserver(this, binding))));
     }
 
     public final UserViewModel getViewModel() {
