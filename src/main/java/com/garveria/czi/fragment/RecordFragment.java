@@ -506,19 +506,9 @@ public class RecordFragment extends Fragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // With no path reported yet, this resets the UI and returns
-                                // without sending anything.
-                                if (fileStr == null) {
-                                    binding.recordView.hide();
-                                    isReady = false;
-                                    Message message = new Message();
-                                    message.setType(1);
-                                    message.setDone(false);
-                                    EventBus.getDefault().post(message);
-                                    return;
-                                }
-
-                                if (type == 0) {
+                                // With no path reported yet, nothing is sent and only the UI
+                                // is reset.
+                                if (fileStr != null && type == 0) {
                                     socketClient.startStreamUpload(new SocketClient.OnSoundEngineReadyListener() {
                                         @Override
                                         public void onReady() {
@@ -549,7 +539,7 @@ public class RecordFragment extends Fragment {
                                             ToastUtils.showToast(getActivity(), "喊话器被占用!");
                                         }
                                     });
-                                } else if (type == 1) {
+                                } else if (fileStr != null && type == 1) {
                                     nameDialog.showFileName();
                                     nameDialog.show();
                                 }
