@@ -40,7 +40,7 @@ public final class DeviceSettingsProto {
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
         descriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
-        String[] fieldNames = {"ActivationTimestamp", "Model", "", "SoftwareVersion", "HardwareVersion", "LightCode",
+        String[] fieldNames = {"ActivationTimestamp", "Model", "Reserved", "SoftwareVersion", "HardwareVersion", "LightCode",
                 "GimbalAngle", "MasterVolume", "BackgroundVolume", "MegaphoneSwitch", "MegaphoneModel", "LoopModel",
                 "IsListening", "StartupMute", "LossAction", "BreathLight", "TtsVoice", "TtsSpeed", "AngleSwitch",
                 "AngleMax", "AngleMin"};

@@ -1,6 +1,8 @@
 package app.dev.window
 
 import android.view.View
+import android.widget.EditText
+import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.entity.AddDevEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +14,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun AddDeviceSheet.submitAddDev() {
     try {
         val sn = snEdit.text.toString()
-        val entity = AddDevEntity("123456", sn)
+        // A blank password field sends the devices' default password.
+        val password = contentView.findViewById<EditText>(R.id.add_dev_pwd_edit)!!.text.toString()
+        val entity = AddDevEntity(password.ifEmpty { "123456" }, sn)
         val result = client.addDev(mode, entity)
         // Views are only touched on the main dispatcher.
         withContext(Dispatchers.Main) {

@@ -7,6 +7,7 @@ import com.garveria.czi.utils.CommonUtils;
 
 import java.io.File;
 
+import app.dialog.UpdateDialog2;
 import app.download.DownloadCallback;
 
 /**
@@ -36,6 +37,11 @@ public final class ApkDownloadListener extends DownloadCallback {
     public final void onFailure(Throwable th) {
         // Debug log message of the download error.
         Intrinsics.checkNotNullParameter("download error: " + (th != null ? th.getMessage() : null), "msg");
+        // The starter made the button unclickable; a failed download gives it back for a retry.
+        UpdateDialog2 updateDialog = this.activity.updateDialog;
+        if (updateDialog != null && updateDialog.downloadButton != null) {
+            updateDialog.downloadButton.setClickable(true);
+        }
     }
 
     @Override

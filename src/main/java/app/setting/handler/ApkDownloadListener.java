@@ -5,6 +5,7 @@ import com.garveria.czi.utils.CommonUtils;
 
 import java.io.File;
 
+import app.dialog.UpdateDialog2;
 import app.download.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,6 +32,11 @@ public final class ApkDownloadListener extends DownloadCallback {
     @Override
     public final void onFailure(Throwable throwable) {
         Intrinsics.checkNotNullParameter("download error: " + (throwable != null ? throwable.getMessage() : null), "msg");
+        // The starter made the button unclickable; a failed download gives it back for a retry.
+        UpdateDialog2 updateDialog = fragment.updateDialog;
+        if (updateDialog != null && updateDialog.downloadButton != null) {
+            updateDialog.downloadButton.setClickable(true);
+        }
     }
 
     @Override

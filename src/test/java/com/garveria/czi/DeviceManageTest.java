@@ -144,7 +144,10 @@ public class DeviceManageTest {
             sheet.dismiss();
             ShadowLooper.idleMainLooper();
 
+            // The password typed in the sheet is the one sent.
+            StandIns.devices.device(StandIns.UNBOUND).password = "654321";
             AddDeviceSheet second = addSheet(activity, StandIns.UNBOUND);
+            ((EditText) second.getContentView().findViewById(R.id.add_dev_pwd_edit)).setText("654321");
             second.submitButton.performClick();
             Ui.waitFor(() -> !second.isShowing());
             assertEquals(StandIns.MOBILE, StandIns.devices.device(StandIns.UNBOUND).owner);
@@ -152,6 +155,7 @@ public class DeviceManageTest {
             assertTrue(StandIns.devices.requests.contains("POST /app-api/v1/pcs/device/add"));
         } finally {
             StandIns.devices.device(StandIns.UNBOUND).owner = null;
+            StandIns.devices.device(StandIns.UNBOUND).password = "123456";
         }
     }
 
@@ -271,6 +275,12 @@ public class DeviceManageTest {
                 }
                 return kotlin.Unit.INSTANCE;
             });
+            // A failed download gives the button back for another try.
+            byte[] file = StandIns.versions.files.remove(StandIns.versions.apkName);
+            button.performClick();
+            assertFalse(button.isClickable());
+            Ui.waitFor(button::isClickable);
+            StandIns.versions.files.put(StandIns.versions.apkName, file);
             button.performClick();
             Intent install = Ui.waitForStarted(selector);
             assertEquals(0xFF2E7D32, progress[0]);

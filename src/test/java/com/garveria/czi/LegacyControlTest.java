@@ -25,6 +25,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garveria.czi.activity.MainActivity;
 import com.garveria.czi.activity.SettingActivity;
@@ -342,6 +343,16 @@ public class LegacyControlTest {
         RecyclerView files = main.findViewById(R.id.fileList);
         Ui.waitFor(() -> files.getAdapter().getItemCount() == 3);
         assertEquals("3", text(main, R.id.sum_tv));
+
+        // A pull, as the layout hands it on once its spinner shows, reloads and stops the spinner.
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        pause();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        Ui.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("刷新成功", Ui.toastText());
 
         // Play a row, stop it; loop mode.
         pause();

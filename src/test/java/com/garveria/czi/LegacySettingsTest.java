@@ -323,6 +323,17 @@ public class LegacySettingsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Ui.waitFor(() -> musicListReads() == reads + 1);
 
+        // A preview whose download fails leaves play free for another try.
+        String other = StandIns.legacy.voices.get("男声播报").get(2);
+        byte[] file = StandIns.legacy.files.remove("voiceLibrary/" + other);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(local.getParent(), other).getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        list.performItemClick(null, 3, 0);
+        dialog.findViewById(R.id.play).performClick();
+        Ui.waitFor(() -> dialog.findViewById(R.id.upload_progress).getVisibility() != View.VISIBLE);
+        StandIns.legacy.files.put("voiceLibrary/" + other, file);
+        dialog.findViewById(R.id.play).performClick();
+        Ui.waitFor(() -> text(dialog, R.id.play).equals("停止"));
+
         // Without the device nothing is sent.
         SocketClient.getInstance().disconnect();
         list.performItemClick(null, 2, 0);

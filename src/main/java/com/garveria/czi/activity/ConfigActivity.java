@@ -115,8 +115,7 @@ public class ConfigActivity extends Activity {
                 if (data.contains("version")) {
                     version = jsonObject.getString("version");
                 }
-                // The buffer is reset only here. A failed parse leaves the text in place for the
-                // next append.
+                // The buffer is reset here on success; onRec resets it when this throws.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -137,7 +136,8 @@ public class ConfigActivity extends Activity {
                     }
                 }, 100);
             } catch (JSONException e) {
-                e.printStackTrace();
+                // Handed to onRec, which reports it as a refresh failure.
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
     }
@@ -236,6 +236,8 @@ public class ConfigActivity extends Activity {
                 });
             } catch (JSONException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
+                deployBuffer = "";
+                Toast.makeText(ConfigActivity.this, "刷新失败,请重试:" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -355,6 +357,7 @@ public class ConfigActivity extends Activity {
                                 try {
                                     analyzeBasicContent(ConfigActivity.this, basicBuffer);
                                 } catch (Exception e) {
+                                    basicBuffer = "";
                                     Toast.makeText(ConfigActivity.this, "刷新失败,请重试:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -537,7 +537,9 @@ public class FileFragment extends Fragment {
     }
 
     private void refresh() {
-        if (UIUtils.isFastDoubleClick()) {
+        // A pull has already passed this check in onRefresh, so only the device's reload messages
+        // take it here.
+        if (!binding.swipeRefresh.isRefreshing() && UIUtils.isFastDoubleClick()) {
             return;
         }
         // -1 clears the highlight, so no row stays marked from the list that is about to be

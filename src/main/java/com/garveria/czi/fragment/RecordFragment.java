@@ -595,8 +595,8 @@ public class RecordFragment extends Fragment {
         if (!file.exists()) {
             return;
         }
-        // reset() allows the same player to be given a new file on every play. start() runs even
-        // if prepare threw.
+        // reset() allows the same player to be given a new file on every play. start() runs only
+        // once prepare has succeeded.
         mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -604,6 +604,7 @@ public class RecordFragment extends Fragment {
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
     }

@@ -253,6 +253,8 @@ public class DownloadDialog extends Dialog {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// start is only valid on a prepared player.
+			return;
 		}
 		mediaPlayer.start();
 	}
@@ -313,7 +315,14 @@ public class DownloadDialog extends Dialog {
 
 						@Override
 						public void onError(Throwable e) {
-
+							// A failed download frees play for another try.
+							isDownloading = false;
+							mActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									uploadProgress.setVisibility(View.INVISIBLE);
+								}
+							});
 						}
 
 						@Override

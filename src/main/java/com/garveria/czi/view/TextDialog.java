@@ -38,6 +38,8 @@ public class TextDialog extends Dialog {
         message = view.findViewById(R.id.content);
         sure = view.findViewById(R.id.dialog_confirm_sure);
         dialog_tips=view.findViewById(R.id.dialog_tips);
+        // The heading ("提示") is the title that showTitle replaces.
+        title = dialog_tips;
         dialog_view=view.findViewById(R.id.dialog_view);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override

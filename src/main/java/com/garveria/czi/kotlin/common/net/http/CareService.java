@@ -37,8 +37,8 @@ public interface CareService {
     }
 
     @POST("care/insertCareActivate")
-    HttpResponse<Object> activateCare(@Query("activationContact") String activationContact, @Query("activationName") String activationName, @Query("code") String code, @Query("sn") String sn, @Query("time") String time, @Query("unitName") String unitName, @Query("type") int type);
+    Object activateCare(@Query("activationContact") String activationContact, @Query("activationName") String activationName, @Query("code") String code, @Query("sn") String sn, @Query("time") String time, @Query("unitName") String unitName, @Query("type") int type, Continuation<? super HttpResponse<Object>> continuation);
 
     @GET("care/findActivateProduct")
-    HttpResponse<CareState> querySNCareState(@Query("sn") String sn, @Query("type") int type);
+    Object querySNCareState(@Query("sn") String sn, @Query("type") int type, Continuation<? super HttpResponse<CareState>> continuation);
 }

@@ -171,5 +171,6 @@ public final class RecordVisibleView extends View {
 
     public final void setLineColor(int value) {
         this.lineColor = value;
+        this.paint.setColor(value);
     }
 }
