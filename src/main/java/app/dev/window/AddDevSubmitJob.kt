@@ -1,8 +1,6 @@
 package app.dev.window
 
 import android.view.View
-import android.widget.EditText
-import com.garveria.czi.R
 import com.garveria.czi.kotlin.common.entity.AddDevEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +13,7 @@ internal suspend fun AddDeviceSheet.submitAddDev() {
     try {
         val sn = snEdit.text.toString()
         // A blank password field sends the devices' default password.
-        val password = contentView.findViewById<EditText>(R.id.add_dev_pwd_edit)!!.text.toString()
+        val password = pwdEdit.text.toString()
         val entity = AddDevEntity(password.ifEmpty { "123456" }, sn)
         val result = client.addDev(mode, entity)
         // Views are only touched on the main dispatcher.

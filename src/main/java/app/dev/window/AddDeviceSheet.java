@@ -29,6 +29,7 @@ public final class AddDeviceSheet extends PopupWindow {
 
     public final String mode;
     public final EditText snEdit;
+    public final EditText pwdEdit;
     public final Button submitButton;
     public final TextView errorMessage;
     public final Mp120DevClient client;
@@ -61,7 +62,7 @@ public final class AddDeviceSheet extends PopupWindow {
 
         View editPwdView = contentView.findViewById(R.id.add_dev_pwd_edit);
         Intrinsics.checkNotNullExpressionValue(editPwdView, "findViewById(...)");
-        EditText pwdEdit = (EditText) editPwdView;
+        this.pwdEdit = (EditText) editPwdView;
 
         View scanView = contentView.findViewById(R.id.add_dev_scan);
         Intrinsics.checkNotNullExpressionValue(scanView, "findViewById(...)");
